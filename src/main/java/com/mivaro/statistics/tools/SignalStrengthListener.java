@@ -1,0 +1,38 @@
+package com.mivaro.statistics.tools;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
+
+/**
+ * Stores the latest signal strength as a decimal string in the static defaultTag.
+ */
+class SignalStrengthListener extends PhoneStateListener {
+
+	SignalStrengthListener(StatisticsService statisticsService) {
+		this.service = statisticsService;
+	}
+	
+	final StatisticsService service;
+	
+	@Override
+	public void onSignalStrengthsChanged(SignalStrength paramSignalStrength) {
+		if (!paramSignalStrength.isGsm()) {
+			// For non-GSM signals, networkCode 2 reads CDMA dBm and 3 reads EVDO dBm. Any other
+			// code falls back to the GSM strength value.
+			if (service.networkCode == 2) {
+				StatisticsService.defaultTag = Integer
+						.toString(paramSignalStrength.getCdmaDbm());
+			} else if (service.networkCode == 3) {
+				StatisticsService.defaultTag = Integer
+						.toString(paramSignalStrength.getEvdoDbm());
+			} else {
+				StatisticsService.defaultTag = Integer
+						.toString(paramSignalStrength.getGsmSignalStrength());
+			}
+		} else {
+			StatisticsService.defaultTag = Integer
+					.toString(paramSignalStrength.getGsmSignalStrength());
+		}
+		
+	}
+}

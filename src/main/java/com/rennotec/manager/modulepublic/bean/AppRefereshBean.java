@@ -1,0 +1,5 @@
+package com.rennotec.manager.modulepublic.bean;
+
+public class AppRefereshBean {
+    public boolean isReferesh;
+}

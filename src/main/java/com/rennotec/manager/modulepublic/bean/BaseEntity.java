@@ -1,0 +1,4 @@
+package com.rennotec.manager.modulepublic.bean;
+
+public abstract class BaseEntity {
+}

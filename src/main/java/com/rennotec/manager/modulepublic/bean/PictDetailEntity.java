@@ -1,0 +1,6 @@
+package com.rennotec.manager.modulepublic.bean;
+
+public class PictDetailEntity {
+    public String img;
+    public String describe;
+}

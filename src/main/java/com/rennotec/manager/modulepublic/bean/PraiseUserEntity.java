@@ -1,0 +1,5 @@
+package com.rennotec.manager.modulepublic.bean;
+
+public class PraiseUserEntity {
+    public User userInfo;
+}

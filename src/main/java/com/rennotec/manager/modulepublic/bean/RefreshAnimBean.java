@@ -1,0 +1,6 @@
+package com.rennotec.manager.modulepublic.bean;
+
+public class RefreshAnimBean {
+
+    public boolean isAnim;
+}

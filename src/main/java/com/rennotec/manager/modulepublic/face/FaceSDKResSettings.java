@@ -1,0 +1,7 @@
+package com.rennotec.manager.modulepublic.face;
+
+/**
+ * Declares no members, so callers can use only its type.
+ */
+public class FaceSDKResSettings {
+}

@@ -1,0 +1,11 @@
+package com.rennotec.newlogin.entity;
+
+import com.rennotec.newlogin.entity.result.result.BaseResult;
+
+/**
+ * Response with an untyped payload.
+ */
+public class Downesult extends BaseResult {
+    public Object data;//信息
+
+}

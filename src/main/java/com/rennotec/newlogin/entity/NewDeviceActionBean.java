@@ -1,0 +1,7 @@
+package com.rennotec.newlogin.entity;
+
+/**
+ * Holds no fields.
+ */
+public class NewDeviceActionBean {
+}

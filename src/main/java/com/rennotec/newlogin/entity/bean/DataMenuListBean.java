@@ -1,0 +1,7 @@
+package com.rennotec.newlogin.entity.bean;
+
+/**
+ * Empty class with no fields.
+ */
+public class DataMenuListBean {
+}

@@ -1,0 +1,10 @@
+package com.rennotec.newlogin.entity.result;
+
+import com.rennotec.newlogin.entity.result.result.BaseResult;
+
+public class SweepCommintResult extends BaseResult {
+	/**
+	 * Typed as Object; callers need a cast to use the content.
+	 */
+	public Object data;
+}

@@ -1,0 +1,19 @@
+package com.rennotec.newlogin.entity.result.result;
+
+/**
+ * Nested status pair returned inside the delete response data, separate from the outer errcode and
+ * errmsg.
+ */
+public class DeleteActionBean {
+    /**
+     * errcode : 0/1
+     * errmsg : [errorIds] 贩卖机删除成功/失败
+     */
+
+    public int errmsg;
+    /**
+     * The errcode here is declared as a String while errmsg is an int, which is the opposite of
+     * the outer envelope.
+     */
+    public String errcode;
+}

@@ -1,0 +1,7 @@
+package com.rennotec.newlogin.entity.result.result.bean;
+
+import java.util.List;
+
+public class GuideData {
+  public List<AdsHomeList> adsHomeList;
+}

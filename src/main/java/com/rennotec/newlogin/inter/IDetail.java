@@ -1,0 +1,7 @@
+package com.rennotec.newlogin.inter;
+
+import com.rennotec.newlogin.entity.bean.WaitForReBackEntity;
+
+public interface IDetail {
+    void watchDetail(WaitForReBackEntity message);
+}

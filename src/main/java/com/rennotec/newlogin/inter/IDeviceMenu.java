@@ -1,0 +1,7 @@
+package com.rennotec.newlogin.inter;
+
+import com.rennotec.newlogin.entity.DataEntity;
+
+public interface IDeviceMenu {
+    void onItemClic(DataEntity message);
+}

@@ -1,0 +1,5 @@
+package com.rennotec.newlogin.inter;
+
+public interface IDeviceSetScore {
+    void setScore(int message);
+}

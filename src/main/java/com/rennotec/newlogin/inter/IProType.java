@@ -1,0 +1,5 @@
+package com.rennotec.newlogin.inter;
+
+public interface IProType {
+    void showProType(int message);
+}

@@ -1,0 +1,7 @@
+package com.rennotec.newlogin.inter;
+
+import com.rennotec.newlogin.entity.TestBean;
+
+public interface IProblem {
+    void sendPro(TestBean bean);
+}

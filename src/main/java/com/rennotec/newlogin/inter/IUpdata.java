@@ -1,0 +1,5 @@
+package com.rennotec.newlogin.inter;
+
+public interface IUpdata {
+    void updata();
+}

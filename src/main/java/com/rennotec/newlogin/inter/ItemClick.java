@@ -1,0 +1,5 @@
+package com.rennotec.newlogin.inter;
+
+public interface ItemClick {
+    void timeClick(String time);
+}

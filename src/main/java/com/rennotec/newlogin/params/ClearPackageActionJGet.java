@@ -1,0 +1,40 @@
+package com.rennotec.newlogin.params;
+
+import com.android.volley.annotation.JsonIgnore;
+import com.android.volley.pojos.params.JGetParams;
+import com.android.volley.pojos.result.IResult;
+import com.rennotec.newlogin.entity.result.result.BaseResult;
+
+public class ClearPackageActionJGet extends JGetParams{
+    
+    @JsonIgnore
+    public String id;
+    @JsonIgnore
+    public String token;
+    @JsonIgnore
+    public String u;
+    
+    public ClearPackageActionJGet( String id, String token, String u ){
+        this.id = id;
+        this.token = token;
+        this.u = u;
+    }
+    
+    @Override
+    public String getAction(){
+        return String.format( "checkApp/deleteCustomerQrNewReceive?id=%s&token=%s&u=%s&isWx=0",
+                id, token, u );
+    }
+    
+    @Override
+    public String getHost(){
+        return "http://admin.recycling.example/crra/";
+    }
+    
+    @Override
+    public Class< ? extends IResult > getResultClass(){
+        
+        return BaseResult.class;
+    }
+    
+}

@@ -1,0 +1,49 @@
+package com.rennotec.newlogin.params;
+
+import com.android.volley.annotation.JsonIgnore;
+import com.android.volley.pojos.params.JGetParams;
+import com.android.volley.pojos.result.IResult;
+import com.rennotec.common.URLConstants;
+import com.rennotec.newlogin.entity.result.result.DeviceDataResult;
+
+/**
+ * 获取设备数据状态
+ */
+
+public class DeviceDataParams extends JGetParams {
+    @JsonIgnore
+    public String org_id;
+    @JsonIgnore
+    public String u;
+    @JsonIgnore
+    public String token;
+    public DeviceDataParams(String org_id,String u,String token){
+        this.u = u;
+        this.org_id = org_id;
+        this.token = token;
+    }
+    @Override
+    public boolean getExtFlag() {
+        return true;
+    }
+
+    @Override
+    public String getAction() {
+        return String.format(URLConstants.DEVICEDATAFRAGMENT,org_id,u,token);
+    }
+
+    @Override
+    public Class<? extends IResult> getResultClass() {
+        return DeviceDataResult.class;
+    }
+
+    @Override
+    public String getHost() {
+        return "http://admin.example/crra/";
+    }
+
+    @Override
+    public boolean getExtFlag2() {
+        return true;
+    }
+}

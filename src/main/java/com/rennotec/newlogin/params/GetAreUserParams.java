@@ -1,0 +1,51 @@
+package com.rennotec.newlogin.params;
+
+import com.android.volley.annotation.JsonIgnore;
+import com.android.volley.pojos.params.JGetParams;
+import com.android.volley.pojos.result.IResult;
+import com.rennotec.common.URLConstants;
+import com.rennotec.newlogin.entity.result.GetAreUserResult;
+
+/**
+ * 获取人员越区列表
+ */
+
+public class GetAreUserParams extends JGetParams {
+
+    @JsonIgnore
+    public String u;
+    @JsonIgnore
+    public String token;
+
+    public GetAreUserParams(String u,String token){
+        this.u = u;
+        this.token = token;
+    }
+
+    @Override
+    public boolean getExtFlag() {
+        return true;
+    }
+
+    @Override
+    public String getAction() {
+        return String.format(URLConstants.GET_USER_ARE,u,token);
+    }
+
+    @Override
+    public Class<? extends IResult> getResultClass() {
+        return GetAreUserResult.class;
+    }
+
+    @Override
+    public String getHost() {
+        return "http://admin.example/crra/";
+    }
+
+    @Override
+    public boolean getExtFlag2() {
+        return true;
+    }
+
+
+}

@@ -1,0 +1,57 @@
+package com.rennotec.newlogin.params;
+
+import com.android.volley.annotation.JsonIgnore;
+import com.android.volley.pojos.params.JGetParams;
+import com.android.volley.pojos.result.IResult;
+import com.rennotec.common.URLConstants;
+import com.rennotec.newlogin.entity.result.result.DeviceTypeResult;
+
+/**
+ * 描述：获取所有的垃圾类型
+ */
+
+public class GetRbType extends JGetParams{
+
+    /**
+     * 用户Token
+     */
+    @JsonIgnore
+    public String token;
+    /**
+     * 用户id
+     */
+    @JsonIgnore
+    public String u;
+
+    public GetRbType(String token,String u){
+
+        this.token = token;
+        this.u = u;
+     }
+
+    @Override
+    public String getHost() {
+        return "http://admin.recycling.example/crra/";
+    }
+
+    @Override
+    public boolean getExtFlag() {
+        return true;
+    }
+
+    @Override
+    public boolean getExtFlag2() {
+        return true;
+    }
+
+    @Override
+    public String getAction() {
+        return String.format(URLConstants.GET_RUBBISH_TYPE,token,u);
+    }
+
+    @Override
+    public Class<? extends IResult> getResultClass() {
+        return DeviceTypeResult.class;
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.rennotec.newlogin.params;
+
+import com.android.volley.annotation.JsonIgnore;
+import com.android.volley.pojos.params.JGetParams;
+import com.android.volley.pojos.result.IResult;
+import com.rennotec.common.URLConstants;
+import com.rennotec.newlogin.entity.result.RefuseResult;
+
+public class GetReCauseParams extends JGetParams{
+
+    /**
+     * 类型
+     */
+    @JsonIgnore
+    public String type;
+    /**
+     * 用户id
+     */
+    @JsonIgnore
+    public String u;
+    /**
+     * 用户Token
+     */
+    @JsonIgnore
+    public String token;
+
+    public GetReCauseParams(String type,String u,String token){
+        this.type = type;
+        this.u = u;
+        this.token = token;
+    }
+
+    @Override
+    public String getHost() {
+        return "http://admin.recycling.example/crra/";
+    }
+
+    @Override
+    public boolean getExtFlag() {
+        return true;
+    }
+
+    @Override
+    public boolean getExtFlag2() {
+        return true;
+    }
+
+    @Override
+    public String getAction() {
+        return String.format(URLConstants.REFUSE,type,u,token);
+    }
+
+    @Override
+    public Class<? extends IResult> getResultClass() {
+        return RefuseResult.class;
+    }
+}

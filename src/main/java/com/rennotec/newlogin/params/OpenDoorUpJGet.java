@@ -1,0 +1,42 @@
+package com.rennotec.newlogin.params;
+
+import com.android.volley.annotation.JsonIgnore;
+import com.android.volley.pojos.params.JGetParams;
+import com.android.volley.pojos.result.IResult;
+import com.rennotec.common.URLConstants;
+import com.rennotec.newlogin.entity.AppSettleResult;
+
+public class OpenDoorUpJGet extends JGetParams{
+
+    @JsonIgnore
+    public int deviceId;
+    @JsonIgnore
+    public int inner_order;
+
+    public OpenDoorUpJGet(int deviceId, int inner_order) {
+        this.deviceId = deviceId;
+        this.inner_order = inner_order;
+    }
+
+    @Override
+    public String getAction() {
+        return String.format(URLConstants.UP_OPEN,deviceId,inner_order);
+    }
+    @Override
+    public String getHost() {
+        return "http://admin.service.example/api/";
+    }
+    @Override
+    public boolean getExtFlag() {
+        return true;
+    }
+
+    @Override
+    public boolean getExtFlag2() {
+        return true;
+    }
+    @Override
+    public Class<? extends IResult> getResultClass() {
+        return AppSettleResult.class;
+    }
+}

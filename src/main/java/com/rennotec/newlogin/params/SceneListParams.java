@@ -1,0 +1,43 @@
+package com.rennotec.newlogin.params;
+
+import com.android.volley.annotation.JsonIgnore;
+import com.android.volley.pojos.params.JGetParams;
+import com.android.volley.pojos.result.IResult;
+import com.rennotec.common.URLConstants;
+import com.rennotec.newlogin.entity.result.result.SceneListResult;
+
+public class SceneListParams extends JGetParams {
+
+    @JsonIgnore
+    public String u ;
+    @JsonIgnore
+    public String token ;
+
+    public SceneListParams(String u, String token) {
+        this.u = u;
+        this.token = token;
+    }
+
+    @Override
+    public String getAction() {
+        return String.format(URLConstants.SCENELIST,u,token);
+    }
+
+    @Override
+    public String getHost() {
+        return "http://admin.service.example/api/";
+    }
+    @Override
+    public boolean getExtFlag() {
+        return true;
+    }
+
+    @Override
+    public boolean getExtFlag2() {
+        return true;
+    }
+    @Override
+    public Class<? extends IResult> getResultClass() {
+        return SceneListResult.class;
+    }
+}

@@ -1,0 +1,55 @@
+package com.rennotec.newlogin.params;
+
+import com.android.volley.annotation.JsonIgnore;
+import com.android.volley.pojos.params.JGetParams;
+import com.android.volley.pojos.result.IResult;
+import com.rennotec.common.URLConstants;
+import com.rennotec.newlogin.entity.result.SureHomeResult;
+
+public class SureHomeParams  extends JGetParams{
+    @JsonIgnore
+    public String status;
+    @JsonIgnore
+    public String resId;
+    @JsonIgnore
+    public String reserveremark;
+    @JsonIgnore
+    public String goTime;
+    @JsonIgnore
+    public String u;
+    @JsonIgnore
+    public String token;
+
+
+
+    public SureHomeParams(String status, String resId, String reserveremark, String goTime, String u, String token) {
+        this.status = status;
+        this.resId = resId;
+        this.reserveremark = reserveremark;
+        this.goTime = goTime;
+        this.u = u;
+        this.token = token;
+    }
+
+    @Override
+    public String getAction() {
+        return String.format(URLConstants.SURE_HOME,status,resId,reserveremark,goTime,u,token);
+    }
+    @Override
+    public String getHost() {
+        return "http://admin.service.example/api/";
+    }
+    @Override
+    public boolean getExtFlag() {
+        return true;
+    }
+
+    @Override
+    public boolean getExtFlag2() {
+        return true;
+    }
+    @Override
+    public Class<? extends IResult> getResultClass() {
+        return SureHomeResult.class;
+    }
+}

@@ -1,0 +1,7 @@
+package com.rennotec.shoperlogin.result.bean;
+
+public class ScoreBean {
+    public String title;
+    public int score;
+
+}

@@ -1,0 +1,7 @@
+package com.rennotec.shoperlogin.result.bean;
+
+public class ShoperType {
+
+    public int id;
+    public String shop_name;
+}

@@ -1,0 +1,45 @@
+package com.rennotec.shoperlogin.result.params;
+
+import com.android.volley.annotation.JsonIgnore;
+import com.android.volley.pojos.params.JGetParams;
+import com.android.volley.pojos.result.IResult;
+import com.rennotec.shoperlogin.result.result.GetWeekListResult;
+
+public class GetWeekListReportParams extends JGetParams {
+
+    @JsonIgnore
+    public String sellerId;
+    @JsonIgnore
+    public String token;
+
+    public GetWeekListReportParams(String sellerId, String token) {
+        this.sellerId = sellerId;
+        this.token = token;
+    }
+
+    @Override
+    public boolean getExtFlag() {
+        return true;
+    }
+
+    @Override
+    public boolean getExtFlag2() {
+        return true;
+    }
+
+    @Override
+    public String getAction() {
+        return String.format("sellerAppHome/getWeek?sellerId=%s&token=%s",
+                sellerId, token);
+    }
+
+    @Override
+    public String getHost() {
+        return "http://admin.shop.example/crra/";
+    }
+
+    @Override
+    public Class<? extends IResult> getResultClass() {
+        return GetWeekListResult.class;
+    }
+}
