@@ -1,0 +1,14 @@
+// Stand-in for the version check library's CustomDownloadingDialogListener
+// (com.allenliu.versionchecklib.v2.callback): makes the download progress dialog and updates it.
+package com.allenliu.versionchecklib.v2.callback;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.allenliu.versionchecklib.v2.builder.UIData;
+
+public interface CustomDownloadingDialogListener {
+    Dialog getCustomDownloadingDialog(Context context, int progress, UIData versionBundle);
+
+    void updateUI(Dialog dialog, int progress, UIData versionBundle);
+}
