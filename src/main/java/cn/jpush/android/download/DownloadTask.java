@@ -139,7 +139,7 @@ public class DownloadTask implements InAppConnectThread.ConnectListener, Downloa
     }
 
     @Override
-    public synchronized void onDownloadCompleted(int threadId) {
+    public synchronized void onCompleted(int threadId) {
         Logger.d(TAG, "download completed");
         try {
             // The entry is finished only once every chunk reports 7.
@@ -182,7 +182,7 @@ public class DownloadTask implements InAppConnectThread.ConnectListener, Downloa
      * second.
      */
     @Override
-    public synchronized void onProgressChanged(int threadId, int length, boolean isDel) {
+    public synchronized void onProgress(int threadId, int length, boolean isDel) {
         try {
             entry.currentLength += length;
             long currentTime = System.currentTimeMillis();
@@ -204,7 +204,7 @@ public class DownloadTask implements InAppConnectThread.ConnectListener, Downloa
     }
 
     @Override
-    public synchronized void onDownloadError(int threadId, String error) {
+    public synchronized void onError(int threadId, String error) {
         Logger.w(TAG, "[onDownloadError] error:" + error);
         try {
             // The overall error is reported only when every chunk has ended as finished or failed;
@@ -213,7 +213,7 @@ public class DownloadTask implements InAppConnectThread.ConnectListener, Downloa
             for (int i = 0; i < chunkStates.length; i++) {
                 if (chunkStates[i] != 7 &&
                         chunkStates[i] != 8) {
-                    threads[i].stop();
+                    threads[i].cancelByError();
                     return;
                 }
             }
@@ -264,7 +264,7 @@ public class DownloadTask implements InAppConnectThread.ConnectListener, Downloa
 
     /**
      * Status becomes 4 only if a chunk was actually downloading; the final paused notice comes
-     * from onDownloadPaused.
+     * from onPaused.
      */
     public void pause() {
         try {
@@ -274,7 +274,7 @@ public class DownloadTask implements InAppConnectThread.ConnectListener, Downloa
             }
             if (threads != null && threads.length > 0) {
                 for (DownloadChunk thread : threads) {
-                    if (thread != null && thread.isDownloading()) {
+                    if (thread != null && thread.isConnecting()) {
                         thread.pause();
                         entry.status = 4;
                     }
@@ -286,7 +286,7 @@ public class DownloadTask implements InAppConnectThread.ConnectListener, Downloa
     }
 
     @Override
-    public synchronized void onDownloadPaused(int threadId) {
+    public synchronized void onPaused(int threadId) {
         try {
             chunkStates[threadId] = 4;
             for (int i = 0; i < chunkStates.length; i++) {
@@ -329,7 +329,7 @@ public class DownloadTask implements InAppConnectThread.ConnectListener, Downloa
      * at zero.
      */
     @Override
-    public synchronized void onDownloadCanceled(int threadId) {
+    public synchronized void onCancelled(int threadId) {
         try {
             chunkStates[threadId] = 6;
             for (int i = 0; i < chunkStates.length; i++) {
@@ -356,7 +356,7 @@ public class DownloadTask implements InAppConnectThread.ConnectListener, Downloa
             }
             if (threads != null && threads.length > 0) {
                 for (DownloadChunk thread : threads) {
-                    if (thread != null && thread.isDownloading()) {
+                    if (thread != null && thread.isConnecting()) {
                         thread.cancel();
                         entry.status = 6;
                     }
@@ -372,7 +372,7 @@ public class DownloadTask implements InAppConnectThread.ConnectListener, Downloa
      * progress is kept and only announced, otherwise counting starts from zero.
      */
     @Override
-    public synchronized void onDownloadTryAgain(int threadId) {
+    public synchronized void onRetry(int threadId) {
         try {
             chunkStates[threadId] = 6;
             for (int i = 0; i < chunkStates.length; i++) {
