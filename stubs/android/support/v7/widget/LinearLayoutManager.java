@@ -1,0 +1,11 @@
+// Stand-in for the Android support library's LinearLayoutManager: RecyclerView items one under
+// another.
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+
+    public LinearLayoutManager(Context context) {
+    }
+}
