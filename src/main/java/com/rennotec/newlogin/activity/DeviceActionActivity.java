@@ -52,7 +52,7 @@ import com.rennotec.newlogin.entity.result.result.bean.UnitList;
 import com.rennotec.newlogin.params.GetDeviceParams;
 import com.rennotec.newlogin.params.GetRbType;
 import com.rennotec.newlogin.params.NewDeviceActionParams;
-import com.rennotec.newlogin.params.param.GetAreParams;
+import com.rennotec.newlogin.params.GetAreParams;
 import com.rennotec.scanner.NewDeviceScannerActivity;
 import com.rennotec.scanner.ScanActivity;
 import com.rennotec.utils.MyAMapLocationListener;

@@ -32,7 +32,7 @@ import com.rennotec.newlogin.entity.result.DeviceUserTimeListReslt;
 import com.rennotec.newlogin.entity.result.result.GetAreResult;
 import com.rennotec.newlogin.entity.result.result.bean.UnitList;
 import com.rennotec.newlogin.params.UserTimeDeviceListParams;
-import com.rennotec.newlogin.params.param.GetAreParams;
+import com.rennotec.newlogin.params.GetAreParams;
 import com.rennotec.scanner.ScanActivity;
 import com.rennotec.utils.ScannerUtils;
 import com.rennotec.utils.ShopCommData;
