@@ -34,7 +34,7 @@ public class SNInterceptor implements Interceptor {
         if (!SNInstrumentation.callRequest.containsKey(request.hashCode())) {
             return null;
         }
-        RealCall call = SNInstrumentation.callRequest.get(request.hashCode());
+        RealCall call = (RealCall) SNInstrumentation.callRequest.get(request.hashCode());
         SNInstrumentation.callRequest.remove(request.hashCode());
         return call;
     }
@@ -113,7 +113,7 @@ public class SNInterceptor implements Interceptor {
                 throw e.getCause();
             } catch (RouteException e) {
                 // The attempt to connect via a route failed. The request will not have been sent.
-                HttpEngine retryEngine = call.engine.recover(e.getLastConnectException(), null);
+                HttpEngine retryEngine = call.engine.recover(e.getLastConnectException(), true, null);
                 if (retryEngine != null) {
                     releaseConnection = false;
                     call.engine = retryEngine;
@@ -123,7 +123,7 @@ public class SNInterceptor implements Interceptor {
                 throw e.getLastConnectException();
             } catch (IOException e) {
                 // An attempt to communicate with a server failed. The request may have been sent.
-                HttpEngine retryEngine = call.engine.recover(e, null);
+                HttpEngine retryEngine = call.engine.recover(e, false, null);
                 if (retryEngine != null) {
                     releaseConnection = false;
                     call.engine = retryEngine;

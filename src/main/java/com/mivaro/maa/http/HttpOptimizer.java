@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.mivaro.maa.GlobalContext;
 import com.mivaro.maa.MAAGlobal;
 import com.mivaro.maa.app.AppState;
-import com.mivaro.maa.log.MaaLog;
+import com.mivaro.maa.log.MAALog;
 import com.mivaro.maa.utils.AppUtils;
 import com.mivaro.maa.utils.HookUtils;
 
@@ -44,12 +44,12 @@ public class HttpOptimizer {
 		// The native proxy ships only for ARM ABIs and needs API 14 or higher; otherwise nothing
 		// is set up and isMAA_PROXYINIT stays unchanged.
 		if (!getCPUAbi().equals("arm") ||(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
-			MaaLog.info(TAG, "当前Library平台不支持，当前CPU类型:" + getCPUAbi() + " sdk版本号:" + Build.VERSION.SDK_INT);
+			MAALog.info(TAG, "当前Library平台不支持，当前CPU类型:" + getCPUAbi() + " sdk版本号:" + Build.VERSION.SDK_INT);
 			return;
 		}
 		if(loadLibrary(context,"libnghttp2maa"))
 		{
-			MaaLog.info(TAG, "ProxyLibrary加载成功");
+			MAALog.info(TAG, "ProxyLibrary加载成功");
 		}
 		else{
 			return;
@@ -61,7 +61,7 @@ public class HttpOptimizer {
 		//snpx任务检查
 		HookUtils.setDnsTaskCheck(dnsTaskCheck);
 		String proxySuspectHardcodeIps = MAAGlobal.getProxyParameter();
-		int port = HookUtils.initProxyPort(proxySuspectHardcodeIps);
+		int port = HookUtils.startProxy(proxySuspectHardcodeIps);
 		HookUtils.snpxActive();
 		HookUtils.setProcessName(AppUtils.getProcessName(context));
 		// A zero port from native init keeps the existing MAAGlobal.PROXY_PORT.
@@ -81,7 +81,7 @@ public class HttpOptimizer {
 			// current state.
 			new File(paramString).deleteOnExit();
 			success = false;
-			MaaLog.info(TAG, "unable to install liblocalproxy    " + err.getMessage());
+			MAALog.info(TAG, "unable to install liblocalproxy    " + err.getMessage());
 		}
 		return success;
 	}
@@ -219,7 +219,7 @@ public class HttpOptimizer {
 							backCheckTime = System.currentTimeMillis();
 							if ((backCheckTime - backCheckStart) < 1000*60*2L ) {//如果未满2分钟，继续检测
 							}else{//否则结束检测
-								MaaLog.info(TAG, "ProxyCheckThread...(backchecktime - backcheckstarttime)"+(backCheckTime-backCheckStart));
+								MAALog.info(TAG, "ProxyCheckThread...(backchecktime - backcheckstarttime)"+(backCheckTime-backCheckStart));
 								MAAGlobal.isMAA_START_PROXY = false;
 								proxyWarmupNeeded = true;
 								return;
@@ -284,7 +284,7 @@ public class HttpOptimizer {
 						httpResponse = httpClient.execute(request2);
 						responseCode = httpResponse.getStatusLine().getStatusCode();
 					}
-					MaaLog.info(TAG, "ProxyCheckThread...." +
+					MAALog.info(TAG, "ProxyCheckThread...." +
 							"statuscode:"+responseCode);
 
 					boolean temp_code = responseCode == 200;
@@ -317,7 +317,7 @@ public class HttpOptimizer {
 					}
 					Thread.sleep(sleep_time);
 				} catch (IOException e) {
-					MaaLog.info(TAG, "ProxyCheckThread...."+"IOException e " + e);
+					MAALog.info(TAG, "ProxyCheckThread...."+"IOException e " + e);
 					MAAGlobal.isMAA_START_PROXY = false;
 					fail_check_count++;
 				} catch (InterruptedException e) {
@@ -364,7 +364,7 @@ public class HttpOptimizer {
 							backCheckTime = System.currentTimeMillis();
 							if ((backCheckTime - backCheckStart) < 1000*60*2L ) {//如果未满2分钟，继续检测
 							}else{//否则结束检测
-								MaaLog.info(TAG, "HttpsCheckThread...(backchecktime - backcheckstarttime)"+(backCheckTime-backCheckStart) );
+								MAALog.info(TAG, "HttpsCheckThread...(backchecktime - backcheckstarttime)"+(backCheckTime-backCheckStart) );
 								MAAGlobal.isMAA_START_HTTPS = false;
 								httpsWarmupNeeded = true;
 								return;
@@ -393,11 +393,11 @@ public class HttpOptimizer {
 						fail_check_count++;
 					}
 				} catch (IOException e) {
-					MaaLog.info(TAG, "HttpsCheckThread...."+"IOException e " + e);
+					MAALog.info(TAG, "HttpsCheckThread...."+"IOException e " + e);
 					MAAGlobal.isMAA_START_HTTPS = false;
 					fail_check_count++;
 				} catch (Exception e) {
-					MaaLog.info(TAG, "HttpsCheckThread...."+"Exception e " + e);
+					MAALog.info(TAG, "HttpsCheckThread...."+"Exception e " + e);
 					MAAGlobal.isMAA_START_HTTPS = false;
 					httpsWarmupNeeded = true;
 					return;
@@ -419,7 +419,7 @@ public class HttpOptimizer {
 		if (initFlag) {
 			// 增加so加载基于CPU类型的判断
 			if (!getCPUAbi().equals("arm") || (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
-				MaaLog.info(TAG, "当前Library平台不支持，当前CPU类型:" + getCPUAbi() + " sdk版本号:" + Build.VERSION.SDK_INT);
+				MAALog.info(TAG, "当前Library平台不支持，当前CPU类型:" + getCPUAbi() + " sdk版本号:" + Build.VERSION.SDK_INT);
 				return;
 			}
 			boolean isLibLoaded = false;
@@ -427,12 +427,12 @@ public class HttpOptimizer {
 			// Both libraries are always attempted; the result is true only if both load.
 			isLibLoaded &= loadLibrary(context, "libonehook");//加载libonehook库
 			if (!isLibLoaded) {
-				MaaLog.info(TAG, "Library加载失败");
-				HookUtils.setLibraryLoaded(false);
+				MAALog.info(TAG, "Library加载失败");
+				HookUtils.initMaa(false);
 				return;
 			}
-			MaaLog.info(TAG, "Library加载成功");
-			HookUtils.setLibraryLoaded(true);
+			MAALog.info(TAG, "Library加载成功");
+			HookUtils.initMaa(true);
 
 		}
 	}
@@ -458,10 +458,10 @@ public class HttpOptimizer {
 				proxyCheckThread = new ProxyCheckThread(true);
 				proxyCheckThread.setName("ProxyCheckThread");
 				proxyCheckThread.start();
-				MaaLog.info(TAG, "ProxyCheckThread" + "...startCheckThread ");
+				MAALog.info(TAG, "ProxyCheckThread" + "...startCheckThread ");
 			}
 		} catch (Exception e) {
-			MaaLog.info(TAG, "ProxyCheckThread" + "...Exception e:" + e);
+			MAALog.info(TAG, "ProxyCheckThread" + "...Exception e:" + e);
 		}
 	}
 
@@ -484,7 +484,7 @@ public class HttpOptimizer {
 				httpsCheckThread.start();
 			}
 		} catch (Exception e) {
-			MaaLog.info(TAG, "HttpsCheckThread" + "...Exception e:" + e);
+			MAALog.info(TAG, "HttpsCheckThread" + "...Exception e:" + e);
 		}
 	}
 
@@ -499,9 +499,9 @@ public class HttpOptimizer {
 		// path is "<abi>/<name>", e.g. "arm/libonehook".
 		boolean isPartLib = ofile.exists();
 		if (isPartLib) {
-			MaaLog.info(TAG, libraryName + " already exists delete it");
+			MAALog.info(TAG, libraryName + " already exists delete it");
 			if (!ofile.delete()) {
-				MaaLog.info(TAG, "failed to delete " + libraryName);
+				MAALog.info(TAG, "failed to delete " + libraryName);
 			}
 		}
 
@@ -522,7 +522,7 @@ public class HttpOptimizer {
 			}
 			output.flush();
 		} catch (IOException e) {
-			MaaLog.error(TAG, e.getMessage(), e);
+			MAALog.error(TAG, e.getMessage(), e);
 		} finally {
 			try {
 				if (output != null)
@@ -533,7 +533,7 @@ public class HttpOptimizer {
 			}
 		}
 		if (!loadSharedLibrary(libraryPath)) {
-			MaaLog.info(TAG, "try load library failture");
+			MAALog.info(TAG, "try load library failture");
 			return false;
 		}
 		return true;

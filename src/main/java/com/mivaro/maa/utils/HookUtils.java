@@ -121,4 +121,6 @@ public final class HookUtils {
     public static native void setDnsTaskCheck(int times);
 
     public static native int snpxActive();
+
+    public static native void setProcessName(String processName);
 }

@@ -30,7 +30,7 @@ class DispatchTask implements Runnable {
 				break;
 			case 3:
 				// Last case, so falling out of the switch without a break has no effect.
-				this.owner.sendData2(value);
+				this.owner.sendData(value);
 		}
     }
 }

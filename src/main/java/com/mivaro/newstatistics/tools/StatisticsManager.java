@@ -16,7 +16,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.mivaro.newstatistics.net.ResultCallback;
-import com.mivaro.newstatistics.net.SecurityHelper;
+import com.mivaro.newstatistics.security.SecurityHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.NetworkInterface;
@@ -188,9 +188,9 @@ public final class StatisticsManager
     }
 
     private void handlePause(Map activityData, Map extra) {
-        LogUtil.logDebug("Static---onPause---start--");
+        StatisticLogger.logDebug("Static---onPause---start--");
 
-        LogUtil.logDebug(activityData.toString());
+        StatisticLogger.logDebug(activityData.toString());
         String etime = TimestampFormatter.currentTimestamp();
         Map map = new HashMap();
         int pos = -1;
@@ -212,10 +212,10 @@ public final class StatisticsManager
 
         if (pos >= 0) {
             this.pageStack.remove(pos);
-            LogUtil.logDebug("pageNumber--" + this.pageNumber);
+            StatisticLogger.logDebug("pageNumber--" + this.pageNumber);
         }
 
-        LogUtil.logDebug("Static---onPause---end--");
+        StatisticLogger.logDebug("Static---onPause---end--");
     }
 
     private void saveAppTime(boolean isStart) {
@@ -287,7 +287,7 @@ public final class StatisticsManager
                 imei = "";
             }
         } catch (Exception e) {
-            LogUtil.logContextError(context, e.getMessage());
+            StatisticLogger.logContextError(context, e.getMessage());
         }
         return imei;
     }
@@ -353,7 +353,7 @@ public final class StatisticsManager
                     getInstance().
                     fetchConfig(isHttps(), this.environment, this.appId);
             if (obj != null) {
-                LogUtil.logError(obj.toString());
+                StatisticLogger.logError(obj.toString());
                 String sitUrl = obj.optString("sitUrl");
                 if (!TextUtils.isEmpty(sitUrl)) {
                     this.cache.put("sitUrl", sitUrl);
@@ -442,7 +442,7 @@ public final class StatisticsManager
 
             json.put("di", this.deviceModel);
 
-            LogUtil.logError("connectType = " + this.networkType);
+            StatisticLogger.logError("connectType = " + this.networkType);
             json.put("nt", this.networkType);
             json.put("os", this.osVersion);
             if (!TextUtils.isEmpty(this.phoneNumber)) {
@@ -484,7 +484,7 @@ public final class StatisticsManager
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtil.logDebug("SAData---sysdata:" + this.sysData);
+        StatisticLogger.logDebug("SAData---sysdata:" + this.sysData);
     }
 
     /**
@@ -562,7 +562,7 @@ public final class StatisticsManager
         String startTime = this.cache.get("appStartTime");
         String endTime;
         if (!TextUtils.isEmpty(startTime)) {
-            LogUtil.logError("startTime = " + startTime);
+            StatisticLogger.logError("startTime = " + startTime);
             String str1 = wrapAsJsonArray(startTime);
             queueData(StatisticConstant.DataType.APPSTARTTIME, str1);
             this.cache.remove("appStartTime");
@@ -649,7 +649,7 @@ public final class StatisticsManager
         String bUrl = getUrl();
         buildSysData();
         if (TextUtils.isEmpty(objectJson)) {
-            LogUtil.logError("send playOnlineinfo data blank ");
+            StatisticLogger.logError("send playOnlineinfo data blank ");
             return;
         }
         objectJson = wrapAsJsonArray(objectJson);
@@ -702,7 +702,7 @@ public final class StatisticsManager
     private void enqueueSend(String value) {
         String queue = this.cache.get("sendQueue");
         if (!TextUtils.isEmpty(queue)) {
-            LogUtil.logDebug(queue);
+            StatisticLogger.logDebug(queue);
             try {
                 String[] spl = queue.split(",");
                 String last = spl[(spl.length - 1)];
@@ -793,9 +793,9 @@ public final class StatisticsManager
             }
             return false;
         } catch (SecurityException e) {
-            LogUtil.logDebug("权限错误，请添加权限android.permission.ACCESS_NETWORK_STATE");
+            StatisticLogger.logDebug("权限错误，请添加权限android.permission.ACCESS_NETWORK_STATE");
         } catch (Exception e) {
-            LogUtil.logDebug("获取网络状态发送异常");
+            StatisticLogger.logDebug("获取网络状态发送异常");
         }
         return false;
     }
@@ -860,7 +860,7 @@ public final class StatisticsManager
                     enqueueSend(str);
                 }
             }
-            LogUtil.logError("saveExitDatas sendType = " + this.sendType);
+            StatisticLogger.logError("saveExitDatas sendType = " + this.sendType);
             resetOnExit();
         }
         Context ctx = this.context;
@@ -895,9 +895,9 @@ public final class StatisticsManager
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = "";
         }
-        LogUtil.logDebug("deviceID = " + deviceId);
+        StatisticLogger.logDebug("deviceID = " + deviceId);
         this.deviceId = deviceId;
-        LogUtil.logError("deviceId = " + this.deviceId);
+        StatisticLogger.logError("deviceId = " + this.deviceId);
         this.androidId = getAndroidId(ctx);
 
         String os = Build.VERSION.RELEASE;
@@ -926,7 +926,7 @@ public final class StatisticsManager
             mDisplay.getMetrics(mDisplayMetrics);
             this.screenSize = (mDisplayMetrics.widthPixels + "*" + mDisplayMetrics.heightPixels);
             float density = mDisplayMetrics.density;
-            LogUtil.logError("screenWH = " + this.screenSize + " density = " + density);
+            StatisticLogger.logError("screenWH = " + this.screenSize + " density = " + density);
         }
 
         this.cache.put("initconfigflag", "");
@@ -935,20 +935,20 @@ public final class StatisticsManager
 
     public final void trackEvent(StatisticConstant.DataType dataType, Map bizData, Map extra) {
         if (bizData == null) {
-            LogUtil.logError("map数据为空，请检查传参！");
+            StatisticLogger.logError("map数据为空，请检查传参！");
             return;
         }
         switch (dataType) {
             case ONRESUME:
-                LogUtil.logDebug("Static---onResume---start--");
-                LogUtil.logDebug(bizData.toString());
+                StatisticLogger.logDebug("Static---onResume---start--");
+                StatisticLogger.logDebug(bizData.toString());
 
                 String curl = (String) bizData.get("curl");
-                LogUtil.logError(curl + " - " + curl.length());
+                StatisticLogger.logError(curl + " - " + curl.length());
 
                 if (bizData.size() <= 0) {
-                    LogUtil.logError("-onResume- 数据有误");
-                    LogUtil.logDebug("Static---onResume---end--");
+                    StatisticLogger.logError("-onResume- 数据有误");
+                    StatisticLogger.logDebug("Static---onResume---end--");
                     break;
                 }
                 boolean duplicated = false;
@@ -999,16 +999,16 @@ public final class StatisticsManager
 
                 this.lastUrl = ct;
 
-                LogUtil.logDebug("Static---onResume---end--");
+                StatisticLogger.logDebug("Static---onResume---end--");
                 break;
             case ONPAUSE:
                 handlePause(bizData, extra);
                 break;
 
             case CUSTOMEEVENT: {
-                LogUtil.logDebug("Static---setCustomEvent---start--");
+                StatisticLogger.logDebug("Static---setCustomEvent---start--");
                 if (bizData.size() <= 0) {
-                    LogUtil.logError("-setCustomEvent- 数据有误");
+                    StatisticLogger.logError("-setCustomEvent- 数据有误");
                 } else {
                     if ((extra != null) && (extra.size() > 0)) {
                         bizData.put("ext", mapToJson(extra));
@@ -1020,14 +1020,14 @@ public final class StatisticsManager
 
                     this.cache.append("customevent", mapToJson(bizData));
                 }
-                LogUtil.logDebug("Static---setCustomEvent---end--");
+                StatisticLogger.logDebug("Static---setCustomEvent---end--");
                 break;
             }
 
             case EXPOSURE: {
-                LogUtil.logDebug("Static---setExposure---start--");
+                StatisticLogger.logDebug("Static---setExposure---start--");
                 if (bizData.size() <= 0) {
-                    LogUtil.logError("-setExposure- 数据有误");
+                    StatisticLogger.logError("-setExposure- 数据有误");
                 } else {
                     if ((extra != null) && (extra.size() > 0)) {
                         bizData.put("ext", mapToJson(extra));
@@ -1039,13 +1039,13 @@ public final class StatisticsManager
 
                     this.cache.append("exposure", mapToJson(bizData));
                 }
-                LogUtil.logDebug("Static---setExposure---end--");
+                StatisticLogger.logDebug("Static---setExposure---end--");
                 break;
             }
             case PLAY: {
-                LogUtil.logDebug("Static---setPlay---start--");
+                StatisticLogger.logDebug("Static---setPlay---start--");
                 if (bizData.size() <= 0) {
-                    LogUtil.logError("-setPlay- 数据有误");
+                    StatisticLogger.logError("-setPlay- 数据有误");
                 } else {
                     if ((extra != null) && (extra.size() > 0)) {
                         bizData.put("ext", mapToJson(extra));
@@ -1060,13 +1060,13 @@ public final class StatisticsManager
 
                     this.cache.append("play", mapToJson(bizData));
                 }
-                LogUtil.logDebug("Static---setPlay---end--");
+                StatisticLogger.logDebug("Static---setPlay---end--");
                 break;
             }
             case PLAYONLINE: {
-                LogUtil.logDebug("Static---setPlayOnline---start--");
+                StatisticLogger.logDebug("Static---setPlayOnline---start--");
                 if (bizData.size() <= 0) {
-                    LogUtil.logError("-setPlayOnline- 数据有误");
+                    StatisticLogger.logError("-setPlayOnline- 数据有误");
                 } else {
                     if ((extra != null) && (extra.size() > 0)) {
                         bizData.put("ext", mapToJson(extra));
@@ -1077,13 +1077,13 @@ public final class StatisticsManager
 
                     sendAsync(2, mapToJson(bizData), 0);
                 }
-                LogUtil.logDebug("Static---setPlayOnline---end--");
+                StatisticLogger.logDebug("Static---setPlayOnline---end--");
                 break;
             }
             case CLICK: {
-                LogUtil.logDebug("Static---setClick---start--");
+                StatisticLogger.logDebug("Static---setClick---start--");
                 if (bizData.size() <= 0) {
-                    LogUtil.logError("-setClick- 数据有误");
+                    StatisticLogger.logError("-setClick- 数据有误");
                 } else {
                     if ((extra != null) && (extra.size() > 0)) {
                         bizData.put("ext", mapToJson(extra));
@@ -1095,15 +1095,15 @@ public final class StatisticsManager
 
                     this.cache.append("click", mapToJson(bizData));
                 }
-                LogUtil.logDebug("Static---setClick---end--");
+                StatisticLogger.logDebug("Static---setClick---end--");
                 break;
             }
             case ORDER:
                 break;
             case SERACH: {
-                LogUtil.logDebug("Static---setSearch---start--");
+                StatisticLogger.logDebug("Static---setSearch---start--");
                 if (bizData.size() <= 0) {
-                    LogUtil.logError("-setSearch- 必传字段有误");
+                    StatisticLogger.logError("-setSearch- 必传字段有误");
                 } else {
                     if (!TextUtils.isEmpty(this.userMark)) {
                         bizData.put("um", this.userMark);
@@ -1118,7 +1118,7 @@ public final class StatisticsManager
 
                     this.cache.append("search", mapToJson(bizData));
                 }
-                LogUtil.logDebug("Static---setSearch---end--");
+                StatisticLogger.logDebug("Static---setSearch---end--");
                 break;
             }
             case REGISTER:
@@ -1130,13 +1130,13 @@ public final class StatisticsManager
 
     @Override
     public final void onResponseError(String sendStr) {
-        LogUtil.logError("responseError");
+        StatisticLogger.logError("responseError");
         enqueueSend(sendStr);
     }
 
     @Override
     public final void onResponseSuccess(String code, String sendStr) {
-        LogUtil.logError("responseSucce  info = " + code);
+        StatisticLogger.logError("responseSucce  info = " + code);
         if ((!TextUtils.isEmpty(code)) && (code.equals("200"))) {
             return;
         }
@@ -1166,7 +1166,7 @@ public final class StatisticsManager
      * 处理相应的存储操作
      */
     public final void saveSysInfo() {
-        LogUtil.logError(" save sys  isUpdate = " + this.sysUpdated);
+        StatisticLogger.logError(" save sys  isUpdate = " + this.sysUpdated);
         if (this.sysUpdated) {
             this.sysUpdated = false;
             refreshNetworkType();
@@ -1203,7 +1203,7 @@ public final class StatisticsManager
      * 应用由后台切换到前台运行,或应用刚启动
      */
     public final void onForeground() {
-        LogUtil.logError("bgFlag = " + this.bgFlag);
+        StatisticLogger.logError("bgFlag = " + this.bgFlag);
         if (this.bgFlag) {
             this.bgFlag = false;
 
@@ -1215,7 +1215,7 @@ public final class StatisticsManager
             freshSess = System.currentTimeMillis() - this.lastExitTime <= 30000L;
             if (!freshSess) {
                 this.sessionId = SignatureUtils.buildSignature(this.deviceId);
-                LogUtil.logDebug("setSessionID--called:" + this.sessionId);
+                StatisticLogger.logDebug("setSessionID--called:" + this.sessionId);
                 this.pageNumber = 0;
             }
         }
@@ -1256,7 +1256,7 @@ public final class StatisticsManager
 
     public final void setAppStart() {
         this.logoutEnabled = false;
-        LogUtil.logError("-setAppStart()-");
+        StatisticLogger.logError("-setAppStart()-");
         onForeground();
     }
 
@@ -1266,7 +1266,7 @@ public final class StatisticsManager
      * @param sendType 上报类型，仅用于日志
      */
     protected final synchronized void sendData(int sendType) {
-        LogUtil.logError("sendData() type = " + sendType);
+        StatisticLogger.logError("sendData() type = " + sendType);
 
         String bizUrl = getUrl();
         buildSysData();
@@ -1275,12 +1275,12 @@ public final class StatisticsManager
         restoreSendQueue();
 
         if (TextUtils.isEmpty(bizUrl)) {
-            LogUtil.logError("无网络连接，不上报做缓存");
+            StatisticLogger.logError("无网络连接，不上报做缓存");
             resendQueue();
         } else if (this.pendingData.size() > 0) {
             if (this.logoutEnabled) {
                 this.logoutNum = this.pendingData.size();
-                LogUtil.logError("all  logoutNum = " + this.logoutNum);
+                StatisticLogger.logError("all  logoutNum = " + this.logoutNum);
             }
 
             for (Object o : this.pendingData) {
@@ -1290,7 +1290,7 @@ public final class StatisticsManager
             }
             this.pendingData.clear();
         } else {
-            LogUtil.logError("暂无采集数据，不上报");
+            StatisticLogger.logError("暂无采集数据，不上报");
         }
 
         resetOnExit();
@@ -1302,7 +1302,7 @@ public final class StatisticsManager
     }
 
     public final void setCpuInfo(String cpu) {
-        LogUtil.logError("setCPUInfo() = " + cpu);
+        StatisticLogger.logError("setCPUInfo() = " + cpu);
         this.cpuInfo = (TextUtils.isEmpty(cpu) ? "" : cpu);
     }
 

@@ -21,7 +21,7 @@ public final class SocketBasicData implements DataBean {
 
         // The signal field is filled once, at construction, from the connection type current at
         // that moment; later network changes do not update it.
-        DeviceInfo2.NetworkType nt = StatisticsService.getInstance().connectType;
+        String nt = StatisticsService.getInstance().connectType;
         // Any type other than WIFI, including null, takes the defaultTag branch, because equals is
         // called on the constant.
         if (!DeviceInfo2.NetworkType.WIFI.equals(nt)) {

@@ -469,6 +469,23 @@ public final class DeviceInfo2 {
 
 
 
+    /**
+     * 网络代码：1 WIFI，2 2G，3 3G，4 4G，0 其他或无网络
+     */
+    public static int getNetworkCode(Context context) {
+        String netType = getNetworkType(context);
+        if (NetworkType.WIFI.equals(netType)) {
+            return 1;
+        } else if (NetworkType.NET_2G.equals(netType)) {
+            return 2;
+        } else if (NetworkType.NET_3G.equals(netType)) {
+            return 3;
+        } else if (NetworkType.NET_4G.equals(netType)) {
+            return 4;
+        }
+        return 0;
+    }
+
     @SuppressLint("MissingPermission")
     public static String getNetworkType(Context context) {
         String netType = NetworkType.UNKNOWN;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.mivaro.statistics.CloudytraceLogFileUploadListener;
 import com.mivaro.statistics.beans.LogFileData;
-import com.mivaro.statistics.device.FileUtils;
+import com.mivaro.statistics.device.FileUtils2;
 import com.mivaro.statistics.device.JsonUtils;
 import com.mivaro.statistics.device.ZipUtils;
 import com.mivaro.statistics.tools.AppContext;
@@ -93,12 +93,12 @@ public final class PackageUploader extends QueueTask {
             if (!realtime) {
                 // Non-realtime zips are named after the log directory, realtime zips get a
                 // generated name.
-                zipPath = FileUtils.getCacheDirectory(StatisticsService.getInstance().getContext(), "cloudyTrace_files").getAbsolutePath() + File.separator + StatisticsService.getInstance().getZipName(logDirectory.getName());
+                zipPath = FileUtils2.getCacheDirectory(StatisticsService.getInstance().getContext(), "cloudyTrace_files").getAbsolutePath() + File.separator + StatisticsService.getInstance().getZipName(logDirectory.getName());
             } else {
-                zipPath = FileUtils.getCacheDirectory(StatisticsService.getInstance().getContext(), "cloudyTrace_files").getAbsolutePath() + File.separator + StatisticsService.getInstance().getZipFileName();
+                zipPath = FileUtils2.getCacheDirectory(StatisticsService.getInstance().getContext(), "cloudyTrace_files").getAbsolutePath() + File.separator + StatisticsService.getInstance().getZipFileName();
             }
 
-            String name = FileUtils.getCacheDirectory(StatisticsService.getInstance().getContext(), "cloudyTrace_files").getAbsolutePath();
+            String name = FileUtils2.getCacheDirectory(StatisticsService.getInstance().getContext(), "cloudyTrace_files").getAbsolutePath();
 
             // Frees cache space before zipping; if it cannot get under the limit, nothing is
             // packaged and no result is reported.
@@ -111,7 +111,7 @@ public final class PackageUploader extends QueueTask {
             Logger2.debug("UploadLogFile:压缩目标文件存在,是个目录");
 
             // 压缩成zip前先将json写到日志文件夹下
-            String packagePath = FileUtils.writeToFile(logFileInfo.getPackageInfo(), logFileInfo.getLogPath(), "packageInfo.json");
+            String packagePath = FileUtils2.writeToFile(logFileInfo.getPackageInfo(), logFileInfo.getLogPath(), "packageInfo.json");
 
             Logger2.debug("UploadLogFile:开始写入" + packagePath);
 
@@ -140,7 +140,7 @@ public final class PackageUploader extends QueueTask {
                     Logger2.debug("存入数据库id:" + dbId);
 
                     // 清除文件夹下的packageInfo.json
-                    FileUtils.deleteFile(packageFile);
+                    FileUtils2.deleteFile(packageFile);
 
                     Logger2.debug("UploadLogFile:开始删除packageInfo.json:" + !packageFile.exists());
                     notifyResult(CloudytraceLogFileUploadListener.UploadLogFileResult.ZIP_SUCCESS);
@@ -166,13 +166,13 @@ public final class PackageUploader extends QueueTask {
         // Reached on every failure path: the unusable zip and the temporary packageInfo.json are
         // removed.
         if (zipFile != null) {
-            FileUtils.deleteFile(zipFile);
+            FileUtils2.deleteFile(zipFile);
 
             Logger2.debug("UploadLogFile:开始删除zip包 " + zipFile +":" + !zipFile.exists());
         }
 
         if (packageFile != null) {
-            FileUtils.deleteFile(packageFile);
+            FileUtils2.deleteFile(packageFile);
             Logger2.debug("UploadLogFile:开始删除packageInfo.json: " + packageFile + ":" + !packageFile.exists());
         }
     }
@@ -209,9 +209,9 @@ public final class PackageUploader extends QueueTask {
 
             // Each call uses a new directory named by the current timestamp under
             // "cloudyTrace_log".
-            String logPath = FileUtils.getCacheDirectory(StatisticsService.getInstance().getContext(), "cloudyTrace_log").getAbsolutePath() + File.separator + StatisticsUtils.getCurrentTimestamp();
+            String logPath = FileUtils2.getCacheDirectory(StatisticsService.getInstance().getContext(), "cloudyTrace_log").getAbsolutePath() + File.separator + StatisticsUtils.getCurrentTimestamp();
 
-            String sdkPackagePath = FileUtils.appendToFile(sdkLog, logPath + File.separator + "SDKLog.log");
+            String sdkPackagePath = FileUtils2.appendToFile(sdkLog, logPath + File.separator + "SDKLog.log");
             if (!TextUtils.isEmpty(sdkPackagePath)) {
                 StatisticsService.getInstance().uploadLog(logPath, extraParams, false, true, true, false, true, null);
                 return true;
@@ -234,7 +234,7 @@ public final class PackageUploader extends QueueTask {
         while (!isCacheSizeValid(target)) {
 
             //删除创建时间最早的文件
-            List<File> sortedByTime = FileUtils.getFilesSortedByTime(target.getAbsolutePath());
+            List<File> sortedByTime = FileUtils2.getFilesSortedByTime(target.getAbsolutePath());
             if (!sortedByTime.isEmpty()) {
 
                 File oldestFile = sortedByTime.get(0);
@@ -264,7 +264,7 @@ public final class PackageUploader extends QueueTask {
             if (target.exists()) {
                 if (target.isDirectory()) {
                     //获取目录大小
-                    long folderSize = FileUtils.getFolderSize(target);
+                    long folderSize = FileUtils2.getFolderSize(target);
                     final boolean result = folderSize <= StatisticsService.getInstance().getMaxCacheSize();
 
                     Logger2.debug("UploadLogFile:文件夹大小 " + folderSize + " 缓存区大小：" + StatisticsService.getInstance().getMaxCacheSize() + (result ? "符合阀值" : "不符合阀值"));
@@ -317,7 +317,7 @@ public final class PackageUploader extends QueueTask {
                 if (bytes.isDirectory()) {
 
                     //获取目录大小，限定大小与递归深度
-                    final long folderSize = FileUtils.getFolderSizeLimited(bytes, 10485760L, 500);
+                    final long folderSize = FileUtils2.getFolderSizeLimited(bytes, 10485760L, 500);
                     Logger2.debug("UploadLogFile:文件夹大小 " + folderSize);
                     final boolean result = folderSize > 0;
 

@@ -27,6 +27,6 @@ final class AnrDataSendTask implements Runnable {
 			service.saveDataToCache(service.anrData, "sendQueueAnr");
 		}
 		Logger2.debug("--deletesaveddata-ant-");
-		StatisticsService.access$13700(service);
+		StatisticsService.clearAnrData(service);
 	}
 }

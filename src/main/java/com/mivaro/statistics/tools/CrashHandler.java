@@ -3,7 +3,7 @@ package com.mivaro.statistics.tools;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
-import com.mivaro.statistics.settings.Settings;
+import com.mivaro.statistics.settings.Setting;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -144,7 +144,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
 
         final StatisticsService statisticsServie = StatisticsService.getInstance();
 
-        final Settings settings = statisticsServie.getSettings();
+        final Setting settings = statisticsServie.getSettings();
         int useStrategy;
         if (settings == null)
         {

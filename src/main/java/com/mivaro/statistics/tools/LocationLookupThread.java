@@ -110,9 +110,9 @@ final class LocationLookupThread extends Thread {
 					}
 				} else {
 					isSuccess = 1;
-					province = IpLocator.access$13100(
+					province = IpLocator.stripProvinceSuffix(
 							jo.getString("provinceName"));
-					city = IpLocator.access$13300(jo.getString("cityName"));
+					city = IpLocator.toFullCityName(jo.getString("cityName"));
 					causeCode = "1";
 				}
 			} else {
@@ -134,9 +134,9 @@ final class LocationLookupThread extends Thread {
 					JSONObject json = new JSONObject(content);
 					if (json.getInt("ret") == 1) {
 						isSuccess = 1;
-						province = IpLocator.access$13100(
+						province = IpLocator.stripProvinceSuffix(
 								json.getString("province"));
-						city = IpLocator.access$13300(json.getString("city"));
+						city = IpLocator.toFullCityName(json.getString("city"));
 						causeCode = "2";
 					} else {
 						province = null;

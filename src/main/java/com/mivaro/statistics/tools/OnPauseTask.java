@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.mivaro.maa.GlobalContext;
+import com.mivaro.statistics.agent.fps.CloudytraceFpsStateMonitor;
 import com.mivaro.statistics.beans.ActiveTimeBean;
 import com.mivaro.statistics.device.AppInfo;
 
@@ -30,7 +31,7 @@ class OnPauseTask implements Runnable
                 // a pause between activities does nothing.
                 if (!service.firstResume && AppInfo.isInBackground(service.context))
                 {
-                    service.stopFps();
+                    CloudytraceFpsStateMonitor.getInstance().stop();
                     // extraInfo holds the end timestamp and is paired with pageStartId in the
                     // active-time record saved as time_data.
                     service.extraInfo = StatisticsUtils.getCurrentTimestamp();

@@ -22,7 +22,7 @@ final class RandomDelayUploadCallback implements PackageUploader.UploadCallback 
 
 	@Override
 	public final void onComplete() {
-		StatisticsService.access$15400(service, new Random().nextInt(60000),
+		StatisticsService.scheduleLogUpload(service, new Random().nextInt(60000),
 				listener);
 	}
 

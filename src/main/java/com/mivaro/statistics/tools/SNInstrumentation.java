@@ -167,16 +167,16 @@ public class SNInstrumentation {
 	 */
 	public static synchronized void SyncHttpList(HttpInformationEntry entry){
 		String statusCode  = "";
-		if (StatisticsService.getInstance().getSettings().getCollectMode() == 0)
+		if (StatisticsService.getInstance().getSettings().getCollectionStrategy() == 0)
 			return;
-		Logger2.info("isHttpErrorSamp == " + StatisticsService.getInstance().getSettings().isHttpErrorSampled());
+		Logger2.info("isHttpErrorSamp == " + StatisticsService.getInstance().getSettings().isHttpErrorSamp());
 		Logger2.info("isCollectionAllError == " + StatisticsService.getInstance().getSettings().isCollectAllError());
 
 		statusCode = entry.getStatusCode();
 		/**
 		 * Sampling MAA all errors
 		 */
-		if(StatisticsService.getInstance().getSettings().isHttpErrorSampled()){
+		if(StatisticsService.getInstance().getSettings().isHttpErrorSamp()){
 			/**
 			 * Finding abnormal request data
 			 */
@@ -189,7 +189,7 @@ public class SNInstrumentation {
 
 		if(!TextUtils.isEmpty(entry.getRequestHostUrl())){
 			if (SNUtils.shouldCollectUrl(entry.getRequestHostUrl())) {
-				if ( StatisticsService.getInstance().getSettings().getCollectMode()==1 || isUrlInWhiteList(entry.getRequestHostUrl())) {
+				if ( StatisticsService.getInstance().getSettings().getCollectionStrategy()==1 || isUrlInWhiteList(entry.getRequestHostUrl())) {
 					int listLen = mRHttpInfoList.size();
 					int listLen2 = mHttpInfoList.size();
 					if (entry.getRequestHostUrl().endsWith("jpg")

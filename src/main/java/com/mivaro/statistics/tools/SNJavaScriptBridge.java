@@ -6,7 +6,6 @@ import android.webkit.JavascriptInterface;
 import com.mivaro.statistics.beans.AjaxData;
 import com.mivaro.statistics.beans.JsErrorData;
 import com.mivaro.statistics.beans.PageData;
-import com.mivaro.statistics.beans.PipeDelimitedRecord;
 import com.mivaro.statistics.beans.WebViewInfo;
 
 import java.util.ArrayList;
@@ -21,7 +20,7 @@ public class SNJavaScriptBridge {
 
     private HashMap<String, PageData> pageDataMap = new HashMap<String, PageData>();
     private HashMap<String, ArrayList<AjaxData>> ajaxDataMap = new HashMap<String, ArrayList<AjaxData>>();
-    private HashMap<String, ArrayList<PipeDelimitedRecord>> resDataMap = new HashMap<String, ArrayList<PipeDelimitedRecord>>();
+    private HashMap<String, ArrayList<PageData>> resDataMap = new HashMap<String, ArrayList<PageData>>();
     private final String sourceKey;
 
     public SNJavaScriptBridge(String appName) {
@@ -55,10 +54,10 @@ public class SNJavaScriptBridge {
         // Resource entries arrive joined by "$^$"; for example "a$^$b" gives two records that
         // share one timestamp.
         String[] timingDataArray = timingData.split("\\$\\^\\$");
-        ArrayList<PipeDelimitedRecord> list = new ArrayList<PipeDelimitedRecord>();
-        PipeDelimitedRecord pdr;
+        ArrayList<PageData> list = new ArrayList<PageData>();
+        PageData pdr;
         for (int i = 0; i < timingDataArray.length; i++) {
-            pdr = new PipeDelimitedRecord();
+            pdr = new PageData();
             pdr.setTimestamp(timestamp);
             pdr.setPageUrl(pageUrl);
             pdr.setSourceKey(this.sourceKey);
@@ -89,7 +88,7 @@ public class SNJavaScriptBridge {
             WebViewInfo webViewInfo = new WebViewInfo();
             webViewInfo.setPageData(pageData);
             pageDataMap.remove(webviewKey);
-            ArrayList<PipeDelimitedRecord> subResData = resDataMap.get(webviewKey);
+            ArrayList<PageData> subResData = resDataMap.get(webviewKey);
             if (subResData != null && subResData.size() > 0) {
                 webViewInfo.setResData(subResData);
                 resDataMap.remove(webviewKey);

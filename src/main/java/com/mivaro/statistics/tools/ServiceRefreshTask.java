@@ -13,6 +13,6 @@ final class ServiceRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		StatisticsService.access$15500(service, service.context);
+		StatisticsService.initDeviceInfo(service, service.context);
 	}
 }

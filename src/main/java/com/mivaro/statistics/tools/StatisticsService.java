@@ -243,7 +243,7 @@ public final class StatisticsService {
 	/**
 	 * 初始化时需要加载配置
 	 */
-	boolean needInitData = true;
+	volatile boolean needInitData = true;
 	private String settingJsonCache = "";
 	String appKey = "";
 	String channel = "";
@@ -741,9 +741,9 @@ public final class StatisticsService {
 		values.put("deviceID", DeviceInfo2.getDeviceId(context, service.dataStore));
 		String model = Build.MODEL;
 		values.put("model", Build.MANUFACTURER + model);
-		values.put("ip", DeviceInfo2.getIpAddress(service.context));
+		values.put("ip", DeviceInfo2.getUserIp(service.context));
 		values.put("versionName", versionName);
-		values.put("packageName", AppInfo.getPackageName(service.context));
+		values.put("packageName", service.context.getPackageName());
 		values.put("SDK", Build.VERSION.RELEASE);
 		values.put("providersName", DeviceInfo2.getProvidersName(service.context));
 		values.put("cellPhoneType", service.cellPhoneType);
@@ -1288,7 +1288,7 @@ public final class StatisticsService {
 		handler = new MessageHandler();
 		if (startLocator && sampler == null) {
 			sampler = new IpLocator(handler);
-			sampler.start();
+			sampler.startLookup();
 		}
 		if (pageTraceQueue == null) {
 			pageTraceQueue = new BoundedQueue<String>(10);
@@ -1325,7 +1325,7 @@ public final class StatisticsService {
 		// Resetting to 0 makes the next onResume act as the first one after init, skipping the
 		// immediate collectors and send.
 		initCount = 0;
-		sendExecutor.submit(new InitTask(this));
+		sendExecutor.submit(new ServiceRefreshTask(this));
 	}
 
 	/**
@@ -1447,13 +1447,13 @@ public final class StatisticsService {
 			} catch (Exception e) {
 			}
 		} else if (sendType2 == 3) {
-			CustomDataPressTask customTask = new CustomDataPressTask(this);
+			PendingCustomDataSendTask customTask = new PendingCustomDataSendTask(this);
 			sendExecutor.submit(customTask);
 			return;
 		} else if (sendType2 == 4) {
 			getAdrData();
 			if (!TextUtils.isEmpty(adrData)) {
-				sendExecutor.submit(new AdrImmediateSendTask(this));
+				sendExecutor.submit(new AdrPendingSendTask(this));
 			}
 			return;
 		} else if (sendType2 == 5) {
@@ -1477,7 +1477,7 @@ public final class StatisticsService {
 		// lookup throws.
 		String name = pageName == null ? getClassName(context) : pageName;
 		pageBuilder.setLength(0);
-		pageBuilder.append(StatisticsUtils.getCurrentTime()).append("@").append(name);
+		pageBuilder.append(StatisticsUtils.getCurrentDateTime()).append("@").append(name);
 		// The page trace keeps the last 10 "time@page" entries, the bound set in init.
 		pageTraceQueue.offer(pageBuilder.toString());
 		pageBuilder.setLength(0);
@@ -2092,6 +2092,8 @@ public final class StatisticsService {
 	 * 主线程消息处理
 	 */
 	public class MessageHandler extends Handler {
+		final StatisticsService service = StatisticsService.this;
+
 		@Override
 		public final void handleMessage(Message msg) {
 			super.handleMessage(msg);

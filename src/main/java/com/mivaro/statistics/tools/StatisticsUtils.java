@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 
+import com.mivaro.statistics.beans.ExceptionBean;
 import com.mivaro.statistics.beans.HttpInformationEntry;
 import com.mivaro.statistics.beans.NetworkRecord;
 import com.mivaro.statistics.settings.Setting;
@@ -36,6 +37,11 @@ public final class StatisticsUtils {
      * synchronized.
      */
     private static HashMap<String, String> jsCodeCache = new HashMap<String, String>();
+
+    /**
+     * 本次前台期间已采集过的异常(地址+错误码)，重复的异常不再采集
+     */
+    private static Set<String> recentExceptions = new HashSet<String>();
 
     /**
      * get timestamp of current time
@@ -116,7 +122,7 @@ public final class StatisticsUtils {
             try {
                 // The typeof guard keeps an existing _snWebviewKey when the script is injected
                 // again into the same page.
-                return "javascript: if(typeof _snWebviewKey == 'undefined') _snWebviewKey = \"" + getEncryptedDeviceId() + "\";var _snapmLogEnable=" + Logger2.logEnabled + ";(function(){ var parent=document.getElementsByTagName('head').item(0);var script=document.createElement('script');script.type='text/javascript';script.innerHTML=window.atob('" + content + "');parent.appendChild(script)})()";
+                return "javascript: if(typeof _snWebviewKey == 'undefined') _snWebviewKey = \"" + getEncryptedDeviceId() + "\";var _snapmLogEnable=" + Logger2.enabled + ";(function(){ var parent=document.getElementsByTagName('head').item(0);var script=document.createElement('script');script.type='text/javascript';script.innerHTML=window.atob('" + content + "');parent.appendChild(script)})()";
 
             } catch (Exception e) {
                 Logger2.error("getJsCodeStr return failure, " + e.getMessage());
@@ -418,7 +424,7 @@ public final class StatisticsUtils {
      */
     public static String getEncryptedDeviceId() {
 
-        DeviceInfo2 store = StatisticsService.getInstance().getDataStore();
+        AppContext store = StatisticsService.getInstance().getDataStore();
         String rawData = "-";
         if (null != store) {
             rawData = store.getValue("deviceID");
@@ -429,6 +435,24 @@ public final class StatisticsUtils {
         }
 
         return StatisticsUploader.md5(rawData + "+" + getCurrentTimestamp());
+    }
+
+    /**
+     * 应用进入前台时开始新一轮采集，清空已采集异常的记录
+     */
+    public static void prepareCollect() {
+        synchronized (recentExceptions) {
+            recentExceptions.clear();
+        }
+    }
+
+    /**
+     * 同一地址的同一错误码在本轮采集中已记录过
+     */
+    public static boolean isRecentDuplicate(ExceptionBean exceptionBean) {
+        synchronized (recentExceptions) {
+            return !recentExceptions.add(exceptionBean.getRequestHostUrl() + "|" + exceptionBean.getExceptionCode());
+        }
     }
 
     /**

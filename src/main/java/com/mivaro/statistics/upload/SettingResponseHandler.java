@@ -35,7 +35,7 @@ class SettingResponseHandler implements StatisticsUploader.ResponseCallback {
                 String settingsString = EntityUtils.toString(response.getEntity());
                 Logger2.info("设置初始化：" + settingsString);
                 // 保存
-                boolean isUpdated = StatisticsService.getInstance().getSettings().updateSettings(settingsString, false);
+                boolean isUpdated = StatisticsService.getInstance().getSettings().updateFromJson(settingsString, false);
                 StatisticsService.markInitialized();
                 if (isUpdated) {
                     // Only settings that were accepted are stored, so a rejected body leaves the

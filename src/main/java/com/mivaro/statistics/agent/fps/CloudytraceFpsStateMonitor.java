@@ -108,7 +108,7 @@ public final class CloudytraceFpsStateMonitor {
         }
 
         // 采到值
-        int maxSm = StatisticsService.getInstance().getSettings().getSmMax();
+        int maxSm = StatisticsService.getInstance().getSettings().getAdrFramesLatency();
         // An empty window (0 frames) or a count at or above the configured smMax is treated as
         // invalid and is not reported.
         boolean illegalSm = !(curSm > 0) || curSm >= maxSm; // 无效值超过maxSm

@@ -122,7 +122,7 @@ public class TraceMachine {
 
         // The spend time has to be strictly greater than the threshold. With a threshold of 100, a
         // call of 100 ms is dropped and 101 ms is kept.
-        if (trace.buildSpendTime() <= StatisticsService.getInstance().getSettings().getTraceThreshold()) { // 不满足生成一个Trace的条件
+        if (trace.buildSpendTime() <= StatisticsService.getInstance().getSettings().getSlowPerfLatency()) { // 不满足生成一个Trace的条件
             Logger2.warn("[exitMethod] invalid spend time");
             return;
         }
@@ -162,7 +162,7 @@ public class TraceMachine {
 
         trace.setEndTime(System.currentTimeMillis());
 
-        if (trace.buildSpendTime() <= StatisticsService.getInstance().getSettings().getTraceThreshold()) { // 不满足生成一个Trace的条件
+        if (trace.buildSpendTime() <= StatisticsService.getInstance().getSettings().getSlowPerfLatency()) { // 不满足生成一个Trace的条件
             Logger2.warn("[exitMethod] invalid spend time");
             return;
         }

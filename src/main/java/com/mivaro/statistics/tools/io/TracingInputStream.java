@@ -70,12 +70,12 @@ public final class TracingInputStream extends InputStream {
         // tag.
         SocketRwData connRwData = new SocketRwData(tag, SocketRwData.RwType.READ);
         int byteCount;
-        connRwData.start();
+        connRwData.markStart();
         try {
             byteCount = source.read(b);
             // The count is stored as returned, so -1 at end of stream is recorded as is and is not
             // treated as zero.
-            connRwData.setByteCount(byteCount);
+            connRwData.setLength(byteCount);
         } catch (Exception e) {
             // The failure goes onto errorRecord before rethrowing, so it is kept even when the
             // caller swallows the IOException.
@@ -84,9 +84,9 @@ public final class TracingInputStream extends InputStream {
             // the message, so the original cause and its type are dropped.
             throw new IOException("read " + source + ", e: " + e.getMessage());
         }
-        connRwData.end();
+        connRwData.markEnd();
 
-        // Only reached on success; a failed read never calls end() or syncList, so its timing is
+        // Only reached on success; a failed read never calls markEnd() or syncList, so its timing is
         // not reported.
         SocketInstrumentation.syncList(connRwData);
         return byteCount;
@@ -102,15 +102,15 @@ public final class TracingInputStream extends InputStream {
         // record.
         SocketRwData connRwData = new SocketRwData(tag, SocketRwData.RwType.READ);
         int byteCount;
-        connRwData.start();
+        connRwData.markStart();
         try {
             byteCount = source.read(b, off, len);
-            connRwData.setByteCount(byteCount);
+            connRwData.setLength(byteCount);
         } catch (Exception e) {
             SocketInstrumentation.collectException(e, errorRecord);
             throw new IOException("read " + source + ", e: " + e.getMessage());
         }
-        connRwData.end();
+        connRwData.markEnd();
 
         SocketInstrumentation.syncList(connRwData);
         return byteCount;

@@ -54,10 +54,10 @@ public final class TracingOutputStream extends OutputStream {
     public final void write(byte[] b) throws IOException {
         Logger2.debug("write(|)...");
         SocketRwData connRwData = new SocketRwData(tag, SocketRwData.RwType.WRITE);
-        connRwData.start();
+        connRwData.markStart();
         // The byte count is set before writing, so it is the requested length, not a confirmed
         // count; on failure the record is dropped anyway.
-        connRwData.setByteCount(b.length);
+        connRwData.setLength(b.length);
         try {
             sink.write(b);
         } catch (Exception e) {
@@ -66,7 +66,7 @@ public final class TracingOutputStream extends OutputStream {
             SocketInstrumentation.collectException(e, errorRecord);
             throw new IOException("write " + sink + ", e: " + e.getMessage());
         }
-        connRwData.end();
+        connRwData.markEnd();
 
         // Reporting happens only after the sink returns without throwing.
         SocketInstrumentation.syncList(connRwData);
@@ -79,16 +79,16 @@ public final class TracingOutputStream extends OutputStream {
     public final void write(byte[] b, int off, int len) throws IOException {
         Logger2.debug("write(|,|,|)...");
         SocketRwData connRwData = new SocketRwData(tag, SocketRwData.RwType.WRITE);
-        connRwData.start();
+        connRwData.markStart();
         // len is recorded as given; off is not part of the record.
-        connRwData.setByteCount(len);
+        connRwData.setLength(len);
         try {
             sink.write(b, off, len);
         } catch (Exception e) {
             SocketInstrumentation.collectException(e, errorRecord);
             throw new IOException("write " + sink + ", e: " + e.getMessage());
         }
-        connRwData.end();
+        connRwData.markEnd();
 
         SocketInstrumentation.syncList(connRwData);
     }
