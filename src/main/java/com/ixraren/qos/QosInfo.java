@@ -57,6 +57,7 @@ public class QosInfo implements Cloneable  {
 	public long ilt = 0;//首次播放标志
 	public long d_count = 0;//seek次数
 	public long d_s_time = 0;//seek总时长
+	public String swtype;
 
 	/**
 	 * If encoding fails, this returns the input text unencoded, so the caller always gets a string

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.ixraren.accountmanager.SNOperateAccount;
 import com.ixraren.accountmanager.zalnera.encrypt.ThreeDESForLogin;
 import com.ixraren.accountmanager.requestobserver.SNRequestObserver;
-import com.ixraren.accountmanager.tools.JSONTool;
+import com.ixraren.thridapp.tools.JSONTool;
 import com.ixraren.accountmanager.tools.SNHttpClientOperate;
 import com.ixraren.accountmanager.tools.SNNetworkTool;
 import com.ixraren.thridapp.tools.CheckUtils;

@@ -57,7 +57,7 @@ public class DownloadManager
     public long addTask(String url, String filePath, IDownloadListener downloadListener, boolean sendStatsOnFinish)
     {
         if (mDownloadInterface == null) { return -1; }
-        return mDownloadInterface.addTask(url, filePath, downloadListener, sendStatsOnFinish);
+        return mDownloadInterface.addTask(filePath, url, downloadListener, sendStatsOnFinish);
     }
 
     public boolean check(Context context, boolean isShowAlert, boolean isAddTaskCheck,

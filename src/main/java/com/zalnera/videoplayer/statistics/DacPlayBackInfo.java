@@ -138,6 +138,9 @@ public class DacPlayBackInfo extends DacBaseInfo {
     public String fileName; // 影片的名称专用于DMC
 
     public long timeBetweenPlayAndStart; //起播时间，playSDK到onPlay之间用时
+    public String d1;
+    public String d2;
+    public int d3 = -1;
     /**
      * Initialised to empty so AC is always written with a non-null value unless reassigned.
      */

@@ -1,0 +1,5 @@
+package android.slkmedia.mediastreamer.inforeport;
+
+public interface InfoReportListener {
+    void onInfoReport(String infoDesc);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the GPUImage library's Beauty effect filter used by the slkmedia player: draws the
+// frame unfiltered (GPUImageFilter's pass-through program).
+package android.slkmedia.mediaplayer.gpuimage;
+
+public class GPUImageBeautyFilter extends GPUImageFilter {
+}
