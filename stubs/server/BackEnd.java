@@ -81,7 +81,6 @@ public class BackEnd {
     public static void useAsProxy(BackEnd b) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(b.port()));
-        System.setProperty("http.nonProxyHosts", "");
     }
 
     public static void main(String[] args) {
