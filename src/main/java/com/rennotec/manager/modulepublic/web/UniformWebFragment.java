@@ -374,7 +374,6 @@ public class UniformWebFragment extends BaseFragment implements WebViewTopBar.Un
     }
 
 
-    @Override
     public boolean onBackPressedSupport() {
         return backClick();
     }
@@ -465,6 +464,11 @@ public class UniformWebFragment extends BaseFragment implements WebViewTopBar.Un
             sharePopupWindow.setShareMsg(params);
 
         }
+    }
+
+    @Override
+    public void showShareBtn() {
+        mTopBar.setShareVisible(true);
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.rennotec.manager.modulepublic.bean.QryCollectStatusResult;
 import com.rennotec.manager.modulepublic.bean.ShareEntity;
 import com.rennotec.manager.modulepublic.bean.ShareStatusEntity;
 import com.rennotec.manager.modulepublic.cache.AccountManager;
+import com.rennotec.manager.modulepublic.common.IAccount;
 import com.rennotec.manager.modulepublic.common.Common;
 import com.rennotec.manager.modulepublic.common.UMengShareConfig;
 import com.rennotec.manager.modulepublic.datacollection.StatisticsUtilTwo;
@@ -95,7 +96,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
             }
             Toast.makeText(mActivity, "分享成功", Toast.LENGTH_SHORT).show();
             dismiss();
-            AccountManager accountManager = AccountManager.getInstance();
+            IAccount accountManager = AccountManager.getInstance();
             accountManager.isLogin();
         }
 
@@ -449,7 +450,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 
     public void setShareStatusEntity(ShareStatusEntity statusEntity) {
         mStatusEntity = statusEntity;
-        AccountManager accountManager = AccountManager.getInstance();
+        IAccount accountManager = AccountManager.getInstance();
         // The collect status is only queried for a logged-in user; otherwise the icon keeps its
         // current state.
         if (accountManager.isLogin()) {
