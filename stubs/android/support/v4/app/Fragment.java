@@ -16,6 +16,7 @@ public class Fragment {
 
     int mState = FragmentManager.INITIALIZING;
     FragmentActivity mActivity;
+    Fragment mParentFragment;
     FragmentManager mChildFragmentManager;
     Bundle mArguments;
     String mTag;
@@ -49,6 +50,10 @@ public class Fragment {
 
     public final String getString(int resId) {
         return getResources().getString(resId);
+    }
+
+    public final Fragment getParentFragment() {
+        return mParentFragment;
     }
 
     public View getView() {
@@ -110,6 +115,9 @@ public class Fragment {
     public void onHiddenChanged(boolean hidden) {
     }
 
+    public void onAttach(android.app.Activity activity) {
+    }
+
     public void onCreate(Bundle savedInstanceState) {
     }
 
@@ -132,6 +140,15 @@ public class Fragment {
     public void onDestroyView() {
     }
 
+    public void onStop() {
+    }
+
     public void onDestroy() {
+    }
+
+    public void onDetach() {
+    }
+
+    public void onLowMemory() {
     }
 }

@@ -43,13 +43,20 @@ public class FragmentManager {
         return fragments;
     }
 
-    Fragment findFragmentByTag(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         for (Fragment f : mFragments) {
             if (tag.equals(f.mTag)) {
                 return f;
             }
         }
         return null;
+    }
+
+    /**
+     * Adds held by a transaction come in on commit (Glide adds its headless fragment this way).
+     */
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
     }
 
     /**
@@ -90,6 +97,8 @@ public class FragmentManager {
         switch (f.mState) {
             case INITIALIZING:
                 f.mActivity = mParent != null ? mParent.mActivity : mActivity;
+                f.mParentFragment = mParent;
+                f.onAttach(f.mActivity);
                 f.onCreate(null);
                 break;
             case CREATED:
@@ -120,6 +129,9 @@ public class FragmentManager {
             case RESUMED:
                 f.onPause();
                 break;
+            case STARTED:
+                f.onStop();
+                break;
             case ACTIVITY_CREATED:
                 f.onDestroyView();
                 if (f.mView != null && f.mContainer != null) {
@@ -129,6 +141,7 @@ public class FragmentManager {
                 break;
             case CREATED:
                 f.onDestroy();
+                f.onDetach();
                 f.mActivity = null;
                 break;
         }
