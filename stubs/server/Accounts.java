@@ -133,7 +133,8 @@ class Accounts {
             return o("errcode", 0, "errmsg", "删除成功");
         });
         b.on("anBoard/registeredFaceByApp", r -> {
-            JsonObject who = face(db, r);
+            // a resident (type 0) is known by the phone the screen sends; a manager (type 1) by id
+            JsonObject who = "1".equals(r.s("type")) ? face(db, r) : db.one("customers", "mobile", r.s("mobile"));
             if (who == null) {
                 return fail(-1, "用户不存在");
             }

@@ -1,8 +1,6 @@
 package com.rennotec;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,14 +8,14 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Starts the app as Android does, inside Robolectric: the manifest's Application, then its launcher
- * activity, and prints what the screen shows. Run by `mvn -q test-compile exec:java` (not a test).
+ * Starts the app as Android does, inside Robolectric, against the back-end stand-in: the manifest's
+ * Application, then its launcher activity, and prints what the screen shows; then goes on as a first
+ * start does (agreement, guide) to the login screen and prints it. Run by `mvn -q test-compile exec:java`
+ * (not a test).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
@@ -29,16 +27,13 @@ public class LaunchApp {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void launch() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
-        Class<? extends Activity> cls =
-                (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(cls, launch).setup().get();
-        ShadowLooper.idleMainLooper();
-        System.out.println("app=" + ctx.getClass().getName() + " launcher=" + cls.getName());
+        Activity a = AppFlow.launch();
+        System.out.println("app=" + RuntimeEnvironment.getApplication().getClass().getName() + " launcher=" + a.getClass().getName());
         dump(a.getWindow().getDecorView());
+        Activity login = AppFlow.toLogin();
+        System.out.println("-> " + login.getClass().getName());
+        dump(login.getWindow().getDecorView());
     }
 
     private static void dump(View v) {

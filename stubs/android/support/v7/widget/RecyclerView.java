@@ -81,6 +81,12 @@ public class RecyclerView extends ViewGroup {
         public final int getAdapterPosition() {
             return mPosition;
         }
+
+        /**
+         * This stand-in keeps no flag for it: a holder is rebound whenever its row is laid out.
+         */
+        public final void setIsRecyclable(boolean recyclable) {
+        }
     }
 
     /**
