@@ -804,6 +804,9 @@ public class BlueToothMostActivity extends BaseNmActivity implements View.OnClic
                     String address = data.getExtras().getString("device_address");
                     // Get the BLuetoothDevice object
                     BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
+                    if (mChatService == null) {
+                        mChatService = new BluetoothChatService(mContext, mHandler);
+                    }
                     mChatService.connect(device);
                 }
                 break;

@@ -697,6 +697,8 @@ public class BlueToothXunJianActivity extends BaseNmActivity implements View.OnC
                     // Get the BLuetoothDevice object
                     BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
                     // Attempt to connect to the device
+                    if (mChatService == null)
+                        mChatService = new BluetoothChatService(mContext, mHandler);
                     mChatService.connect(device);
                 }
                 break;

@@ -5,7 +5,7 @@ import com.rennotec.utils.DateBean;
 import java.util.function.Function;
 
 /**
- * Function adapter that maps a DateBean through DeviceTimeSetActivity.
+ * Function adapter that maps a DateBean to its start time (DeviceTimeSetActivity sorts by it).
  */
 final class DeviceTimeSetDateFunction implements Function {
     public DeviceTimeSetDateFunction() {
@@ -14,6 +14,6 @@ final class DeviceTimeSetDateFunction implements Function {
     @Override
     public final Object apply(Object obj) {
         // The argument must be a DateBean, or the cast throws.
-        return DeviceTimeSetActivity.access$13000((DateBean) obj);
+        return ((DateBean) obj).getStartTime();
     }
 }

@@ -291,6 +291,11 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
+    public void uponDDClick() {
+        updataVersionDialog.dismiss();
+    }
+
+    @Override
     public void isUp() {
        ((Activity) mContext).finish();
     }

@@ -129,10 +129,10 @@ public class DataScoreFragment extends BaseRvFragment implements View.OnClickLis
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 100:
-                    // The picker returns its date under "codedContent" as a "yyyy/MM/dd" string.
+                    // The picker returns its date under "codedContent" as "yyyy-M-d", e.g. "2020-3-5".
                     String result = intent.getStringExtra("codedContent");
                     if (!TextUtils.isEmpty(result)) {
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                         Date date = null;
                         try {
                             // Parsing and reformatting checks the value; if parsing fails, the

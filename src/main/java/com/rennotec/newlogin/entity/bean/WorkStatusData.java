@@ -33,4 +33,5 @@ public class WorkStatusData {
     public String rushtimeSuccess;
     public String systemTime;
     public String workStatusName;
+    public String rushStatusName;
 }

@@ -10,5 +10,6 @@ public class OrderManagerData {
     public int state;
     public String userMobile;
     public String address;
+    public int score;
 
 }

@@ -1,0 +1,49 @@
+package com.rennotec.newlogin.params;
+
+import com.android.volley.annotation.JsonIgnore;
+import com.android.volley.pojos.params.JGetParams;
+import com.android.volley.pojos.result.IResult;
+import com.rennotec.common.URLConstants;
+import com.rennotec.newlogin.entity.result.result.XunJDataResult;
+
+/**
+ * 数据报表--巡检报表
+ */
+public class XunJDataParams extends JGetParams {
+
+    @JsonIgnore
+    public String org_id;
+    @JsonIgnore
+    public String u;
+    @JsonIgnore
+    public String token;
+
+    public XunJDataParams(String org_id, String u, String token) {
+        this.u = u;
+        this.org_id = org_id;
+        this.token = token;
+    }
+
+    @Override
+    public String getAction() {
+        return String.format(URLConstants.XUNJDATAFRAGMENT,org_id,u,token);
+
+    }
+    @Override
+    public String getHost() {
+        return "http://admin.service.example/api/";
+    }
+    @Override
+    public boolean getExtFlag() {
+        return true;
+    }
+
+    @Override
+    public boolean getExtFlag2() {
+        return true;
+    }
+    @Override
+    public Class<? extends IResult> getResultClass() {
+        return XunJDataResult.class;
+    }
+}
