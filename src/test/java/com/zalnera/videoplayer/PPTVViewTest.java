@@ -1,0 +1,49 @@
+package com.zalnera.videoplayer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.rennotec.AppFlow;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** The zalnera video view plays a programme through the stand-in streaming SDK and media engine. */
+@RunWith(RobolectricTestRunner.class)
+public class PPTVViewTest {
+
+    @Test
+    public void playsAProgrammeToTheEndAndTellsItsListener() throws Exception {
+        AppFlow.server();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf((ConnectivityManager) activity.getSystemService(Activity.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PPTVView view = new PPTVView(activity, null);
+        view.initVideoView(activity, new ImageView(activity));
+        final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+        view.setOnPlayerStatusListener((BasePlayerStatusListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{BasePlayerStatusListener.class}, (p, m, a) -> { events.add(m.getName()); return null; }));
+
+        assertTrue(view.play(activity, "vid=300151&ft=1&isNeedPlayAd=false"));
+        AppFlow.waitFor(() -> events.contains("onStarted"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertTrue(events.toString(), events.containsAll(List.of("onPrepared", "onStarted", "onCompletion")));
+        view.stop(false);
+        view.unInitVideoView();
+    }
+}
