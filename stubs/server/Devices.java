@@ -305,7 +305,7 @@ class Devices {
                 return fail(-1, "请选择设备");
             }
             db.add("problems", o("deviceId", r.i("deviceId"), "title", r.s("title"), "describe", r.s("describe"), "type", r.s("type"),
-                    "image", r.s("image"), "submitId", r.i("submitId"), "submitName", r.s("submitName"), "submitDate", Store.now()));
+                    "image", r.s("image"), "submitId", r.i("submitId"), "submitName", r.s("submitName"), "submitDate", Store.now(), "treatmentPlan", "0"));
             return o("errcode", 0, "errmsg", "提交成功", "data", null);
         });
         b.open("deviceProblem/updateDeviceProlem", r -> {

@@ -137,7 +137,7 @@ class Recycling {
                     && (r.s("endTime").isEmpty() || s(c, "castTime").compareTo(r.s("endTime")) <= 0))) {
                 sum += d(c, "weight") / 1000;
             }
-            return ok(o("carrierRangeVO", o("type", s(t, "title"), "integral", i(t, "integral"), "metering_units", i(t, "metering_units"),
+            return ok(o("carrierRangeVO", o("type", s(t, "kind"), "integral", i(t, "integral"), "metering_units", i(t, "metering_units"),
                     "sumWeight", sum, "balanceWeight", sum, "retrieveTypeList", db.where("retrieveTypes", x -> i(x, "parent_id") == i(t, "id")))));
         });
         b.on("centralized/addCollection", r -> {
@@ -270,7 +270,7 @@ class Recycling {
                 by.merge(s(db.one("deviceTypes", "id", s(d, "typeId")), "title"), 1, Integer::sum);
             }
             List<JsonObject> out = new ArrayList<>();
-            by.forEach((k, v) -> out.add(o("name", k, "num", String.valueOf(v))));
+            by.forEach((k, v) -> out.add(o("name", k, "num", v + "台")));
             return ok(o("count", l.size(), "list", out));
         });
         b.on("appDataReport/getDoorRecycleData", r -> {

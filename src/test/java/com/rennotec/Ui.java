@@ -1,0 +1,164 @@
+package com.rennotec;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.rennotec.loveclassapp.R;
+import com.rennotec.newlogin.entity.result.result.bean.ChildrenBean;
+import com.rennotec.newlogin.fragment.homefragment.WorkFragment;
+import com.rennotec.newlogin.fragment.homefragment.WorkTabFragment;
+
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Helpers of the screens' tests beside AppFlow: the work menu, the texts a view shows, time passing. */
+public final class Ui {
+
+    private Ui() {
+    }
+
+    /** Opens each group tab of the work page until its grid shows the named entry, taps it and returns the screen it starts. */
+    public static Activity menu(Activity main, String name) {
+        View work = AppFlow.fragment((FragmentActivity) main, WorkFragment.class).getView();
+        TabLayout tabs = (TabLayout) work.findViewById(R.id.tablayout);
+        for (int t = 0; t < tabs.getTabCount(); t++) {
+            tabs.getTabAt(t).select();
+            AppFlow.idle();
+            for (Fragment f : AppFlow.fragment((FragmentActivity) main, WorkFragment.class).getChildFragmentManager().getFragments()) {
+                if (!(f instanceof WorkTabFragment) || f.getView() == null || !f.getUserVisibleHint()) {
+                    continue;
+                }
+                GridView grid = (GridView) f.getView().findViewById(R.id.my_gridview);
+                for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+                    if (name.equals(((ChildrenBean) grid.getAdapter().getItem(i)).name)) {
+                        pass(1000);
+                        grid.performItemClick(null, i, i);
+                        return AppFlow.next();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no menu entry " + name);
+    }
+
+    /** Lets that much time pass on the main looper (the app posts refreshes with a delay). */
+    public static void pass(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits, letting time pass, until the condition holds. */
+    public static void await(BooleanSupplier condition) {
+        AppFlow.waitFor(() -> {
+            pass(200);
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Every text the view and its children show, one a line. */
+    public static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) {
+            b.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    /** The item of a list (RecyclerView, ListView) that shows this text. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in\n" + texts(list));
+    }
+
+    /** Picks an item of a spinner as a user does, telling its listener. */
+    public static void choose(AdapterView<?> spinner, int position) {
+        spinner.setSelection(position);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+        AppFlow.idle();
+    }
+
+    /** Copies a table of the back end's store now and puts the copy back when run (for @After). */
+    public static Runnable keep(String table) {
+        List<JsonObject> rows = AppFlow.server().store().t(table);
+        List<JsonObject> saved = new ArrayList<>();
+        for (JsonObject o : rows) {
+            saved.add(o.deepCopy());
+        }
+        return () -> {
+            rows.clear();
+            rows.addAll(saved);
+        };
+    }
+
+    /** Taps a field that opens the app's scan dialog, types a code in its input row, confirms it and waits
+     *  until the field shows the answer (or a toast says why not). */
+    public static void typeCode(TextView field, String code) {
+        AppFlow.click(field);
+        View d = AppFlow.dialog().findViewById(R.id.ed_code).getRootView();
+        ((EditText) d.findViewById(R.id.ed_code)).setText(code);
+        String before = field.getText().toString();
+        int toasts = ShadowToast.shownToastCount();
+        AppFlow.click(d.findViewById(R.id.commint_ok));
+        await(() -> !field.getText().toString().equals(before) || ShadowToast.shownToastCount() > toasts);
+    }
+
+    /** Turns the wheels of the picker dialog on screen to these positions (the first ones by default) and
+     *  confirms it (the picker stand-ins are framework alert dialogs of NumberPickers). */
+    public static void confirmPicker(int... values) {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = all(d.getWindow().getDecorView(), NumberPicker.class);
+        for (int i = 0; i < values.length; i++) {
+            wheels.get(i).setValue(values[i]);
+        }
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlow.idle();
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it for a result. */
+    public static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppFlow.idle();
+    }
+
+    /** The views of that class in v's tree, in order. */
+    public static <T extends View> List<T> all(View v, Class<T> cls) {
+        List<T> out = new ArrayList<>();
+        if (cls.isInstance(v)) {
+            out.add(cls.cast(v));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) v).getChildAt(i), cls));
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,71 @@
+package com.rennotec.newlogin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.rennotec.AppFlow;
+import com.rennotec.Ui;
+import com.rennotec.loveclassapp.R;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** 集中收运: scan the transfer point, the collector and the truck, pick the type and time, then weigh and confirm. */
+@RunWith(RobolectricTestRunner.class)
+public class CenterShouYunActivityTest {
+
+    private final Runnable restore = Ui.keep("collections");
+
+    @After
+    public void restoreCollections() {
+        restore.run();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void collectsFromATransferPoint() {
+        Activity a = Ui.menu(AppFlow.loginManager(), "集中收运");
+        assertEquals("集中收运", text(a, R.id.title));
+        AppFlow.clickAndWait(a.findViewById(R.id.sure));
+        assertEquals("请扫描集中点信息", ShadowToast.getTextOfLatestToast());
+
+        Ui.typeCode((TextView) a.findViewById(R.id.scanner_jizhon), "MB1003");
+        assertEquals("阳光街道中转点", text(a, R.id.scanner_jizhon));
+        Ui.typeCode((TextView) a.findViewById(R.id.sacnner_shouji), "13900000002");
+        assertEquals("张强", text(a, R.id.sacnner_shouji));
+        Ui.typeCode((TextView) a.findViewById(R.id.car_tv), "浙A67890");
+        assertEquals("浙A67890", text(a, R.id.car_tv));
+        AppFlow.click(a.findViewById(R.id.rubbish_type));
+        Ui.confirmPicker();
+        AppFlow.click(a.findViewById(R.id.end_time));
+        Ui.confirmPicker();
+        AppFlow.click(a.findViewById(R.id.sure));
+        Activity sure = AppFlow.next();
+
+        AppFlow.click(sure.findViewById(R.id.chose_child_rubbish));
+        Ui.confirmPicker();
+        ((EditText) sure.findViewById(R.id.rubbish_weight_ed)).setText("12.5");
+        AppFlow.click(sure.findViewById(R.id.sure_ok));
+        AppFlow.clickAndWait(AppFlow.dialog().findViewById(R.id.yes));
+        assertEquals("收运成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(sure.isFinishing());
+        List<JsonObject> done = AppFlow.server().store().t("collections");
+        JsonObject c = done.get(done.size() - 1);
+        assertEquals(12.5, c.get("reviewWeight").getAsDouble(), 0.001);
+        assertEquals("浙A67890", c.get("carNumber").getAsString());
+        assertEquals(2, c.get("collectorUser").getAsInt());
+    }
+}
