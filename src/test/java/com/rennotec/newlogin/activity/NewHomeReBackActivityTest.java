@@ -90,8 +90,8 @@ public class NewHomeReBackActivityTest {
         shadowOf(sure).receiveResult(pick, 3, new Intent().putExtra("rubb_name", "纸类").putExtra("rubb_id", 1));
         ((EditText) sure.findViewById(R.id.rb_weight)).setText("3");
         ((EditText) sure.findViewById(R.id.score_money_id)).setText("30");
-        AppFlow.clickAndWait(sure.findViewById(R.id.sure_right));
-        assertEquals(5, pickup(3).get("order_state").getAsInt());
+        AppFlow.click(sure.findViewById(R.id.sure_right));
+        AppFlow.waitFor(() -> pickup(3).get("order_state").getAsInt() == 5);
         assertEquals(30, pickup(3).get("total_money").getAsInt());
         Activity back = AppFlow.next();
         assertTrue(back instanceof NewHomeReBackActivity);
