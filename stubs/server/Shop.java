@@ -101,7 +101,13 @@ class Shop {
             return l.isEmpty() ? fail(-1, "兑换码不存在") : ok(l.get(0));
         });
         b.on("sellerAppExchange/getExchangeById", r -> {
-            List<JsonObject> l = orders(db, r.s("sellerId"), x -> s(x, "id").equals(r.s("exchangeId")));
+            // type 1: opened from the shop's order news, whose id is the news' own; the news is then read
+            JsonObject n = r.i("type") == 1 ? db.one("shopNews", "id", r.s("exchangeId")) : null;
+            if (n != null) {
+                n.addProperty("lookUp", 1);
+            }
+            String id = n != null ? s(n, "exchangeId") : r.s("exchangeId");
+            List<JsonObject> l = orders(db, r.s("sellerId"), x -> s(x, "id").equals(id));
             return l.isEmpty() ? fail(-1, "订单不存在") : ok(l.get(0));
         });
         b.on("sellerAppExchange/inputExchange", r -> {
@@ -144,20 +150,26 @@ class Shop {
         b.on("sellerAppHome/listConsumption", r -> scores(db, r, db.where("settlements", x -> s(x, "sellerId").equals(r.s("sellerId"))),
                 "time", null, 2));
         b.on("sellerAppHome/getDayListReport", r -> {
-            JsonObject rep = report(db, r.s("sellerId"), r.s("time"), r.s("time"));
+            String day = DAY.format(parse(r.s("time").replace('/', '-')));
+            JsonObject rep = report(db, r.s("sellerId"), day, day);
             return ok(o("listAllScore", i(rep, "score"), "listAllPrice", i(rep, "price"), "listAllOrder", i(rep, "order"), "listAllUser", i(rep, "user")));
         });
         b.on("sellerAppHome/getWeek", r -> {
-            List<JsonObject> weeks = new ArrayList<>();
+            // the last 8 weeks by the month they start in, oldest first; a week is "0" (no report yet) until it is over
+            Map<String, JsonObject> months = new LinkedHashMap<>();
             Calendar c = monday(new Date());
+            c.add(Calendar.DAY_OF_MONTH, -7 * 7);
+            String thisMonth = new SimpleDateFormat("yyyy/MM").format(new Date());
             for (int n = 0; n < 8; n++) {
                 String start = DAY.format(c.getTime());
+                String month = new SimpleDateFormat("yyyy/MM").format(c.getTime());
                 c.add(Calendar.DAY_OF_MONTH, 6);
-                weeks.add(o("id", c.get(Calendar.WEEK_OF_YEAR), "title", "第" + c.get(Calendar.WEEK_OF_YEAR) + "周", "startTime", start,
-                        "endTime", DAY.format(c.getTime()), "time", start + "~" + DAY.format(c.getTime()), "state", n == 0 ? "1" : "0"));
-                c.add(Calendar.DAY_OF_MONTH, -13);
+                JsonObject m = months.computeIfAbsent(month, k -> o("id", k, "state", k.equals(thisMonth) ? 1 : 0, "details", new com.google.gson.JsonArray()));
+                m.getAsJsonArray("details").add(o("id", c.get(Calendar.WEEK_OF_YEAR), "title", "第" + c.get(Calendar.WEEK_OF_YEAR) + "周", "startTime", start,
+                        "endTime", DAY.format(c.getTime()), "time", start + "~" + DAY.format(c.getTime()), "state", n == 7 ? "0" : "1"));
+                c.add(Calendar.DAY_OF_MONTH, 1);
             }
-            return ok(o("listAllWeek", java.util.Collections.singletonList(o("id", DAY.format(new Date()).substring(0, 4), "state", 1, "details", weeks))));
+            return ok(o("listAllWeek", new ArrayList<>(months.values())));
         });
         b.on("sellerAppHome/getWeekByTime", r -> {
             Calendar c = monday(parse(r.s("time")));
