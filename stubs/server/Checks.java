@@ -56,7 +56,7 @@ class Checks {
             JsonObject d = device(db, r.s("d"));
             return ok(o("deviceCastCheckList", pick(casts(db, x -> (d == null || i(x, "deviceId") == i(d, "id"))
                     && (r.s("w").isEmpty() || d(x, "weight") == r.d("w"))
-                    && like(x, r.s("m"), "mobile", "cardNumber", "serialNumber")), CAST)));
+                    && like(db.one("customers", "id", s(x, "customerId")), r.s("m"), "mobile", "cardNumber", "serialNumber")), CAST)));
         });
         b.on("checkApp/newUpdateCastCheckState", r -> {
             int n = 0;

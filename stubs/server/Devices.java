@@ -34,7 +34,7 @@ class Devices {
     static void register(BackEnd b) {
         Store db = b.db;
         b.on("dFunction/deviceList", r -> ok(o("eList", page(pick(devices(db, r, r.s("keyWords"), ""), LIST), r.page()))));
-        b.on("checkApp/equipmentWeight", r -> ok(o("eList", page(pick(devices(db, r, r.s("keyWords"), r.s("unitId")), LIST), r.page()))));
+        b.on("checkApp/equipmentWeight", r -> ok(o("eList", page(pick(devices(db, r, r.s("keyWords"), "0".equals(r.s("unitId")) ? "" : r.s("unitId")), LIST), r.page()))));
         b.on("checkApp/getUnit", r -> ok(o("unit", pick(db.where("units", u -> i(u, "org") == i(r.user, "organizationId")), "id,unitName=unit_name"))));
         b.on("engineRegApp/getDeviceInfo", r -> {
             JsonObject d = dev(db, db.one("devices", "mainboard", r.s("mainboard_id")));
