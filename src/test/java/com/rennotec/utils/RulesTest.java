@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.text.SpannableString;
 import com.rennotec.manager.modulepublic.utils.FastClickLimitUtil;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import org.junit.Test;
@@ -67,7 +68,11 @@ public class RulesTest {
     }
 
     @Test
-    public void aSecondClickInsideTheWindowIsIgnored() {
+    public void aSecondClickInsideTheWindowIsIgnored() throws Exception {
+        // the last click is kept for the whole process; this test's clock starts anew
+        Field last = FastClickLimitUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
         assertFalse(FastClickLimitUtil.isFastClick());
         ShadowSystemClock.advanceBy(Duration.ofMillis(300));

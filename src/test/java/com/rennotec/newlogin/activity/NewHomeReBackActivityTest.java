@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** 上门回收: the four lists of pick-ups, confirming, refusing, finishing one, its detail and the search. */
@@ -87,6 +88,8 @@ public class NewHomeReBackActivityTest {
 
         AppFlow.click(sure.findViewById(R.id.chose_rubb));
         Intent pick = shadowOf(sure).getNextStartedActivityForResult().intent;
+        // the picker screen also stands in the app's list of started screens: take it off there too
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shadowOf(sure).receiveResult(pick, 3, new Intent().putExtra("rubb_name", "纸类").putExtra("rubb_id", 1));
         ((EditText) sure.findViewById(R.id.rb_weight)).setText("3");
         ((EditText) sure.findViewById(R.id.score_money_id)).setText("30");

@@ -76,6 +76,7 @@ public class ShoperMainTabActivityTest {
         AppFlow.tab(main, 2);
         View my = AppFlow.fragment((ShoperMainTabActivity) main, MyMainFragment.class).getView();
         assertTrue(my.isShown());
+        Ui.await(() -> ((TextView) my.findViewById(R.id.user_name)).length() > 0);
         assertEquals("阳光便利店", ((TextView) my.findViewById(R.id.user_name)).getText().toString());
         assertEquals("阳光路12号", ((TextView) my.findViewById(R.id.address)).getText().toString());
     }
