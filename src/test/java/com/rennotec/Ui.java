@@ -6,21 +6,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.rennotec.loveclassapp.R;
-import com.rennotec.newlogin.entity.result.result.bean.ChildrenBean;
-import com.rennotec.newlogin.fragment.homefragment.WorkFragment;
-import com.rennotec.newlogin.fragment.homefragment.WorkTabFragment;
 
 import com.google.gson.JsonObject;
 
@@ -38,28 +31,10 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Opens each group tab of the work page until its grid shows the named entry, taps it and returns the screen it starts. */
+    /** Taps the named entry of the work menu and returns the screen it starts. */
     public static Activity menu(Activity main, String name) {
-        View work = AppFlow.fragment((FragmentActivity) main, WorkFragment.class).getView();
-        TabLayout tabs = (TabLayout) work.findViewById(R.id.tablayout);
-        for (int t = 0; t < tabs.getTabCount(); t++) {
-            tabs.getTabAt(t).select();
-            AppFlow.idle();
-            for (Fragment f : AppFlow.fragment((FragmentActivity) main, WorkFragment.class).getChildFragmentManager().getFragments()) {
-                if (!(f instanceof WorkTabFragment) || f.getView() == null || !f.getUserVisibleHint()) {
-                    continue;
-                }
-                GridView grid = (GridView) f.getView().findViewById(R.id.my_gridview);
-                for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
-                    if (name.equals(((ChildrenBean) grid.getAdapter().getItem(i)).name)) {
-                        pass(1000);
-                        grid.performItemClick(null, i, i);
-                        return AppFlow.next();
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no menu entry " + name);
+        AppFlow.openMenu(main, name);
+        return AppFlow.next();
     }
 
     /** Lets that much time pass on the main looper (the app posts refreshes with a delay). */
