@@ -20,14 +20,14 @@ public class BluetoothChatService {
     // 蓝牙秤用的串口服务
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
-    public static final int STATE_NONE = 0;       // 未工作
-    public static final int STATE_LISTEN = 1;     // 等待连接
-    public static final int STATE_CONNECTING = 2; // 正在连接
-    public static final int STATE_CONNECTED = 3;  // 已连接
+    private static final int STATE_NONE = 0;       // 未工作
+    private static final int STATE_LISTEN = 1;     // 等待连接
+    private static final int STATE_CONNECTING = 2; // 正在连接
+    private static final int STATE_CONNECTED = 3;  // 已连接
 
     private final Handler mHandler;
     private int mState;
-    private BluetoothSocket mSocket;
+    private volatile BluetoothSocket mSocket;
 
     public BluetoothChatService(Context context, Handler handler) {
         mHandler = handler;

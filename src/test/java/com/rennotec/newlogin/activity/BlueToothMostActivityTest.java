@@ -1,0 +1,58 @@
+package com.rennotec.newlogin.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.rennotec.AppFlow;
+import com.rennotec.Ui;
+import com.rennotec.loveclassapp.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlueToothMostActivityTest {
+
+    private final Runnable customers = Ui.keep("customers"), casts = Ui.keep("casts");
+
+    @After
+    public void restore() {
+        customers.run();
+        casts.run();
+    }
+
+    /**
+     * Opened as the Bluetooth entry's "most action" row opens it (new Intent(context, BlueToothMostActivity.class)):
+     * residents are looked up one after another by the number typed; a counted type scores the count.
+     */
+    @Test
+    public void scoresACountedCastOfTheResidentLookedUp() {
+        BlueToothXunJianActivityTest.pairedScale();
+        JsonObject resident = AppFlow.row("customers", "id", 2);
+        Activity main = AppFlow.loginManager();
+        Activity most = AppFlow.start(new Intent(main, BlueToothMostActivity.class));
+        AppFlow.clickAndWait(most.findViewById(R.id.scanner_ico));
+        assertEquals("请扫描或输入用户手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) most.findViewById(R.id.scanner_tv)).setText("13600000002");
+        AppFlow.click(most.findViewById(R.id.scanner_ico));
+        WorkMenu.shows(most, "周婷");
+
+        AppFlow.click(most.findViewById(R.id.rubbish_type));
+        Activity types = AppFlow.next();
+        AppFlow.click(WorkMenu.shows(types, "其他垃圾"));
+        Ui.returnResult(most, types);
+        ((EditText) most.findViewById(R.id.rubbish_weight)).setText("3");
+        assertEquals("6", ((TextView) most.findViewById(R.id.get_godle)).getText().toString());
+        int before = resident.get("score").getAsInt();
+        AppFlow.click(most.findViewById(R.id.sure));
+        AppFlow.waitFor(() -> resident.get("score").getAsInt() == before + 6);
+    }
+}
