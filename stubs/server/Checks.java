@@ -223,11 +223,15 @@ class Checks {
                 x -> s(x, "customerId").equals(r.s("customerId")) && i(x, "status") != 2 && i(x, "receiveOrExchange") == 1),
                 "id,receiveTime,goodsName,goodsId,status"))));
         b.on("checkApp/deleteCustomerQrNewReceive", r -> {
-            JsonObject x = db.one("receives", "id", r.s("id"));
-            if (x == null) {
-                return fail(-1, "记录不存在");
+            // "全部清除" sends the ids as a comma list
+            for (String id : r.s("id").split(",")) {
+                if (db.one("receives", "id", id) == null) {
+                    return fail(-1, "记录不存在");
+                }
             }
-            x.addProperty("status", 2);
+            for (String id : r.s("id").split(",")) {
+                db.one("receives", "id", id).addProperty("status", 2);
+            }
             return o("errcode", 0, "errmsg", "清除成功");
         });
         b.on("checkApp/cargoHandling", r -> {

@@ -265,7 +265,7 @@ class Devices {
             w.addProperty("goodswayResidue", i(w, "goodswayResidue") - 1);
             return o("errcode", 0, "errmsg", "减少成功");
         });
-        b.on("appRepair/deleteRepairWay", r -> {
+        BackEnd.Action clearWays = r -> {
             JsonObject d = db.one("devices", "mainboard", r.s("mainboardId"));
             if (d == null) {
                 return fail(-1, "设备不存在");
@@ -274,7 +274,9 @@ class Devices {
             db.t("bags").removeIf(x -> db.where("goodsWays", w -> i(w, "vendingId") == i(d, "id")).stream()
                     .anyMatch(w -> i(w, "id") == i(x, "goodsWayId")));
             return o("errcode", 0, "errmsg", "清空成功", "data", null);
-        });
+        };
+        b.on("appRepair/deleteRepairWay", clearWays);
+        b.on("appRepair/oneClickClearance", clearWays);
 
         // upkeep records
         b.on("appMaintenanceRecord/getMaintenanceRecordList", r -> ok(o("list", page(named(db, db.where("maintenance",
