@@ -1,9 +1,9 @@
 package com.rennotec.newlogin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,15 +30,18 @@ public class BlueToothMostActivityTest {
     }
 
     /**
-     * Opened as the Bluetooth entry's "most action" row opens it (new Intent(context, BlueToothMostActivity.class)):
-     * residents are looked up one after another by the number typed; a counted type scores the count.
+     * From the Bluetooth entry's "most action" row: residents are looked up one after another by the
+     * number typed; a counted type scores the count.
      */
     @Test
     public void scoresACountedCastOfTheResidentLookedUp() {
         BlueToothXunJianActivityTest.pairedScale();
         JsonObject resident = AppFlow.row("customers", "id", 2);
         Activity main = AppFlow.loginManager();
-        Activity most = AppFlow.start(new Intent(main, BlueToothMostActivity.class));
+        AppFlow.openMenu(main, "蓝牙称重");
+        AppFlow.click(AppFlow.dialog().findViewById(R.id.most_action_aa));
+        Activity most = AppFlow.next();
+        assertTrue(most instanceof BlueToothMostActivity);
         AppFlow.clickAndWait(most.findViewById(R.id.scanner_ico));
         assertEquals("请扫描或输入用户手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) most.findViewById(R.id.scanner_tv)).setText("13600000002");

@@ -531,6 +531,8 @@ public class WorkTabFragment extends BaseFragment implements AdapterView.OnItemC
         if (!method.equals("14")) {
             most_action.setVisibility(View.GONE);
             most_action_line.setVisibility(View.GONE);
+        } else {
+            most_action.setOnClickListener(this);
         }
 
         // The confirm icon is visible only while the field holds text. Both callbacks check, so
@@ -661,9 +663,7 @@ public class WorkTabFragment extends BaseFragment implements AdapterView.OnItemC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.most_action_aa:
-                // most_action is wired only for "12" in showBottomDialog. "14" reaches here from
-                // showBlueDialog, where the row stays visible without a listener being set in that
-                // method.
+                // most_action is wired for "12" in showBottomDialog and for "14" in showBlueDialog.
                 if (type.equals("12")) {
                     //使用管理
                     buttomDialogView.dismiss();
