@@ -1,8 +1,17 @@
 package com.rennotec.newlogin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -15,7 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToast.class)
@@ -44,5 +60,35 @@ public class CityCountyScoActivityTest {
         AppFlow.waitFor(grade::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 3, resident.get("score").getAsInt());
+    }
+
+    /** A photo taken through the grid's add button ("拍照") shows in the grid and goes up with the score,
+     *  cut down to the screen's 800 pixels. */
+    @Test
+    public void sendsATakenPhotoWithTheScore() throws Exception {
+        Activity grade = WorkMenu.code(AppFlow.loginManager(), "市县评分", "13600000001");
+        WorkMenu.shows(grade, "刘洋");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        RecyclerView grid = (RecyclerView) grade.findViewById(R.id.recycleview_show);
+        AppFlow.click(grid.getChildAt(0).findViewById(R.id.photo_image));
+        Ui.pass(1000);
+        AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("拍照", sheet.getListView().getAdapter().getItem(0));
+        sheet.getListView().performItemClick(null, 0, 0);
+        AppFlow.grant(grade, shadowOf(grade).getLastRequestedPermission());
+        Intent camera = shadowOf(grade).getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(grade).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        AppFlow.idle();
+        assertEquals(2, grid.getAdapter().getItemCount());
+        AppFlow.click(WorkMenu.text(grade.findViewById(R.id.rg_01), "优秀"));
+        AppFlow.click(grade.findViewById(R.id.sure));
+        AppFlow.waitFor(grade::isFinishing);
+        List<JsonObject> scores = AppFlow.server().store().t("cityScores");
+        try (InputStream in = new URL(scores.get(scores.size() - 1).get("imgUrl").getAsString()).openStream()) {
+            assertEquals(800, BitmapFactory.decodeStream(in).getWidth());
+        }
     }
 }
