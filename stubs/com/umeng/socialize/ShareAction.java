@@ -1,8 +1,11 @@
-// Stand-in for Umeng share's ShareAction: no share platform is reached here; share() reports
-// start and success for the chosen platform to the callback.
+// Stand-in for Umeng share's ShareAction: share() hands the text (or the web card's link) to the
+// chosen platform's app with Android's ACTION_SEND, and reports success once it is sent, or an error
+// when that app is not there to take it.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -47,6 +50,17 @@ public class ShareAction {
     public void share() {
         if (callback != null) {
             callback.onStart(platform);
+        }
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(platform.packageName)
+                .putExtra(Intent.EXTRA_TEXT, media instanceof UMWeb ? ((UMWeb) media).toUrl() : text);
+        if (send.resolveActivity(activity.getPackageManager()) == null) {
+            if (callback != null) {
+                callback.onError(platform, new ActivityNotFoundException(platform.packageName));
+            }
+            return;
+        }
+        activity.startActivity(send);
+        if (callback != null) {
             callback.onResult(platform);
         }
     }
