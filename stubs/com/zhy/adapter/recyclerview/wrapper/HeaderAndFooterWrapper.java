@@ -1,6 +1,7 @@
 // Stand-in for zhy's base-rvadapter HeaderAndFooterWrapper (com.zhy.adapter.recyclerview.wrapper):
 // a RecyclerView adapter that shows header views, then the rows of the wrapped adapter, then
-// footer views.
+// footer views. It observes the wrapped adapter, so a change told to that one is told on (shifted
+// by the headers); a missing wrapped adapter (a screen that found nothing to list) has no rows.
 package com.zhy.adapter.recyclerview.wrapper;
 
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,21 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
 
     public HeaderAndFooterWrapper(RecyclerView.Adapter adapter) {
         mInnerAdapter = adapter;
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    for (int i = 0; i < itemCount; i++) {
+                        notifyItemRemoved(mHeaderTypes.size() + positionStart);
+                    }
+                }
+            });
+        }
     }
 
     public void addHeaderView(View view) {
@@ -38,9 +54,13 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
         return type;
     }
 
+    private int innerCount() {
+        return mInnerAdapter != null ? mInnerAdapter.getItemCount() : 0;
+    }
+
     @Override
     public int getItemCount() {
-        return mHeaderTypes.size() + mInnerAdapter.getItemCount() + mFootTypes.size();
+        return mHeaderTypes.size() + innerCount() + mFootTypes.size();
     }
 
     @Override
@@ -49,10 +69,10 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
         if (inner < 0) {
             return mHeaderTypes.get(position);
         }
-        if (inner < mInnerAdapter.getItemCount()) {
+        if (inner < innerCount()) {
             return mInnerAdapter.getItemViewType(inner);
         }
-        return mFootTypes.get(inner - mInnerAdapter.getItemCount());
+        return mFootTypes.get(inner - innerCount());
     }
 
     @Override
@@ -69,7 +89,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int inner = position - mHeaderTypes.size();
-        if (inner >= 0 && inner < mInnerAdapter.getItemCount()) {
+        if (inner >= 0 && inner < innerCount()) {
             mInnerAdapter.onBindViewHolder(holder, inner);
         }
     }

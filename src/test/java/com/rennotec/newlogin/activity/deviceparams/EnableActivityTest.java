@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 智能模板: the nine enable switches; the 960 template leaves only weighing on. */
+/** 智能模板: the nine enable switches; the 960 template leaves only weighing on, on screen too. */
 @RunWith(RobolectricTestRunner.class)
 public class EnableActivityTest {
 
@@ -33,5 +33,6 @@ public class EnableActivityTest {
         for (EnableBean bean : ((EnableActivity) a).menuBeans) {
             assertEquals(bean.name, "称重使能".equals(bean.name), bean.isChecked);
         }
+        assertTrue(((CompoundButton) Devices.row(list, R.id.menu_name, "称重使能").findViewById(R.id.menu_name)).isChecked());
     }
 }
