@@ -2,7 +2,10 @@
 // getHost()): a small HTTP server on this machine, made with the JDK's HttpServer, that answers each
 // action the app calls from its own store (Store, started from stubs/server/seed.json). Runs reach it
 // through the JVM's proxy setting (useAsProxy), so whatever host a URL names, the action is found by
-// its path and no address of the code is called.
+// its path and no address of the code is called. https:// URLs get there the same way: the https proxy
+// setting names a small listener of the stand-in (Tunnel) that answers CONNECT, speaks TLS as the host
+// asked for (a certificate keytool makes for it, signed by a key the JVM is told to trust through
+// javax.net.ssl.trustStore) and hands the decrypted requests on to this server.
 package server;
 
 import com.google.gson.JsonElement;
@@ -34,6 +37,7 @@ public class BackEnd {
 
     final Store db;
     private final HttpServer http;
+    private final Tunnel tls;
     private final Map<String, Action> actions = new HashMap<>();
     /** Actions that take no token, or check the caller another way (phone code, password). */
     private final Set<String> open = new HashSet<>();
@@ -53,6 +57,7 @@ public class BackEnd {
             return t;
         }));
         http.start();
+        tls = new Tunnel(port());
     }
 
     /** Starts the server on 127.0.0.1 (port 0 takes a free one), its store read from the seed file. */
@@ -70,6 +75,11 @@ public class BackEnd {
 
     public void stop() {
         http.stop(0);
+        try {
+            tls.stop();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The store, for tests that look at or change what the server holds. */
@@ -77,16 +87,22 @@ public class BackEnd {
         return db;
     }
 
-    /** Sends every plain-http request of this JVM (OkHttp, Volley, HttpURLConnection, Glide) to b. */
+    /** Sends every http and https request of this JVM (OkHttp, Volley, HttpURLConnection, Glide) to b. */
     public static void useAsProxy(BackEnd b) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(b.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(b.tls.port()));
+        System.setProperty("javax.net.ssl.trustStore", b.tls.keys.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", Tunnel.PASS);
     }
 
     public static void main(String[] args) {
         BackEnd b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("back end stand-in on http://127.0.0.1:" + b.port()
-                + "/crra/ (use it as http proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + b.port() + ")");
+                + "/crra/ (use it as http proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + b.port()
+                + "; for https add -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + b.tls.port()
+                + " -Djavax.net.ssl.trustStore=" + b.tls.keys + " -Djavax.net.ssl.trustStorePassword=" + Tunnel.PASS + ")");
     }
 
     void on(String path, Action a) {

@@ -5,12 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -28,9 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,19 +68,12 @@ public class CityCountyScoActivityTest {
         assertEquals("拍照", sheet.getListView().getAdapter().getItem(0));
         sheet.getListView().performItemClick(null, 0, 0);
         AppFlow.grant(grade, shadowOf(grade).getLastRequestedPermission());
-        Intent camera = shadowOf(grade).getNextStartedActivityForResult().intent;
-        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(grade).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        AppFlow.idle();
+        Ui.takePhoto(grade);
         assertEquals(2, grid.getAdapter().getItemCount());
         AppFlow.click(WorkMenu.text(grade.findViewById(R.id.rg_01), "优秀"));
         AppFlow.click(grade.findViewById(R.id.sure));
         AppFlow.waitFor(grade::isFinishing);
         List<JsonObject> scores = AppFlow.server().store().t("cityScores");
-        try (InputStream in = new URL(scores.get(scores.size() - 1).get("imgUrl").getAsString()).openStream()) {
-            assertEquals(800, BitmapFactory.decodeStream(in).getWidth());
-        }
+        assertEquals(800, Ui.imageWidth(scores.get(scores.size() - 1).get("imgUrl").getAsString()));
     }
 }

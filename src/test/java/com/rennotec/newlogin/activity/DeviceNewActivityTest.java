@@ -1,10 +1,12 @@
 package com.rennotec.newlogin.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -18,9 +20,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** 设备巡检: a device's unchecked drop-offs, passed one by one or refused with a reason. */
+/** 设备巡检: a device's unchecked drop-offs, passed one by one or refused with a reason and a photo
+ *  (uploaded over https, through the stand-in's https proxy, before the refusal is sent). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceNewActivityTest {
 
@@ -53,7 +58,7 @@ public class DeviceNewActivityTest {
     }
 
     @Test
-    public void passesOneAndRefusesAnotherWithAReason() {
+    public void passesOneAndRefusesAnotherWithAReasonAndAPhoto() throws Exception {
         DeviceNewActivity a = open("MB1001");
         View list = a.findViewById(R.id.general_rv);
         List<String> users = Devices.rows(list, R.id.send_user_name, 3);
@@ -72,11 +77,17 @@ public class DeviceNewActivityTest {
         View reasons = a.popupWindow.getContentView().findViewById(R.id.list);
         Devices.rows(reasons, R.id.title, 3);
         AppFlow.click(Devices.row(reasons, R.id.title, "投错类别"));
-        AppFlow.clickAndWait(refuse.findViewById(R.id.btn_sure));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppFlow.click(((RecyclerView) refuse.findViewById(R.id.recycleview_show)).getChildAt(0).findViewById(R.id.photo_image));
+        AppFlow.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_01));   // 拍照
+        AppFlow.grant(a, shadowOf(a).getLastRequestedPermission());
+        Ui.takePhoto(a);
+        AppFlow.click(refuse.findViewById(R.id.btn_sure));
+        AppFlow.waitFor(() -> !refuse.isShowing());
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
         JsonObject refused = AppFlow.row("casts", "customerId", customer(users.get(1)));
         assertEquals(2, refused.get("checkStatus").getAsInt());
         assertEquals(2, refused.get("checkReason").getAsInt());
-        assertTrue(!refuse.isShowing());
+        assertEquals(800, Ui.imageWidth(refused.get("checkPhoto").getAsString()));
     }
 }
