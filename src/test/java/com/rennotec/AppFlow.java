@@ -300,7 +300,7 @@ public final class AppFlow {
      * Each test gets a new Application from Robolectric, but the app's singletons live on in the JVM;
      * on a new Application they are reset as a new process would have them.
      */
-    private static void freshProcess() {
+    public static void freshProcess() {
         if (application == RuntimeEnvironment.getApplication()) {
             return;
         }

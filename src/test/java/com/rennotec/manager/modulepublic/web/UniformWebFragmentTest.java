@@ -20,9 +20,7 @@ import com.rennotec.AppFlow;
 import com.rennotec.loveclassapp.R;
 import com.rennotec.manager.modulepublic.cache.AccountManager;
 import com.rennotec.manager.modulepublic.common.IAccount;
-import com.rennotec.manager.modulepublic.utils.FastClickLimitUtil;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 import org.junit.Test;
@@ -61,10 +59,7 @@ public class UniformWebFragmentTest {
         send.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(weibo);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(weibo, send);
-        // the last tap is kept for the whole JVM; this test's clock starts anew
-        Field last = FastClickLimitUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        AppFlow.freshProcess();
         // the SDK's host gives it the account; here nobody is signed in
         AccountManager.setInstance((IAccount) Proxy.newProxyInstance(IAccount.class.getClassLoader(),
                 new Class<?>[] {IAccount.class}, (p, m, a) -> m.getReturnType() == boolean.class ? false : null));
