@@ -42,7 +42,7 @@ public class WeightXunActivityTest {
         Activity main = AppFlow.loginManager();
         Activity weight = WorkMenu.code(main, "重量巡检", "MB1001");
         WorkMenu.shows(weight, "设备名称:阳光小区1号回收箱");
-        AppFlow.click(WorkMenu.inRow(WorkMenu.shows(weight, "77"), R.id.commint));
+        AppFlow.clickAndWait(WorkMenu.inRow(WorkMenu.shows(weight, "77"), R.id.commint));
         AppFlow.waitFor(() -> good.get("checkStatus").getAsInt() == 1);
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
 
