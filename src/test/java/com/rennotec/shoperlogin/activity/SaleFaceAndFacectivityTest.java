@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.PtrFrameLayout;
 import com.google.gson.JsonObject;
 import com.rennotec.AppFlow;
 import com.rennotec.Ui;
@@ -62,7 +63,9 @@ public class SaleFaceAndFacectivityTest {
         assertEquals("确认兑换食用油吗？本次兑换将扣除300积分。", ((TextView) AppFlow.dialog().findViewById(R.id.srcor)).getText().toString());
         AppFlow.clickAndWait(AppFlow.dialog().findViewById(R.id.yes));
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
-        Ui.await(() -> score.getText().toString().equals("20"));
+        // the header shows 20 at once; the resident's score the next check reads comes with the list's reload
+        PtrFrameLayout pull = Ui.all(goods.getRootView(), PtrFrameLayout.class).get(0);
+        Ui.await(() -> score.getText().toString().equals("20") && !pull.isRefreshing());
         assertEquals(20, ShopUi.row("customers", 1).get("score").getAsInt());
         List<JsonObject> orders = AppFlow.server().store().t("exchanges");
         JsonObject last = orders.get(orders.size() - 1);
