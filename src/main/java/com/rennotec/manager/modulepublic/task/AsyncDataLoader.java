@@ -305,14 +305,11 @@ public class AsyncDataLoader {
             return;
         }
 
-        final WeakReference<Response.Listener<String>> listenerRef = new WeakReference(listener);
-        final WeakReference<Response.ErrorListener> errorListenerRef = new WeakReference(errorListener);
-
         onPreExecute(params);
 
         final String httpUrl = getHttpUrlBuilder(params);
         SuningRequest suningRequest = new SuningRequest(params.getDoType(), getHttpUrlBuilder(params),
-                listenerRef.get(), errorListenerRef.get()) {
+                listener, errorListener) {
             @Override
             public byte[] getBody() throws AuthFailureError {
                 if(params.isJson()){
