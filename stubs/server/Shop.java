@@ -30,8 +30,8 @@ class Shop {
 
     /** Order states: 0 waiting to be exchanged, 1 exchanged, 2 cancelled. */
     static final String[] STATE = {"待兑换", "已兑换", "已取消"};
-    /** Sort orders of the passed goods' tabs. */
-    static final String[] SORT = {"id", "score", "changeNumber", "surplus"};
+    /** Sort orders of the passed goods' tabs: default, most sold, most in stock, most points. */
+    static final String[] SORT = {"id", "changeNumber", "surplus", "score"};
     static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
 
     static void register(BackEnd b) {
@@ -87,6 +87,8 @@ class Shop {
                 return fail(-1, "居民积分不足");
             }
             c.addProperty("score", i(c, "score") - i(g, "score"));
+            JsonObject sl = db.one("sellers", "id", s(g, "sellerId"));
+            sl.addProperty("score", i(sl, "score") + i(g, "score"));
             JsonObject x = order(db, g, c, 1);
             news(db, x, c, "当面兑换了" + s(g, "goodsName"));
             return o("errcode", 0, "errmsg", "兑换成功", "data", null);
@@ -101,13 +103,12 @@ class Shop {
             return l.isEmpty() ? fail(-1, "兑换码不存在") : ok(l.get(0));
         });
         b.on("sellerAppExchange/getExchangeById", r -> {
-            // type 1: opened from the shop's order news, whose id is the news' own; the news is then read
-            JsonObject n = r.i("type") == 1 ? db.one("shopNews", "id", r.s("exchangeId")) : null;
-            if (n != null) {
-                n.addProperty("lookUp", 1);
+            // type 1: opened from the shop's order news (whose id is its order's); the order's news are then read
+            if (r.i("type") == 1) {
+                db.where("shopNews", n -> s(n, "sellerUserId").equals(r.s("sellerId")) && s(n, "exchangeId").equals(r.s("exchangeId")))
+                        .forEach(n -> n.addProperty("lookUp", 1));
             }
-            String id = n != null ? s(n, "exchangeId") : r.s("exchangeId");
-            List<JsonObject> l = orders(db, r.s("sellerId"), x -> s(x, "id").equals(id));
+            List<JsonObject> l = orders(db, r.s("sellerId"), x -> s(x, "id").equals(r.s("exchangeId")));
             return l.isEmpty() ? fail(-1, "订单不存在") : ok(l.get(0));
         });
         b.on("sellerAppExchange/inputExchange", r -> {
@@ -207,7 +208,9 @@ class Shop {
         b.on("news/getOrderList", r -> {
             List<JsonObject> l = db.where("shopNews", x -> s(x, "sellerUserId").equals(r.s("sellerId")));
             l.sort(Comparator.comparing((JsonObject x) -> i(x, "id")).reversed());
-            return ok(o("list", page(l, r.page())));
+            // a news item goes out under its order's id: the app opens, redeems and cancels the order with it
+            return ok(o("list", page(pick(l, "id=exchangeId,exchangeNo,createTime,goodsId,goodsName,sellerUserId,state,stateName,score,"
+                    + "createUserId,content,createUserName,orderNo,lookUp"), r.page())));
         });
         b.on("news/getSysMg", r -> {
             List<JsonObject> l = new ArrayList<>();

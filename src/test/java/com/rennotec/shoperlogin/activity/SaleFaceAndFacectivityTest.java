@@ -31,12 +31,14 @@ public class SaleFaceAndFacectivityTest {
     private final Runnable restoreOrders = Ui.keep("exchanges");
     private final Runnable restoreCustomers = Ui.keep("customers");
     private final Runnable restoreGoods = Ui.keep("shopGoods");
+    private final Runnable restoreSellers = Ui.keep("sellers");
 
     @After
     public void restore() {
         restoreOrders.run();
         restoreCustomers.run();
         restoreGoods.run();
+        restoreSellers.run();
     }
 
     private static Activity sale(Activity main, String card) {
@@ -67,6 +69,7 @@ public class SaleFaceAndFacectivityTest {
         PtrFrameLayout pull = Ui.all(goods.getRootView(), PtrFrameLayout.class).get(0);
         Ui.await(() -> score.getText().toString().equals("20") && !pull.isRefreshing());
         assertEquals(20, ShopUi.row("customers", 1).get("score").getAsInt());
+        assertEquals(800, ShopUi.row("sellers", 1).get("score").getAsInt());
         List<JsonObject> orders = AppFlow.server().store().t("exchanges");
         JsonObject last = orders.get(orders.size() - 1);
         assertEquals(1, last.get("goodsId").getAsInt());

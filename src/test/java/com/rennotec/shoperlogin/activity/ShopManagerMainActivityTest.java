@@ -107,6 +107,22 @@ public class ShopManagerMainActivityTest {
     }
 
     @Test
+    public void sortsPassedGoodsBySalesStockAndPoints() {
+        ShopUi.home(AppFlow.loginShop(), "商品管理");
+        Activity goods = AppFlow.next();
+        // 销量最高 by goods sold, 库存最多 by goods left, 积分最高 by points
+        int[] tabs = {R.id.max_shoper, R.id.max_num, R.id.max_price};
+        String[] sorted = {"牙膏.*抽纸.*食用油", "抽纸.*食用油.*牙膏", "食用油.*牙膏.*抽纸"};
+        for (int n = 0; n < 3; n++) {
+            AppFlow.click(goods.findViewById(tabs[n]));
+            int sort = n + 1;
+            Ui.await(() -> Ui.texts(list(goods, 0, sort)).contains("牙膏"));
+            String rows = Ui.texts(list(goods, 0, sort));
+            assertTrue(rows, rows.matches("(?s).*" + sorted[n] + ".*"));
+        }
+    }
+
+    @Test
     public void searchesGoodsByName() {
         Activity main = AppFlow.loginShop();
         ShopUi.home(main, "商品管理");
