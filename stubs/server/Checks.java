@@ -26,7 +26,7 @@ import static server.Store.s;
 class Checks {
 
     /** A cast as the inspection lists show it (DeviceCheckInfoBeanEntity, ListWeightByPd). */
-    static final String CAST = "check_id=id,check_status=checkStatus,username,mobile,unit=unitName,device_name=deviceName,deviceType=typeTitle,"
+    static final String CAST = "check_id=id,check_status=checkStatus,username,mobile,unit=unitType,device_name=deviceName,deviceType=typeTitle,"
             + "cast_time=castTime,imgUrl,previousImgUrl,weight,title=typeName,typeCode,get_score=score,check_finish_time=checkTime,"
             + "deviceId,card_number=cardNumber,deviceInfo=typeId";
     /** A cast as a resident's history shows it (CustomerInfoListBean). */
@@ -111,7 +111,7 @@ class Checks {
             }
             return n == 0 ? fail(-1, "没有要评分的投放") : o("errcode", 0, "errmsg", "评分成功", "data", null);
         });
-        // clearing a device: its casts by kind, then moved out
+        // clearing a device: its casts by kind (unitType as 设备清运's list reads it: times, weight, count), then moved out
         b.on("checkApp/castClean", r -> {
             JsonObject d = device(db, r.s("scanning"));
             if (d == null) {
@@ -121,8 +121,8 @@ class Checks {
             boolean unchecked = false;
             for (JsonObject c : casts(db, x -> i(x, "deviceId") == i(d, "id") && !x.has("cleanTime"))) {
                 JsonObject k = kinds.computeIfAbsent(i(c, "type_id"), t -> o("gtypeId", t, "gtypeName", s(c, "typeName"),
-                        "unitType", s(c, "unitType"), "countGcode", 0, "sumWeight", 0, "passWeight", 0, "nopassWeight", 0, "sumScore", 0,
-                        "passStatusName", STATUS[1], "noStatusName", STATUS[2]));
+                        "unitType", s(c, "unitType").replace("counter", "count"), "countGcode", 0, "sumWeight", 0, "passWeight", 0,
+                        "nopassWeight", 0, "sumScore", 0, "passStatusName", STATUS[1], "noStatusName", STATUS[2]));
                 k.addProperty("countGcode", i(k, "countGcode") + 1);
                 k.addProperty("sumWeight", i(k, "sumWeight") + i(c, "weight"));
                 k.addProperty("sumScore", i(k, "sumScore") + i(c, "score"));
@@ -236,10 +236,10 @@ class Checks {
         });
         b.on("checkApp/cargoHandling", r -> {
             JsonObject x = db.one("receives", "id", r.s("id"));
-            if (x == null || i(x, "status") != 0) {
+            if (x == null || i(x, "status") != 1) {
                 return fail(-1, x == null ? "记录不存在" : "该记录已处理");
             }
-            x.addProperty("status", 1);
+            x.addProperty("status", 0);
             return o("errcode", 0, "errmsg", "处理成功");
         });
 
@@ -357,7 +357,7 @@ class Checks {
             x.addProperty("typeName", s(t, "title"));
             x.addProperty("typeCode", i(t, "code"));
             x.addProperty("typeId", i(t, "id"));
-            x.addProperty("unitType", i(t, "metering_units") == 1 ? "kg" : "次");
+            x.addProperty("unitType", s(t, "kind"));
             x.addProperty("deviceName", s(d, "deviceName"));
             x.addProperty("typeTitle", s(db.one("deviceTypes", "id", s(d, "typeId")), "title"));
             x.addProperty("checkStatusName", STATUS[Math.min(2, i(c, "checkStatus"))]);

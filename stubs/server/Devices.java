@@ -81,15 +81,16 @@ class Devices {
             JsonObject d = db.one("devices", "mainboard", r.s("mainboard_id"));
             int printing = d == null ? 1 : 2;
             if (d == null) {
-                d = db.add("devices", o("mainboard", r.s("mainboard_id"), "status", 1, "regTime", Store.now(), "bigType", 1));
+                d = db.add("devices", o("mainboard", r.s("mainboard_id"), "status", 1, "regTime", Store.now()));
             }
             for (String f : new String[]{"deviceName", "gps", "address"}) {
                 d.addProperty(f, r.s(f));
             }
             d.addProperty("typeId", r.i("device_type_id"));
+            d.addProperty("bigType", r.i("device_type_id"));   // as the seeded devices have it (设备清运 jumps by it)
             d.addProperty("orgId", r.i("orgId"));
             d.addProperty("unitId", r.i("unitId"));
-            d.add("ins", bins(d, r.s("retrieveList")));
+            d.add("ins", bins(db, d, r.s("retrieveList")));
             return ok(o("errcode", 0, "errmsg", "注册成功", "printingType", printing,
                     "printing", Store.json(java.util.Arrays.asList(s(d, "mainboard"), s(d, "deviceName")))));
         });
@@ -122,7 +123,7 @@ class Devices {
             d.addProperty("unitId", r.i("partId"));
             d.addProperty("status", 2);
             if (!r.s("retrieveList").isEmpty()) {
-                d.add("ins", bins(d, r.s("retrieveList")));
+                d.add("ins", bins(db, d, r.s("retrieveList")));
             }
             return o("errcode", 0, "errmsg", "激活成功", "data", o());
         });
@@ -303,7 +304,7 @@ class Devices {
             return p == null ? fail(-1, "问题不存在") : ok(problems(db, java.util.Collections.singletonList(p)).get(0));
         });
         b.open("deviceProblem/addDeviceProlem", r -> {
-            if (db.one("devices", "id", r.s("deviceId")) == null) {
+            if ("1".equals(r.s("type")) && db.one("devices", "id", r.s("deviceId")) == null) {
                 return fail(-1, "请选择设备");
             }
             db.add("problems", o("deviceId", r.i("deviceId"), "title", r.s("title"), "describe", r.s("describe"), "type", r.s("type"),
@@ -372,12 +373,12 @@ class Devices {
     }
 
     /** A device's doors, one for each kind of waste in the comma list, keeping what is in those it had. */
-    static JsonArray bins(JsonObject d, String kinds) {
+    static JsonArray bins(Store db, JsonObject d, String kinds) {
         JsonArray old = d.has("ins") ? d.getAsJsonArray("ins") : new JsonArray(), ins = new JsonArray();
         for (String t : split(kinds)) {
             int n = ins.size();
             JsonObject in = n < old.size() ? old.get(n).getAsJsonObject() : o("id", i(d, "id") * 100 + n + 1, "inner_order", n + 1,
-                    "capacity", 120, "weight", 0, "status", 0, "temperature", 20);
+                    "capacity", i(db.one("deviceTypes", "id", s(d, "typeId")), "capacity"), "weight", 0, "status", 0, "temperature", 20);
             in.addProperty("type_id", Integer.parseInt(t));
             ins.add(in);
         }

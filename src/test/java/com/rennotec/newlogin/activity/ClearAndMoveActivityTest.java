@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.rennotec.AppFlow;
@@ -28,7 +29,7 @@ public class ClearAndMoveActivityTest {
         devices.run();
     }
 
-    /** From the menu: the device's casts are summed per kind; with unchecked casts it asks first, then clears them all. */
+    /** From the menu: the device's casts are summed per kind in its unit; with unchecked casts it asks first, then clears them all. */
     @Test
     public void clearsTheCastsOfTheTypedDevice() {
         JsonObject unchecked = WorkMenu.add("casts", "{\"id\":904,\"deviceId\":1,\"type_id\":3,\"customerId\":1,\"weight\":400,"
@@ -36,7 +37,8 @@ public class ClearAndMoveActivityTest {
         Activity main = AppFlow.loginManager();
         Activity clear = WorkMenu.code(main, "设备清运", "MB1001");
         WorkMenu.shows(clear, "设备名称:阳光小区1号回收箱");
-        WorkMenu.shows(clear, "有害垃圾");
+        assertEquals("400", ((TextView) WorkMenu.inRow(WorkMenu.shows(clear, "有害垃圾"), R.id.rb_weight)).getText().toString());
+        WorkMenu.shows(clear, "投递个数");
         Dialog ask = AppFlow.dialog();
         AppFlow.click(ask.findViewById(R.id.yes));
         AppFlow.waitFor(clear::isFinishing);
@@ -47,5 +49,14 @@ public class ClearAndMoveActivityTest {
                 assertEquals(true, c.has("cleanTime"));
             }
         }
+    }
+
+    /** A device with nothing to clear: the list is empty and 确定 is not offered. */
+    @Test
+    public void offersNoClearingForAnEmptyDevice() {
+        Activity main = AppFlow.loginManager();
+        Activity clear = WorkMenu.code(main, "设备清运", "MB1002");
+        WorkMenu.shows(clear, "设备名称:花园小区兑换机");
+        Ui.await(() -> !clear.findViewById(R.id.sure_yes).isShown());
     }
 }

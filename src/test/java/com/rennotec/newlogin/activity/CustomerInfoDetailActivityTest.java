@@ -27,7 +27,7 @@ public class CustomerInfoDetailActivityTest {
         scoreChanges.run();
     }
 
-    /** From the resident list's scan: the resident of the code, the score edited in place, and a card bound from here. */
+    /** From the resident list's scan: the resident of the code with the weights of their casts, the score edited in place, and a card bound from here. */
     @Test
     public void showsTheScannedResidentAndEditsAndBinds() {
         JsonObject resident = AppFlow.row("customers", "id", 2);
@@ -41,6 +41,7 @@ public class CustomerInfoDetailActivityTest {
         AppFlow.click(scan.findViewById(R.id.commint_ok));
         Activity detail = AppFlow.next();
         WorkMenu.shows(detail, "周婷");
+        WorkMenu.shows(detail, "800克");
         WorkMenu.shows(detail, String.valueOf(before));
 
         AppFlow.click(detail.findViewById(R.id.edit));

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rennotec.AppFlow;
 import com.rennotec.Ui;
@@ -71,15 +73,34 @@ public class DeviceDebugNewActivityTest {
         return a;
     }
 
+    /** Registered, then registered again as a collection point with its two doors: the big type and the doors' capacity follow the type. */
     @Test
     public void registersTheBoard() {
-        register();
+        Activity a = register();
         JsonObject d = AppFlow.row("devices", "mainboard", "MB3001");
         assertEquals(2, d.get("typeId").getAsInt());
+        assertEquals(2, d.get("bigType").getAsInt());
         assertEquals(1, d.get("orgId").getAsInt());
         assertEquals(2, d.get("unitId").getAsInt());
         assertEquals("120.13,30.27", d.get("gps").getAsString());
         assertTrue(d.get("deviceName").getAsString().startsWith("阳光街道回收中心智能设备积分兑换一体机"));
         assertTrue(d.get("address").getAsString().endsWith("南门东侧"));
+
+        AppFlow.click(a.findViewById(R.id.device_type));
+        Ui.confirmPicker(1, 0);
+        assertEquals("非智能设备集中收运点", Devices.text(a, R.id.device_type));
+        ViewGroup doors = (ViewGroup) a.findViewById(R.id.lin);
+        for (int i = 0; i < doors.getChildCount(); i++) {
+            AppFlow.click(doors.getChildAt(i).findViewById(R.id.rl_mission));
+            Activity types = AppFlow.next();
+            AppFlow.click(WorkMenu.shows(types, "厨余垃圾"));
+            Devices.returnResult(a, types);
+        }
+        AppFlow.click(a.findViewById(R.id.regist));
+        AppFlow.waitFor(() -> d.get("bigType").getAsInt() == 3);
+        assertEquals(2, d.getAsJsonArray("ins").size());
+        for (JsonElement door : d.getAsJsonArray("ins")) {
+            assertEquals(500, door.getAsJsonObject().get("capacity").getAsInt());
+        }
     }
 }

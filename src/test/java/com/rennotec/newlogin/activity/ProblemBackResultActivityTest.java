@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 问题反馈 of the device parameters: the reported problems, searchable, each opening its detail. */
+/** 问题反馈 of the device parameters: the reported problems, searchable, each opening its detail (待处理 while not handled). */
 @RunWith(RobolectricTestRunner.class)
 public class ProblemBackResultActivityTest {
 
@@ -49,6 +49,8 @@ public class ProblemBackResultActivityTest {
         AppFlow.click(a.findViewById(R.id.search_button_ttt));
         assertEquals(Arrays.asList("称重不准"), Devices.rows(list, R.id.pro_title, 1));
         AppFlow.click(Devices.row(list, R.id.pro_title, "称重不准").findViewById(R.id.pro_list));
-        assertTrue(AppFlow.next() instanceof ProBackResultDetailActivity);
+        Activity detail = AppFlow.next();
+        assertTrue(detail instanceof ProBackResultDetailActivity);
+        Ui.await(() -> Devices.text(detail, R.id.chuli_fangshi).equals("待处理"));
     }
 }

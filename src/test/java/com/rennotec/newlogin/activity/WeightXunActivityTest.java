@@ -32,7 +32,7 @@ public class WeightXunActivityTest {
         devices.run();
     }
 
-    /** From the menu: the typed device's casts of its first door; one passes, one fails with the reason picked. */
+    /** From the menu: the typed device's casts of its first door with their weights; one passes, one fails with the reason picked. */
     @Test
     public void passesAndFailsCastsOfTheTypedDevice() {
         JsonObject good = WorkMenu.add("casts", "{\"id\":901,\"deviceId\":1,\"type_id\":1,\"customerId\":2,\"weight\":777,"
@@ -42,6 +42,7 @@ public class WeightXunActivityTest {
         Activity main = AppFlow.loginManager();
         Activity weight = WorkMenu.code(main, "重量巡检", "MB1001");
         WorkMenu.shows(weight, "设备名称:阳光小区1号回收箱");
+        WorkMenu.shows(weight, "777克");
         AppFlow.clickAndWait(WorkMenu.inRow(WorkMenu.shows(weight, "77"), R.id.commint));
         AppFlow.waitFor(() -> good.get("checkStatus").getAsInt() == 1);
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
