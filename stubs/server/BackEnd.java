@@ -126,6 +126,10 @@ public class BackEnd {
                 sendFile(ex, path.substring(6));
                 return;
             }
+            if (path.equals("monitorVideo/index.html") || path.equals("center/privacy_fenlei.jsp")) {
+                sendPage(ex, r);
+                return;
+            }
             Action a = actions.get(path);
             JsonElement answer;
             int status = 200;
@@ -177,6 +181,24 @@ public class BackEnd {
         }
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         send(ex, range != null ? 206 : 200, type, data);
+    }
+
+    /** The pages the app opens in a browser or web view: a camera's live video (by monitorId and its token), the privacy terms. */
+    private void sendPage(HttpExchange ex, Req r) throws IOException {
+        String text = "隐私协议";
+        if (r.path.startsWith("monitorVideo/")) {
+            synchronized (db) {
+                JsonObject d = db.where("devices", x -> !r.s("monitorId").isEmpty() && Store.s(x, "monitorId").equals(r.s("monitorId"))
+                        && Store.s(x, "monitorToken").equals(r.s("accessToken"))).stream().findFirst().orElse(null);
+                text = d == null ? null : Store.s(d, "deviceName") + " 监控 " + r.s("monitorId");
+            }
+        }
+        if (text == null) {
+            send(ex, 404, "text/plain", ("no monitor " + r.s("monitorId")).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(ex, 200, "text/html;charset=utf-8", ("<html><head><title>" + text + "</title></head><body><h1>" + text + "</h1></body></html>")
+                .getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {

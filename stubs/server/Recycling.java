@@ -29,7 +29,7 @@ class Recycling {
     /** Pick-up states: 0 waiting for confirmation, 1 confirmed, 2 refused, 4 cancelled, 5 done; the tabs 0-3 show them. */
     static final String[][] TABS = {{"0"}, {"1"}, {"2", "4"}, {"5"}};
     static final String[] STATE = {"待确认", "待上门", "已拒绝", "", "已取消", "已完成"};
-    /** Message kinds and the counters of unread ones that every message list carries. */
+    /** Message kinds and the flags of unread ones that every message list carries. */
     static final String[][] KINDS = {{"fault", "faultMessage"}, {"bucket", "bucketsMessage"}, {"sys", "sysMessage"}};
 
     static void register(BackEnd b) {
@@ -72,6 +72,12 @@ class Recycling {
             b.on(lists[n], r -> {
                 List<JsonObject> l = db.where("messages", m -> s(m, "kind").equals(kind));
                 l.sort(Comparator.comparing((JsonObject m) -> s(m, "create_time")).reversed());
+                // the rows of system notices (SysAdapter) read their text as context
+                l.replaceAll(m -> {
+                    JsonObject x = m.deepCopy();
+                    x.addProperty("context", s(m, "content"));
+                    return x;
+                });
                 return ok(counts(db, o("logwarn", page(l, r.page()))));
             });
         }
@@ -107,8 +113,7 @@ class Recycling {
                 JsonObject t = db.one("retrieveTypes", "id", s(e.getAsJsonObject(), "type_id"));
                 if (t != null && types.stream().noneMatch(x -> i(x, "id") == i(t, "id"))) {
                     JsonObject x = pick(t, "id,code,parent_id,title,status,picUrl,wxPicUrl,retrieveName=title");
-                    x.addProperty("startTime", lastCollection(db, i(d, "id"), i(t, "code")));
-                    x.addProperty("time", Store.now());
+                    x.addProperty("time", lastCollection(db, i(d, "id"), i(t, "code")));
                     types.add(x);
                 }
             }
@@ -261,8 +266,8 @@ class Recycling {
         b.on("userAttendance/listUserAttendance", r -> ok(day(db, r.i("u"), r.s("time").isEmpty() ? Store.now().substring(0, 10) : r.s("time"))));
 
         // figures of an organisation
-        b.on("appDataReport/getCastData", r -> ok(o("countCast", db.t("casts").size(), "list", byKind(db, r.s("org_id")))));
-        b.on("appDataReport/getCheckData", r -> ok(o("checkCount", db.where("casts", c -> i(c, "checkStatus") != 0).size(), "list", byKind(db, r.s("org_id")))));
+        b.on("appDataReport/getCastData", r -> ok(o("countCast", casts(db, r.s("org_id"), false).size(), "list", byKind(db, casts(db, r.s("org_id"), false)))));
+        b.on("appDataReport/getCheckData", r -> ok(o("checkCount", casts(db, r.s("org_id"), true).size(), "list", byKind(db, casts(db, r.s("org_id"), true)))));
         b.on("appDataReport/getDeviceData", r -> {
             Map<String, Integer> by = new LinkedHashMap<>();
             List<JsonObject> l = db.where("devices", d -> Store.eq(d, "orgId", r.s("org_id")));
@@ -333,11 +338,12 @@ class Recycling {
         return x;
     }
 
+    /** The flags the tabs' red dots read: 1 where a kind has unread messages (for pick-ups: one waits for confirmation), else 0. */
     static JsonObject counts(Store db, JsonObject data) {
         for (String[] k : KINDS) {
-            data.addProperty(k[1], db.where("messages", m -> s(m, "kind").equals(k[0]) && i(m, "look_up") == 0).size());
+            data.addProperty(k[1], db.where("messages", m -> s(m, "kind").equals(k[0]) && i(m, "look_up") == 0).isEmpty() ? 0 : 1);
         }
-        data.addProperty("doorRecycleLookUp", db.where("pickups", p -> i(p, "order_state") == 0).size());
+        data.addProperty("doorRecycleLookUp", db.where("pickups", p -> i(p, "order_state") == 0).isEmpty() ? 0 : 1);
         return data;
     }
 
@@ -390,14 +396,18 @@ class Recycling {
                 "wortype", today && work == null ? 1 : 0, "rushType", today && rush == null ? 0 : 1);
     }
 
-    /** Weight put in, by kind of waste, for an organisation's devices. */
-    static List<JsonObject> byKind(Store db, String org) {
+    /** The drops into an organisation's devices, or only the checked ones. */
+    static List<JsonObject> casts(Store db, String org, boolean checked) {
+        return db.where("casts", c -> (!checked || i(c, "checkStatus") != 0) && Store.eq(db.one("devices", "id", s(c, "deviceId")), "orgId", org));
+    }
+
+    /** Weight put in, by kind of waste, in the given drops. */
+    static List<JsonObject> byKind(Store db, List<JsonObject> casts) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject t : db.where("retrieveTypes", t -> i(t, "parent_id") == 0)) {
             int w = 0;
-            for (JsonObject c : db.where("casts", c -> i(c, "type_id") == i(t, "id"))) {
-                JsonObject d = db.one("devices", "id", s(c, "deviceId"));
-                w += d == null || Store.eq(d, "orgId", org) ? i(c, "weight") : 0;
+            for (JsonObject c : casts) {
+                w += i(c, "type_id") == i(t, "id") ? i(c, "weight") : 0;
             }
             l.add(o("title", s(t, "title"), "orgRtypeWeight", w, "measure", i(t, "metering_units") == 1 ? "g" : "次"));
         }

@@ -12,6 +12,10 @@ import com.rennotec.AppFlow;
 import com.rennotec.Ui;
 import com.rennotec.loveclassapp.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -32,7 +36,7 @@ public class AppVideoListActivityTest {
     }
 
     @Test
-    public void listsTheCamerasAndOpensOne() {
+    public void listsTheCamerasAndOpensOne() throws IOException {
         AppFlow.row("devices", "id", 1).addProperty("monitorId", "D0001");
         AppFlow.row("devices", "id", 1).addProperty("monitorToken", "tk1");
         AppFlow.row("devices", "id", 2).addProperty("monitorId", "D0002");
@@ -53,5 +57,8 @@ public class AppVideoListActivityTest {
         Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertTrue(video.getDataString().endsWith("accessToken=tk1&monitorId=D0001"));
+        try (InputStream page = new URL(video.getDataString()).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("阳光小区1号回收箱 监控 D0001"));
+        }
     }
 }

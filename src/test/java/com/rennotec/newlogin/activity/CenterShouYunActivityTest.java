@@ -25,10 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 public class CenterShouYunActivityTest {
 
     private final Runnable restore = Ui.keep("collections");
+    private final Runnable casts = Ui.keep("casts");
 
     @After
     public void restoreCollections() {
         restore.run();
+        casts.run();
     }
 
     private static String text(Activity a, int id) {
@@ -50,10 +52,13 @@ public class CenterShouYunActivityTest {
         assertEquals("浙A67890", text(a, R.id.car_tv));
         AppFlow.click(a.findViewById(R.id.rubbish_type));
         Ui.confirmPicker();
+        // the window opens at the point's last collection of 可回收物 and takes the 15 kg dropped since
+        assertEquals("2024-05-05 16:00:00", text(a, R.id.start_time));
         AppFlow.click(a.findViewById(R.id.end_time));
         Ui.confirmPicker();
         AppFlow.click(a.findViewById(R.id.sure));
         Activity sure = AppFlow.next();
+        assertTrue(text(sure, R.id.all_weight), text(sure, R.id.all_weight).startsWith("15.0kg"));
 
         AppFlow.click(sure.findViewById(R.id.chose_child_rubbish));
         Ui.confirmPicker();
@@ -67,5 +72,6 @@ public class CenterShouYunActivityTest {
         assertEquals(12.5, c.get("reviewWeight").getAsDouble(), 0.001);
         assertEquals("浙A67890", c.get("carNumber").getAsString());
         assertEquals(2, c.get("collectorUser").getAsInt());
+        assertTrue(AppFlow.row("casts", "id", 5).has("collectTime"));
     }
 }
