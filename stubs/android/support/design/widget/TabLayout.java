@@ -1,6 +1,7 @@
 // Stand-in for the Android support library's TabLayout: a row of equal-width tabs (each a TabView
 // holding a TextView) in mTabStrip; a tap selects a tab and tells the listeners, and
-// setupWithViewPager keeps the tabs and the pager's page in step both ways.
+// setupWithViewPager keeps the tabs and the pager's page in step both ways. As in the library, the
+// views of removed tabs are kept in a pool and given to the next new tabs, with what was added to them.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -59,9 +60,10 @@ public class TabLayout extends HorizontalScrollView {
         private final TabView mView;
         private int mPosition = -1;
 
-        private Tab(TabLayout parent) {
+        private Tab(TabLayout parent, TabView view) {
             mParent = parent;
-            mView = new TabView(parent.getContext(), this);
+            mView = view;
+            view.mTab = this;
         }
 
         public Tab setText(CharSequence text) {
@@ -83,8 +85,9 @@ public class TabLayout extends HorizontalScrollView {
      */
     static class TabView extends LinearLayout {
         final TextView mTextView;
+        Tab mTab;
 
-        TabView(Context context, final Tab tab) {
+        TabView(Context context) {
             super(context);
             setGravity(Gravity.CENTER);
             mTextView = new TextView(context);
@@ -95,13 +98,14 @@ public class TabLayout extends HorizontalScrollView {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tab.select();
+                    mTab.select();
                 }
             });
         }
     }
 
     private final List<Tab> mTabs = new ArrayList<>();
+    private final List<TabView> mTabViewPool = new ArrayList<>();
     private final List<OnTabSelectedListener> mListeners = new ArrayList<>();
     private final LinearLayout mTabStrip;
     private Tab mSelectedTab;
@@ -119,7 +123,7 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     public Tab newTab() {
-        return new Tab(this);
+        return new Tab(this, mTabViewPool.isEmpty() ? new TabView(getContext()) : mTabViewPool.remove(mTabViewPool.size() - 1));
     }
 
     /**
@@ -177,8 +181,13 @@ public class TabLayout extends HorizontalScrollView {
 
     /**
      * Replaces the tabs with one per page of the adapter, titled by getPageTitle; none is selected.
+     * The old tabs' views go to the pool last first, so the new tabs take them back in their places.
      */
     public void setTabsFromPagerAdapter(PagerAdapter adapter) {
+        for (int i = mTabs.size() - 1; i >= 0; i--) {
+            mTabs.get(i).mView.setSelected(false);
+            mTabViewPool.add(mTabs.get(i).mView);
+        }
         mTabStrip.removeAllViews();
         mTabs.clear();
         mSelectedTab = null;
