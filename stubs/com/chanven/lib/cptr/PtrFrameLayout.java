@@ -76,9 +76,10 @@ public class PtrFrameLayout extends FrameLayout {
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
     }
 
-    /** Puts a content view (the list, or a placeholder over it) into the layout. */
+    /** Puts a content view (the list, or a placeholder for it) in place of the current one. */
     public void addChildView(View child) {
         if (child.getParent() != this) {
+            removeView(getContentView());
             addView(child, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }

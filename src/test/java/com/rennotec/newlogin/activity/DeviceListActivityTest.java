@@ -1,6 +1,7 @@
 package com.rennotec.newlogin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -45,6 +46,12 @@ public class DeviceListActivityTest {
                 Devices.rows(list, R.id.device_name, 4));
 
         Devices.grantCamera();
+        AppFlow.click(a.findViewById(R.id.scanner));
+        AppFlow.click(AppFlow.dialog().findViewById(R.id.dialog_phone_scanner));
+        Devices.scanned(a, "MB9999");
+        Ui.await(() -> Ui.texts(a.findViewById(R.id.pull_lo)).contains("暂无数据"));
+        assertFalse(Ui.texts(a.findViewById(R.id.pull_lo)).contains("花园小区兑换机"));
+
         AppFlow.click(a.findViewById(R.id.scanner));
         AppFlow.click(AppFlow.dialog().findViewById(R.id.dialog_phone_scanner));
         Devices.scanned(a, "MB1002");
