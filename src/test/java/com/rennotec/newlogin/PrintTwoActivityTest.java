@@ -10,17 +10,14 @@ import android.widget.EditText;
 import com.rennotec.AppFlow;
 import com.rennotec.loveclassapp.R;
 import com.rennotec.newlogin.activity.Devices;
-import com.rennotec.newlogin.activity.NullTextToast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** 打印居民二维码 → 手机打印: the resident's details and QR code, printed only through a connected label printer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NullTextToast.class)
 public class PrintTwoActivityTest {
 
     @Test

@@ -9,7 +9,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Robolectric's Toast.makeText reads the text it is given, where Android takes null too; the app's
- * widget ToastU makes its toast with null text and sets the text after.
+ * widget ToastU makes its toast with null text and sets the text after. Registered for every run
+ * (tests and the start command) in robolectric.properties.
  */
 @Implements(Toast.class)
 public class NullTextToast extends ShadowToast {

@@ -62,10 +62,17 @@ public class PrintUserInfoActivityTest {
         AppFlow.click(AppFlow.dialog().findViewById(R.id.dialog_phone_print));
         Activity a = AppFlow.next();
         assertEquals("13600000002", ((TextView) a.findViewById(R.id.print_content_tv)).getText().toString());
+        AppFlow.click(a.findViewById(R.id.print));
+        assertEquals("蓝牙连接失败", ShadowToast.getTextOfLatestToast());
 
         connect(a);
         AppFlow.click(a.findViewById(R.id.print));
         View count = AppFlow.dialog().findViewById(R.id.et_num).getRootView();
+        ((EditText) count.findViewById(R.id.et_num)).setText("0");
+        AppFlow.click(count.findViewById(R.id.yes));
+        assertEquals("打印次数不能小于0", ShadowToast.getTextOfLatestToast());
+        AppFlow.click(a.findViewById(R.id.print));
+        count = AppFlow.dialog().findViewById(R.id.et_num).getRootView();
         ((EditText) count.findViewById(R.id.et_num)).setText("2");
         AppFlow.click(count.findViewById(R.id.yes));
         Ui.await(() -> "标签打印成功！".equals(ShadowToast.getTextOfLatestToast()));
@@ -78,6 +85,8 @@ public class PrintUserInfoActivityTest {
                 .putExtra("code_title", "阳光小区1号回收箱").putExtra("code_image", "http://admin.backend.example/crra/qr/code?id=MB1001");
         Activity a = AppFlow.start(intent);
         assertEquals("阳光小区1号回收箱", ((TextView) a.findViewById(R.id.code_title_tv)).getText().toString());
+        AppFlow.click(a.findViewById(R.id.print));
+        assertEquals("蓝牙连接失败", ShadowToast.getTextOfLatestToast());
         connect(a);
         AppFlow.click(a.findViewById(R.id.print));
         Ui.await(() -> "标签打印成功！".equals(ShadowToast.getTextOfLatestToast()));
