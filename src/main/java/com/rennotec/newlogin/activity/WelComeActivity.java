@@ -92,6 +92,7 @@ public class WelComeActivity extends BaseNmActivity implements UpdataVersionDial
                 }
             }
         }
+        showDialog(details, isUpdate);
     }
     private void sendRequest() {
 

@@ -65,6 +65,10 @@ public class WelComeActivityTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // the next start, with storage already allowed, offers the update again
+        AppFlow.launch();
+        AppFlow.waitFor(() -> AppFlow.dialog() instanceof UpdataVersionDialog);
     }
 
     @Test

@@ -685,12 +685,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Cl
                     return;
                 }
             }
-        } else {
-
-            // Below Android 6.0, permissions are granted at install time, so the dialog is shown
-            // directly.
-            showDialog(details, isUpdate);
         }
+        // With every permission held (below Android 6.0 they are granted at install time), the
+        // dialog is shown directly.
+        showDialog(details, isUpdate);
     }
 
     private void showDialog(String version, int isUpdate) {

@@ -81,6 +81,9 @@ public class MyFragmentTest {
         assertTrue(update instanceof UpdataVersionDialog);
         AppFlow.click(update.findViewById(R.id.no));
         assertFalse(update.isShowing());
+        // asked again with the permissions held: the dialog comes straight away
+        AppFlow.click(my(main).findViewById(R.id.my_version));
+        AppFlow.waitFor(() -> AppFlow.dialog() instanceof UpdataVersionDialog);
     }
 
     @Test
