@@ -87,12 +87,18 @@ public class CaptureActivity extends BaseNmActivity implements SurfaceHolder.Cal
     }
 
     /**
-     * 预览帧为 NV21，前 宽×高 个字节就是亮度，直接交给 zxing
+     * 预览帧为 NV21，前 宽×高 个字节就是亮度；预览显示时顺时针转了 90°，亮度照样转过再交给 zxing
      */
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, mPreviewSize.width, mPreviewSize.height,
-                0, 0, mPreviewSize.width, mPreviewSize.height, false);
+        byte[] rotated = new byte[mPreviewSize.width * mPreviewSize.height];
+        for (int y = 0; y < mPreviewSize.height; y++) {
+            for (int x = 0; x < mPreviewSize.width; x++) {
+                rotated[x * mPreviewSize.height + mPreviewSize.height - 1 - y] = data[y * mPreviewSize.width + x];
+            }
+        }
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(rotated, mPreviewSize.height, mPreviewSize.width,
+                0, 0, mPreviewSize.height, mPreviewSize.width, false);
         try {
             Result result = mReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
             camera.setPreviewCallback(null);

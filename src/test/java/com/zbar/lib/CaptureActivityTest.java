@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.MultiFormatWriter;
 import com.rennotec.AppFlow;
 import com.rennotec.loveclassapp.R;
 import com.rennotec.newlogin.activity.TestPackageActivity;
@@ -70,9 +70,9 @@ public class CaptureActivityTest {
 
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
         Camera camera = startPreview(capture);
-        shadowOf(camera).invokePreviewCallback(frame(camera, null));
+        shadowOf(camera).invokePreviewCallback(frame(camera, null, null));
         assertFalse("a frame without a code keeps the camera scanning", capture.isFinishing());
-        shadowOf(camera).invokePreviewCallback(frame(camera, "MB1002"));
+        shadowOf(camera).invokePreviewCallback(frame(camera, BarcodeFormat.CODE_128, "MB1002"));
         assertTrue(capture.isFinishing());
         shadowOf(page).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         assertEquals("MB1002", ((TextView) page.findViewById(R.id.saoma_zhuban_old)).getText().toString());
@@ -95,17 +95,21 @@ public class CaptureActivityTest {
         return ReflectionHelpers.getField(capture, "mCamera");
     }
 
-    /** An NV21 preview frame of the camera's size: white, with a QR code of the text (if any) in its corner. */
-    static byte[] frame(Camera camera, String text) throws Exception {
+    /**
+     * An NV21 preview frame as the camera gives it: white, with a code of the text (if any) held level
+     * before the phone in portrait. The preview shows the frame turned 90° clockwise, so the shown
+     * point (x, y) is the frame's (y, height - 1 - x).
+     */
+    static byte[] frame(Camera camera, BarcodeFormat format, String text) throws Exception {
         Camera.Size size = camera.getParameters().getPreviewSize();
         byte[] nv21 = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(nv21, (byte) 255);
         if (text != null) {
-            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
+            BitMatrix code = new MultiFormatWriter().encode(text, format, size.height, size.height);
             for (int y = 0; y < code.getHeight(); y++) {
                 for (int x = 0; x < code.getWidth(); x++) {
                     if (code.get(x, y)) {
-                        nv21[y * size.width + x] = 0;
+                        nv21[(size.height - 1 - x) * size.width + y] = 0;
                     }
                 }
             }
