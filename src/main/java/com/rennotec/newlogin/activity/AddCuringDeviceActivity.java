@@ -258,7 +258,7 @@ public class AddCuringDeviceActivity extends BaseNmActivity implements View.OnCl
                             map.put(i, pic_urls);
                         }
                         String picUrls = CommMothod.chuli(map);
-                        taskDataParams(new AddNewCuringJPost(deviceId,picUrls ,beizhu.getText().toString().trim(),start_time.getText().toString().trim(),end_time.getText().toString().trim(),baoyangxiangmu.getText().toString().trim(),token,Integer.valueOf(userId)), true);
+                        taskDataParams(new AddNewCuringJPost(deviceId,picUrls ,beizhu.getText().toString().trim(),end_time.getText().toString().trim(),start_time.getText().toString().trim(),baoyangxiangmu.getText().toString().trim(),token,Integer.valueOf(userId)), true);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -222,6 +222,7 @@ public class SureWaitForHomeActivity extends BaseNmActivity implements View.OnCl
             }
         } catch (NumberFormatException e) {
             ToastU.showShort(mContext, "请输入有效数据");
+            return;
         }
         commitData("5", photo, call_back_resId, rb_type_id, weight, pay_type_id, score_money_ss, call_back_customerId, userId);
     }

@@ -39,6 +39,9 @@ public class AdminFixPasswordTest {
         JsonObject admin = AppFlow.row("users", "name", AppFlow.MANAGER);
         try {
             Activity fix = open();
+            assertEquals("请输入原密码", ((TextView) fix.findViewById(R.id.user_password)).getHint().toString());
+            assertEquals("请输入新密码", ((TextView) fix.findViewById(R.id.agin_user_password)).getHint().toString());
+            assertEquals("请再次输入新密码", ((TextView) fix.findViewById(R.id.sure_user_password)).getHint().toString());
             type(fix, AppFlow.MANAGER_PASSWORD, "admin456", "admin456");
             AppFlow.click(fix.findViewById(R.id.regist));
             assertTrue(AppFlow.next() instanceof LoginMainActivity);

@@ -58,4 +58,19 @@ public class BlueToothMostActivityTest {
         AppFlow.click(most.findViewById(R.id.sure));
         AppFlow.waitFor(() -> resident.get("score").getAsInt() == before + 6);
     }
+
+    /** A number that names no resident: the not-found view shows, and the number field stays to type another. */
+    @Test
+    public void showsTheNotFoundViewForAnUnknownNumber() {
+        BlueToothXunJianActivityTest.pairedScale();
+        AppFlow.openMenu(AppFlow.loginManager(), "蓝牙称重");
+        AppFlow.click(AppFlow.dialog().findViewById(R.id.most_action_aa));
+        Activity most = AppFlow.next();
+        assertTrue(most.findViewById(R.id.scanner_tv).isShown());
+        ((EditText) most.findViewById(R.id.scanner_tv)).setText("13600009999");
+        AppFlow.click(most.findViewById(R.id.scanner_ico));
+        Ui.await(() -> "未找到该居民".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(most.findViewById(R.id.empty_ui).isShown());
+        assertTrue(most.findViewById(R.id.scanner_tv).isShown());
+    }
 }

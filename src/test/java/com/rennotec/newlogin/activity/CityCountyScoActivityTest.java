@@ -1,6 +1,7 @@
 package com.rennotec.newlogin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,5 +76,13 @@ public class CityCountyScoActivityTest {
         AppFlow.waitFor(grade::isFinishing);
         List<JsonObject> scores = AppFlow.server().store().t("cityScores");
         assertEquals(800, Ui.imageWidth(scores.get(scores.size() - 1).get("imgUrl").getAsString()));
+    }
+
+    /** A code that names no resident: the page shows its not-found view. */
+    @Test
+    public void showsTheNotFoundViewForAnUnknownCode() {
+        Activity grade = WorkMenu.code(AppFlow.loginManager(), "市县评分", "13600009999");
+        Ui.await(() -> "未找到该居民".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(grade.findViewById(R.id.empty_ui).isShown());
     }
 }

@@ -38,6 +38,7 @@ public class ClearAndMoveActivityTest {
         WorkMenu.shows(clear, "设备名称:阳光小区1号回收箱");
         WorkMenu.shows(clear, "有害垃圾");
         Dialog ask = AppFlow.dialog();
+        assertTrue(Ui.texts(ask.getWindow().getDecorView()).contains("该设备还有未巡检的投递，确定直接清运？取消则先去巡检"));
         AppFlow.click(ask.findViewById(R.id.yes));
         AppFlow.waitFor(clear::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("清运成功"));

@@ -91,11 +91,15 @@ public class NewHomeReBackActivityTest {
         // the picker screen also stands in the app's list of started screens: take it off there too
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shadowOf(sure).receiveResult(pick, 3, new Intent().putExtra("rubb_name", "纸类").putExtra("rubb_id", 1));
-        ((EditText) sure.findViewById(R.id.rb_weight)).setText("3");
+        ((EditText) sure.findViewById(R.id.rb_weight)).setText("3.5");
         ((EditText) sure.findViewById(R.id.score_money_id)).setText("30");
+        AppFlow.clickAndWait(sure.findViewById(R.id.sure_right));
+        assertEquals("请输入有效数据", ShadowToast.getTextOfLatestToast());
+        ((EditText) sure.findViewById(R.id.rb_weight)).setText("3");
         AppFlow.click(sure.findViewById(R.id.sure_right));
         AppFlow.waitFor(() -> pickup(3).get("order_state").getAsInt() == 5);
         assertEquals(30, pickup(3).get("total_money").getAsInt());
+        assertEquals("3", pickup(3).get("weight").getAsString());
         Activity back = AppFlow.next();
         assertTrue(back instanceof NewHomeReBackActivity);
         assertEquals(1, ((TabLayout) back.findViewById(R.id.tablayout)).getSelectedTabPosition());

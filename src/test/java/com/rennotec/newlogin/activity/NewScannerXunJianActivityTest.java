@@ -1,6 +1,7 @@
 package com.rennotec.newlogin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -49,5 +50,13 @@ public class NewScannerXunJianActivityTest {
         assertEquals("125", ((TextView) check.findViewById(R.id.get_godle)).getText().toString());
         AppFlow.click(check.findViewById(R.id.sure));
         AppFlow.waitFor(() -> resident.get("score").getAsInt() == before + 125);
+    }
+
+    /** A code that names no resident: the page shows its not-found view. */
+    @Test
+    public void showsTheNotFoundViewForAnUnknownCode() {
+        Activity check = WorkMenu.code(AppFlow.loginManager(), "扫码积分", "13600009999");
+        Ui.await(() -> "未找到该居民".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(check.findViewById(R.id.empty_ui).isShown());
     }
 }

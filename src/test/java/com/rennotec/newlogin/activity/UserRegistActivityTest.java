@@ -43,6 +43,8 @@ public class UserRegistActivityTest {
             ((TextView) regist.findViewById(R.id.ed_code)).setText(AppFlow.smsCode(phone));
             ((TextView) regist.findViewById(R.id.ed_true_name)).setText("赵六");
             AppFlow.click(regist.findViewById(R.id.nan));
+            AppFlow.clickAndWait(regist.findViewById(R.id.regist));
+            assertEquals("请选择小区", ShadowToast.getTextOfLatestToast());
             // the community comes back from the picker screen, which gets the server's list
             AppFlow.click(regist.findViewById(R.id.chose_aer));
             Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -51,6 +53,8 @@ public class UserRegistActivityTest {
             shadowOf(regist).receiveResult(pick, Activity.RESULT_OK,
                     new Intent().putExtra("qu_id", unit.id).putExtra("qu_name", unit.unit_name));
             ((TextView) regist.findViewById(R.id.ed_lou)).setText("3幢201");
+            AppFlow.clickAndWait(regist.findViewById(R.id.regist));
+            assertEquals("请选择使用场景", ShadowToast.getTextOfLatestToast());
             AppFlow.click(regist.findViewById(R.id.chose_changjing));
             AppFlow.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
