@@ -40,6 +40,7 @@ public class ClearAndMoveActivityTest {
         assertEquals("400", ((TextView) WorkMenu.inRow(WorkMenu.shows(clear, "有害垃圾"), R.id.rb_weight)).getText().toString());
         WorkMenu.shows(clear, "投递个数");
         Dialog ask = AppFlow.dialog();
+        assertTrue(Ui.texts(ask.getWindow().getDecorView()).contains("该设备还有未巡检的投递，确定直接清运？取消则先去巡检"));
         AppFlow.click(ask.findViewById(R.id.yes));
         AppFlow.waitFor(clear::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("清运成功"));
