@@ -3,6 +3,7 @@ package com.rennotec.loveclassapp;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -91,8 +92,11 @@ public class EveryActivityTest {
         EXTRAS.put(a + "SureShouYunActivity", i -> i.putExtra("type", "weight").putExtra("will_weight", 35.5)
                 .putExtra("rubbish_first_code", 1).putExtra("rubbish_first_title", "可回收物").putExtra("collectionId", 3)
                 .putExtra("orgId", 1).putExtra("unitId", 1).putExtra("carNum", "浙A12345"));
-        EXTRAS.put(a + "VideoCallingActivity", i -> i.putExtra("", "sign").putExtra("room_id", "1")
-                .putExtra("user_id", "1").putExtra("mId", "1").putExtra("jumpType", 1));
+        // the call asks for the camera and the microphone first, and closes when they are refused
+        EXTRAS.put(a + "VideoCallingActivity", i -> {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            i.putExtra("", "sign").putExtra("room_id", "1").putExtra("user_id", "1").putExtra("mId", "1").putExtra("jumpType", 1);
+        });
         // DeviceDebugNewActivity saves the server's print list before it opens the print screen
         EXTRAS.put(a + "DevicePrint2Activity", i -> SharedPrefUtil.getInstance(RuntimeEnvironment.getApplication())
                 .saveList(CommonParam.PRINT_LIST, Arrays.asList("http://admin.backend.example/crra/files/code1.png")));

@@ -52,12 +52,12 @@ public class ClearAndMoveActivityTest {
         }
     }
 
-    /** A device with nothing to clear: the list is empty and 确定 is not offered. */
+    /** A device with nothing to clear: 暂无数据 takes the list's place and 确定 is not offered. */
     @Test
     public void offersNoClearingForAnEmptyDevice() {
         Activity main = AppFlow.loginManager();
         Activity clear = WorkMenu.code(main, "设备清运", "MB1002");
-        WorkMenu.shows(clear, "设备名称:花园小区兑换机");
+        WorkMenu.shows(clear, "暂无数据");
         Ui.await(() -> !clear.findViewById(R.id.sure_yes).isShown());
     }
 }

@@ -42,7 +42,7 @@ public class ClearPackageActivityTest {
         Activity receipts = AppFlow.next();
         WorkMenu.shows(receipts, "洗衣液");
         WorkMenu.shows(receipts, "环保垃圾袋");
-        AppFlow.click(WorkMenu.shows(receipts, "卡货"));
+        AppFlow.clickAndWait(WorkMenu.shows(receipts, "卡货"));
         AppFlow.waitFor(() -> stuck.get("status").getAsInt() == 0);
         assertEquals("处理成功", ShadowToast.getTextOfLatestToast());
         Ui.await(() -> WorkMenu.text(receipts.getWindow().getDecorView(), "卡货") == null);
