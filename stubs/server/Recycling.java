@@ -266,8 +266,14 @@ class Recycling {
         b.on("userAttendance/listUserAttendance", r -> ok(day(db, r.i("u"), r.s("time").isEmpty() ? Store.now().substring(0, 10) : r.s("time"))));
 
         // figures of an organisation
-        b.on("appDataReport/getCastData", r -> ok(o("countCast", casts(db, r.s("org_id"), false).size(), "list", byKind(db, casts(db, r.s("org_id"), false)))));
-        b.on("appDataReport/getCheckData", r -> ok(o("checkCount", casts(db, r.s("org_id"), true).size(), "list", byKind(db, casts(db, r.s("org_id"), true)))));
+        b.on("appDataReport/getCastData", r -> {
+            List<JsonObject> l = casts(db, r.s("org_id"), false);
+            return ok(o("countCast", l.size(), "list", byKind(db, l)));
+        });
+        b.on("appDataReport/getCheckData", r -> {
+            List<JsonObject> l = casts(db, r.s("org_id"), true);
+            return ok(o("checkCount", l.size(), "list", byKind(db, l)));
+        });
         b.on("appDataReport/getDeviceData", r -> {
             Map<String, Integer> by = new LinkedHashMap<>();
             List<JsonObject> l = db.where("devices", d -> Store.eq(d, "orgId", r.s("org_id")));
