@@ -1,6 +1,7 @@
 package com.rennotec.newlogin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -66,11 +67,13 @@ public class BlueToothMostActivityTest {
         AppFlow.openMenu(AppFlow.loginManager(), "蓝牙称重");
         AppFlow.click(AppFlow.dialog().findViewById(R.id.most_action_aa));
         Activity most = AppFlow.next();
+        assertFalse(most.findViewById(R.id.empty_ui).isShown());
         assertTrue(most.findViewById(R.id.scanner_tv).isShown());
         ((EditText) most.findViewById(R.id.scanner_tv)).setText("13600009999");
         AppFlow.click(most.findViewById(R.id.scanner_ico));
         Ui.await(() -> "未找到该居民".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(most.findViewById(R.id.empty_ui).isShown());
+        assertEquals("未找到该居民\n", Ui.texts(most.findViewById(R.id.empty_ui)));
         assertTrue(most.findViewById(R.id.scanner_tv).isShown());
     }
 }

@@ -82,5 +82,6 @@ public class CityCountyScoActivityTest {
         Activity grade = WorkMenu.code(AppFlow.loginManager(), "市县评分", "13600009999");
         Ui.await(() -> "未找到该居民".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(grade.findViewById(R.id.empty_ui).isShown());
+        assertEquals("未找到该居民\n", Ui.texts(grade.findViewById(R.id.empty_ui)));
     }
 }

@@ -58,5 +58,6 @@ public class NewScannerXunJianActivityTest {
         Activity check = WorkMenu.code(AppFlow.loginManager(), "扫码积分", "13600009999");
         Ui.await(() -> "未找到该居民".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(check.findViewById(R.id.empty_ui).isShown());
+        assertEquals("未找到该居民\n", Ui.texts(check.findViewById(R.id.empty_ui)));
     }
 }

@@ -137,6 +137,11 @@ public class ShopManagerMainActivityTest {
         ViewGroup rows = (ViewGroup) search.findViewById(R.id.general_rv);
         Ui.await(() -> Ui.texts(rows).contains("大米"));
         assertFalse(Ui.texts(rows).contains("食用油"));
+
+        ((EditText) search.findViewById(R.id.ed_input)).setText("洗衣机");
+        AppFlow.click(search.findViewById(R.id.button_search));
+        Ui.await(() -> Ui.texts(search.findViewById(R.id.pull_lo)).contains("暂无数据"));
+        assertFalse(Ui.texts(search.findViewById(R.id.pull_lo)).contains("大米"));
     }
 
     @Test
