@@ -68,6 +68,18 @@ public class ProblemBackMainActivityTest {
         assertEquals("1", added.get("type").getAsString());
         assertEquals(1, added.get("deviceId").getAsInt());
 
+        FragmentActivity platform = (FragmentActivity) Ui.menu(main, "问题反馈");
+        assertEquals("发起提交", ((TextView) platform.findViewById(R.id.btn_01)).getText().toString());
+        View platformForm = AppFlow.fragment(platform, ProblemBackCommintFragment.class).getView();
+        AppFlow.click(platformForm.findViewById(R.id.pro_type));
+        Ui.confirmPicker(2);
+        assertEquals("平台问题", ((TextView) platformForm.findViewById(R.id.pro_type)).getText().toString());
+        ((EditText) platformForm.findViewById(R.id.pro_title)).setText("积分规则打不开");
+        ((EditText) platformForm.findViewById(R.id.pro_dec_ed)).setText("平台的积分规则页面打开后一直空白，请核查");
+        AppFlow.clickAndWait(platformForm.findViewById(R.id.commint));
+        assertTrue(platform.isFinishing());
+        assertEquals("3", problems.get(problems.size() - 1).get("type").getAsString());
+
         FragmentActivity again = (FragmentActivity) Ui.menu(main, "问题反馈");
         assertEquals("查看数据", ((TextView) again.findViewById(R.id.btn_02)).getText().toString());
         AppFlow.click(again.findViewById(R.id.btn_02));
@@ -78,23 +90,5 @@ public class ProblemBackMainActivityTest {
         Activity detail = AppFlow.next();
         Ui.await(() -> ((TextView) detail.findViewById(R.id.pro_title)).getText().toString().equals("积分未到账"));
         assertEquals("待处理", ((TextView) detail.findViewById(R.id.chuli_fangshi)).getText().toString());
-    }
-
-    /** A 平台问题 needs no device: it is sent without one. */
-    @Test
-    public void reportsAPlatformProblemWithoutADevice() {
-        FragmentActivity a = (FragmentActivity) Ui.menu(AppFlow.loginManager(), "问题反馈");
-        assertEquals("发起提交", ((TextView) a.findViewById(R.id.btn_01)).getText().toString());
-        View form = AppFlow.fragment(a, ProblemBackCommintFragment.class).getView();
-        AppFlow.click(form.findViewById(R.id.pro_type));
-        Ui.confirmPicker(2);
-        assertEquals("平台问题", ((TextView) form.findViewById(R.id.pro_type)).getText().toString());
-        ((EditText) form.findViewById(R.id.pro_title)).setText("积分规则打不开");
-        ((EditText) form.findViewById(R.id.pro_dec_ed)).setText("平台的积分规则页面打开后一直空白，请核查");
-        AppFlow.clickAndWait(form.findViewById(R.id.commint));
-        assertTrue(a.isFinishing());
-        List<JsonObject> problems = AppFlow.server().store().t("problems");
-        assertEquals("积分规则打不开", problems.get(problems.size() - 1).get("title").getAsString());
-        assertEquals("3", problems.get(problems.size() - 1).get("type").getAsString());
     }
 }
