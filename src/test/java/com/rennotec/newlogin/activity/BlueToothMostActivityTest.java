@@ -71,9 +71,7 @@ public class BlueToothMostActivityTest {
         assertTrue(most.findViewById(R.id.scanner_tv).isShown());
         ((EditText) most.findViewById(R.id.scanner_tv)).setText("13600009999");
         AppFlow.click(most.findViewById(R.id.scanner_ico));
-        Ui.await(() -> "未找到该居民".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(most.findViewById(R.id.empty_ui).isShown());
-        assertEquals("未找到该居民\n", Ui.texts(most.findViewById(R.id.empty_ui)));
+        WorkMenu.showsNotFound(most);
         assertTrue(most.findViewById(R.id.scanner_tv).isShown());
     }
 }

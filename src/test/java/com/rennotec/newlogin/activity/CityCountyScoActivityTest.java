@@ -1,7 +1,6 @@
 package com.rennotec.newlogin.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,8 +79,6 @@ public class CityCountyScoActivityTest {
     @Test
     public void showsTheNotFoundViewForAnUnknownCode() {
         Activity grade = WorkMenu.code(AppFlow.loginManager(), "市县评分", "13600009999");
-        Ui.await(() -> "未找到该居民".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(grade.findViewById(R.id.empty_ui).isShown());
-        assertEquals("未找到该居民\n", Ui.texts(grade.findViewById(R.id.empty_ui)));
+        WorkMenu.showsNotFound(grade);
     }
 }

@@ -1,7 +1,6 @@
 package com.rennotec.newlogin.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -56,8 +55,6 @@ public class NewScannerXunJianActivityTest {
     @Test
     public void showsTheNotFoundViewForAnUnknownCode() {
         Activity check = WorkMenu.code(AppFlow.loginManager(), "扫码积分", "13600009999");
-        Ui.await(() -> "未找到该居民".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(check.findViewById(R.id.empty_ui).isShown());
-        assertEquals("未找到该居民\n", Ui.texts(check.findViewById(R.id.empty_ui)));
+        WorkMenu.showsNotFound(check);
     }
 }

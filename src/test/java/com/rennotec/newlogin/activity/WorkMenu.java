@@ -1,5 +1,7 @@
 package com.rennotec.newlogin.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +17,8 @@ import com.google.gson.JsonParser;
 import com.rennotec.AppFlow;
 import com.rennotec.Ui;
 import com.rennotec.loveclassapp.R;
+
+import org.robolectric.shadows.ShadowToast;
 
 /** Steps the tests of the upkeep and inspection screens share: codes typed into the menu's scan dialog, rows, scans and picked results. */
 final class WorkMenu {
@@ -58,6 +62,13 @@ final class WorkMenu {
             throw new AssertionError("no " + text + " on\n" + Ui.texts(a.getWindow().getDecorView()), e);
         }
         return text(a.getWindow().getDecorView(), text);
+    }
+
+    /** Waits for the not-found toast, then sees the screen's not-found view shown and saying so. */
+    static void showsNotFound(Activity a) {
+        Ui.await(() -> "未找到该居民".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.findViewById(R.id.empty_ui).isShown());
+        assertEquals("未找到该居民\n", Ui.texts(a.findViewById(R.id.empty_ui)));
     }
 
     /** The list row that holds the view v. */
