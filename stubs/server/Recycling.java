@@ -113,7 +113,7 @@ class Recycling {
                 JsonObject t = db.one("retrieveTypes", "id", s(e.getAsJsonObject(), "type_id"));
                 if (t != null && types.stream().noneMatch(x -> i(x, "id") == i(t, "id"))) {
                     JsonObject x = pick(t, "id,code,parent_id,title,status,picUrl,wxPicUrl,retrieveName=title");
-                    x.addProperty("time", lastCollection(db, i(d, "id"), i(t, "code")));
+                    x.addProperty("time", s(lastCollection(db, i(d, "id"), i(t, "code")), "time"));
                     types.add(x);
                 }
             }
@@ -136,14 +136,16 @@ class Recycling {
             if (t == null) {
                 return fail(-1, "垃圾类型不存在");
             }
-            double sum = 0;
+            // the remainder typed at the device's last collection of the kind is part of the sum
+            double left = d(lastCollection(db, r.i("deviceId"), i(t, "code")), "balanceWeight");
+            double sum = left;
             for (JsonObject c : db.where("casts", c -> i(c, "deviceId") == r.i("deviceId") && i(c, "type_id") == i(t, "id")
                     && !c.has("collectTime") && s(c, "castTime").compareTo(r.s("startTime")) >= 0
                     && (r.s("endTime").isEmpty() || s(c, "castTime").compareTo(r.s("endTime")) <= 0))) {
                 sum += d(c, "weight") / 1000;
             }
             return ok(o("carrierRangeVO", o("type", s(t, "kind"), "integral", i(t, "integral"), "metering_units", i(t, "metering_units"),
-                    "sumWeight", sum, "balanceWeight", sum, "retrieveTypeList", db.where("retrieveTypes", x -> i(x, "parent_id") == i(t, "id")))));
+                    "sumWeight", sum, "balanceWeight", left, "retrieveTypeList", db.where("retrieveTypes", x -> i(x, "parent_id") == i(t, "id")))));
         });
         b.on("centralized/addCollection", r -> {
             JsonObject t = db.one("retrieveTypes", "code", r.s("code"));
@@ -154,7 +156,8 @@ class Recycling {
             c.remove("token");
             c.addProperty("time", Store.now());
             db.where("casts", x -> i(x, "deviceId") == r.i("deviceId") && i(x, "type_id") == i(t, "id") && !x.has("collectTime")
-                    && s(x, "castTime").compareTo(r.s("startTime")) >= 0).forEach(x -> x.addProperty("collectTime", Store.now()));
+                    && s(x, "castTime").compareTo(r.s("startTime")) >= 0
+                    && (r.s("carrierTime").isEmpty() || s(x, "castTime").compareTo(r.s("carrierTime")) <= 0)).forEach(x -> x.addProperty("collectTime", Store.now()));
             return o("errcode", 0, "errmsg", "收运成功");
         });
 
@@ -353,10 +356,10 @@ class Recycling {
         return data;
     }
 
-    static String lastCollection(Store db, int deviceId, int code) {
-        String last = "2000-01-01 00:00:00";
+    static JsonObject lastCollection(Store db, int deviceId, int code) {
+        JsonObject last = o("time", "2000-01-01 00:00:00");
         for (JsonObject c : db.where("collections", c -> i(c, "deviceId") == deviceId && i(c, "code") == code)) {
-            last = s(c, "time").compareTo(last) > 0 ? s(c, "time") : last;
+            last = s(c, "time").compareTo(s(last, "time")) >= 0 ? c : last;
         }
         return last;
     }

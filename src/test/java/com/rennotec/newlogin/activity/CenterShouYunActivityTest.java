@@ -1,6 +1,7 @@
 package com.rennotec.newlogin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,7 +40,37 @@ public class CenterShouYunActivityTest {
 
     @Test
     public void collectsFromATransferPoint() {
-        Activity a = Ui.menu(AppFlow.loginManager(), "集中收运");
+        WorkMenu.add("casts", "{\"id\":90,\"deviceId\":3,\"type_id\":1,\"weight\":900,\"castTime\":\"2099-01-01 00:00:00\"}");
+        Activity main = AppFlow.loginManager();
+        // the window opens at the point's last collection of 可回收物 and takes the 15 kg dropped since
+        Activity sure = scope(main, "2024-05-05 16:00:00");
+        assertEquals("15.0kg", text(sure, R.id.all_weight));
+
+        // 12.5 kg taken, 0.3 kg left at the point; a drop after the chosen end stays for the next time
+        AppFlow.click(sure.findViewById(R.id.chose_child_rubbish));
+        Ui.confirmPicker();
+        ((EditText) sure.findViewById(R.id.rubbish_weight_ed)).setText("12.5");
+        ((EditText) sure.findViewById(R.id.total_weight)).setText("0.3");
+        AppFlow.click(sure.findViewById(R.id.sure_ok));
+        AppFlow.clickAndWait(AppFlow.dialog().findViewById(R.id.yes));
+        assertEquals("收运成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(sure.isFinishing());
+        List<JsonObject> done = AppFlow.server().store().t("collections");
+        JsonObject c = done.get(done.size() - 1);
+        assertEquals(12.5, c.get("reviewWeight").getAsDouble(), 0.001);
+        assertEquals("浙A67890", c.get("carNumber").getAsString());
+        assertEquals(2, c.get("collectorUser").getAsInt());
+        assertTrue(AppFlow.row("casts", "id", 5).has("collectTime"));
+        assertFalse(AppFlow.row("casts", "id", 90).has("collectTime"));
+
+        // the next collection counts the new 400 g drop and the 0.3 kg left
+        WorkMenu.add("casts", "{\"id\":91,\"deviceId\":3,\"type_id\":1,\"weight\":400,\"castTime\":\"" + c.get("time").getAsString() + "\"}");
+        assertEquals("0.7kg(含上次结余0.3kg)", text(scope(main, c.get("time").getAsString()), R.id.all_weight));
+    }
+
+    /** Opens 集中收运, scans the point MB1003, its collector and truck, picks 可回收物 up to now and shows the confirmation screen. */
+    private static Activity scope(Activity main, String start) {
+        Activity a = Ui.menu(main, "集中收运");
         assertEquals("集中收运", text(a, R.id.title));
         AppFlow.clickAndWait(a.findViewById(R.id.sure));
         assertEquals("请扫描集中点信息", ShadowToast.getTextOfLatestToast());
@@ -52,26 +83,10 @@ public class CenterShouYunActivityTest {
         assertEquals("浙A67890", text(a, R.id.car_tv));
         AppFlow.click(a.findViewById(R.id.rubbish_type));
         Ui.confirmPicker();
-        // the window opens at the point's last collection of 可回收物 and takes the 15 kg dropped since
-        assertEquals("2024-05-05 16:00:00", text(a, R.id.start_time));
+        assertEquals(start, text(a, R.id.start_time));
         AppFlow.click(a.findViewById(R.id.end_time));
         Ui.confirmPicker();
         AppFlow.click(a.findViewById(R.id.sure));
-        Activity sure = AppFlow.next();
-        assertTrue(text(sure, R.id.all_weight), text(sure, R.id.all_weight).startsWith("15.0kg"));
-
-        AppFlow.click(sure.findViewById(R.id.chose_child_rubbish));
-        Ui.confirmPicker();
-        ((EditText) sure.findViewById(R.id.rubbish_weight_ed)).setText("12.5");
-        AppFlow.click(sure.findViewById(R.id.sure_ok));
-        AppFlow.clickAndWait(AppFlow.dialog().findViewById(R.id.yes));
-        assertEquals("收运成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(sure.isFinishing());
-        List<JsonObject> done = AppFlow.server().store().t("collections");
-        JsonObject c = done.get(done.size() - 1);
-        assertEquals(12.5, c.get("reviewWeight").getAsDouble(), 0.001);
-        assertEquals("浙A67890", c.get("carNumber").getAsString());
-        assertEquals(2, c.get("collectorUser").getAsInt());
-        assertTrue(AppFlow.row("casts", "id", 5).has("collectTime"));
+        return AppFlow.next();
     }
 }
