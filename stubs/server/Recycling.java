@@ -139,9 +139,7 @@ class Recycling {
             // the remainder typed at the device's last collection of the kind is part of the sum
             double left = d(lastCollection(db, r.i("deviceId"), i(t, "code")), "balanceWeight");
             double sum = left;
-            for (JsonObject c : db.where("casts", c -> i(c, "deviceId") == r.i("deviceId") && i(c, "type_id") == i(t, "id")
-                    && !c.has("collectTime") && s(c, "castTime").compareTo(r.s("startTime")) >= 0
-                    && (r.s("endTime").isEmpty() || s(c, "castTime").compareTo(r.s("endTime")) <= 0))) {
+            for (JsonObject c : window(db, r.i("deviceId"), t, r.s("startTime"), r.s("endTime"))) {
                 sum += d(c, "weight") / 1000;
             }
             return ok(o("carrierRangeVO", o("type", s(t, "kind"), "integral", i(t, "integral"), "metering_units", i(t, "metering_units"),
@@ -155,9 +153,7 @@ class Recycling {
             JsonObject c = db.add("collections", r.p.deepCopy());
             c.remove("token");
             c.addProperty("time", Store.now());
-            db.where("casts", x -> i(x, "deviceId") == r.i("deviceId") && i(x, "type_id") == i(t, "id") && !x.has("collectTime")
-                    && s(x, "castTime").compareTo(r.s("startTime")) >= 0
-                    && (r.s("carrierTime").isEmpty() || s(x, "castTime").compareTo(r.s("carrierTime")) <= 0)).forEach(x -> x.addProperty("collectTime", Store.now()));
+            window(db, r.i("deviceId"), t, r.s("startTime"), r.s("carrierTime")).forEach(x -> x.addProperty("collectTime", Store.now()));
             return o("errcode", 0, "errmsg", "收运成功");
         });
 
@@ -354,6 +350,12 @@ class Recycling {
         }
         data.addProperty("doorRecycleLookUp", db.where("pickups", p -> i(p, "order_state") == 0).isEmpty() ? 0 : 1);
         return data;
+    }
+
+    /** A device's drops of a kind not collected yet, from start up to end (open when end is empty): what a collection counts and takes. */
+    static List<JsonObject> window(Store db, int deviceId, JsonObject t, String start, String end) {
+        return db.where("casts", c -> i(c, "deviceId") == deviceId && i(c, "type_id") == i(t, "id") && !c.has("collectTime")
+                && s(c, "castTime").compareTo(start) >= 0 && (end.isEmpty() || s(c, "castTime").compareTo(end) <= 0));
     }
 
     static JsonObject lastCollection(Store db, int deviceId, int code) {

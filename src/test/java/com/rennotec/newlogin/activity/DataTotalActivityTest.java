@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.rennotec.AppFlow;
 import com.rennotec.Ui;
 import com.rennotec.loveclassapp.R;
@@ -42,8 +41,8 @@ public class DataTotalActivityTest {
     @Test
     public void showsTheFiguresOfEachReport() {
         // a checked drop of 5 kg into another organisation's device counts in neither report
-        AppFlow.server().store().t("devices").add(JsonParser.parseString("{\"id\":9,\"orgId\":2,\"typeId\":1}").getAsJsonObject());
-        AppFlow.server().store().t("casts").add(JsonParser.parseString("{\"id\":9,\"deviceId\":9,\"type_id\":1,\"weight\":5000,\"checkStatus\":1}").getAsJsonObject());
+        WorkMenu.add("devices", "{\"id\":9,\"orgId\":2,\"typeId\":1}");
+        WorkMenu.add("casts", "{\"id\":9,\"deviceId\":9,\"type_id\":1,\"weight\":5000,\"checkStatus\":1}");
         FragmentActivity a = (FragmentActivity) Ui.menu(AppFlow.loginManager(), "投放数据");
         assertEquals(0, ((TabLayout) a.findViewById(R.id.tablayout)).getSelectedTabPosition());
         View cast = AppFlow.fragment(a, ReDataTestFragment.class).getView();
