@@ -201,6 +201,22 @@ public class DeprecatedGLVideoTextureView extends TextureView {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if( !mRenderThread.isAlive() ){
+            isBreakRenderThread = false;
+            mRenderThread = new Thread(mRenderRunnable);
+            mRenderThread.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        deleteRenderThread();
+    }
+
     /**
      * Wakes the render thread for one pass. The signal is lost if the thread is busy drawing
      * rather than waiting.
@@ -643,16 +659,16 @@ public class DeprecatedGLVideoTextureView extends TextureView {
     MediaPlayer.OnVideoSizeChangedListener mOnMediaPlayerVideoSizeChangedListener = new MediaPlayer.OnVideoSizeChangedListener() {
         @Override
         public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-            // The video size is recorded, and rendering enabled, only while a view listener is
+            // The video size is recorded, and rendering enabled, whether or not a view listener is
             // set. Until mVideoWidth and mVideoHeight are positive, onDrawFrame draws nothing.
             if( mVideoViewListener != null ){
                 mVideoViewListener.onVideoSizeChanged(width, height);
-                mLock.lock();
-                mVideoWidth = width;
-                mVideoHeight = height;
-                mLock.unlock();
-                mMediaPlayer.enableRender( true );
             }
+            mLock.lock();
+            mVideoWidth = width;
+            mVideoHeight = height;
+            mLock.unlock();
+            mMediaPlayer.enableRender( true );
         }
     };
     MediaPlayer.OnBufferingUpdateListener mOnMediaPlayerBufferingUpdateListener = new MediaPlayer.OnBufferingUpdateListener() {
@@ -680,13 +696,13 @@ public class DeprecatedGLVideoTextureView extends TextureView {
     }
 
     /**
-     * filterDir is copied, so a null argument throws NullPointerException here on the caller's
-     * thread. The switch itself happens on the next render pass.
+     * filterDir may be null for filter types that do not use it. The switch itself happens on
+     * the next render pass.
      */
     private void requestFilter(int filterType, String filterDir){
         mLock.lock();
         mFilterType = filterType;
-        mFilterDir = new String(filterDir);
+        mFilterDir = filterDir;
         isSwitchFilter = true;
         mCondition.signal();
         mLock.unlock();
