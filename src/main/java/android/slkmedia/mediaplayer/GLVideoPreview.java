@@ -7,6 +7,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.slkmedia.mediaplayer.gpuimage.GPUImageAmaroFilter;
 import android.slkmedia.mediaplayer.gpuimage.GPUImageAntiqueFilter;
@@ -577,6 +578,10 @@ public class GLVideoPreview extends GLSurfaceView implements GLSurfaceView.Rende
     private void onStopEvent() {
         mMediaPlayerLock.lock();
         onStopEvent_l();
+        // A prepareAsync called after stop() was dropped with the other events, so it is posted again.
+        if (currentPlayState == PREPARING && mMediaPlayerCallbackHandler != null) {
+            mMediaPlayerCallbackHandler.sendEmptyMessage(EVENT_PREPARE_ASYNC);
+        }
         mMediaPlayerLock.unlock();
     }
 
@@ -976,6 +981,13 @@ public class GLVideoPreview extends GLSurfaceView implements GLSurfaceView.Rende
                     mMediaPlayerLock.unlock();
                 }
             });
+            // Called from a listener on the handler thread itself, the queued stop and runnable
+            // could not run there, so the stop is done here and the queue dropped.
+            if (Looper.myLooper() == mMediaPlayerHandlerThread.getLooper()) {
+                onStopEvent_l();
+                mMediaPlayerCallbackHandler.removeCallbacksAndMessages(null);
+                isFinishAllCallbacksAndMessages = true;
+            }
 
             // await releases mMediaPlayerLock while waiting, so the runnable can take it and set
             // the flag. The 10 ms timeout re-checks the flag and guards against a missed signal.
