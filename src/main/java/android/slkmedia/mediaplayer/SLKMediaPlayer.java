@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.os.PowerManager;
 import android.slkmedia.mediaplayer.nativehandler.OnNativeCrashListener;
@@ -478,14 +479,16 @@ public class SLKMediaPlayer implements MediaPlayerInterface {
 
         // The state is set to PREPARING before the blocking native call, so another thread taking
         // the lock can't start a second prepare. It moves to PREPARED only once native_prepare
-        // returns; if it throws, the lock stays held.
+        // returns; if it throws, the lock is still released.
         currentPlayState = PREPARING;
 
-        native_prepare();
+        try {
+            native_prepare();
 
-        currentPlayState = PREPARED;
-
-        mMediaPlayerLock.unlock();
+            currentPlayState = PREPARED;
+        } finally {
+            mMediaPlayerLock.unlock();
+        }
     }
 
     private native void native_prepare();
@@ -552,7 +555,12 @@ public class SLKMediaPlayer implements MediaPlayerInterface {
 
         // Queue a marker at the end of the callback looper so that release waits until every event
         // already delivered from native has been handled. Only after that is it safe to quit the
-        // thread and finalize the native side.
+        // thread and finalize the native side. When release is called on the callback thread
+        // itself, the marker could not run there, so the queue is dropped here directly.
+        if (Looper.myLooper() == mHandlerThread.getLooper()) {
+            mediaPlayerCallbackHandler.removeCallbacksAndMessages(null);
+            isFinishAllCallbacksAndMessages = true;
+        }
         mediaPlayerCallbackHandler.post(new Runnable() {
 
             @Override
@@ -705,6 +713,10 @@ public class SLKMediaPlayer implements MediaPlayerInterface {
     public void setDataSource(Context context, Uri uri, int sourceType)
             throws IllegalStateException, IOException, IllegalArgumentException, SecurityException {
         String dataPath = uri.getPath();
+        String scheme = uri.getScheme();
+        if (scheme != null && !"file".equals(scheme)) {
+            dataPath = uri.toString();
+        }
 
         setDataSource(dataPath, sourceType);
     }
@@ -719,12 +731,14 @@ public class SLKMediaPlayer implements MediaPlayerInterface {
         }
 
         // The state moves to INITIALIZED only if the native call returns normally.
-        native_setDataSource(path, sourceType);
+        try {
+            native_setDataSource(path, sourceType);
 
-        currentPlayState = INITIALIZED;
-        mMediaSourceType = sourceType;
-
-        mMediaPlayerLock.unlock();
+            currentPlayState = INITIALIZED;
+            mMediaSourceType = sourceType;
+        } finally {
+            mMediaPlayerLock.unlock();
+        }
     }
 
     private native void native_setDataSource(String path, int sourceType);
