@@ -48,6 +48,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.PreviewCall
     // Streaming
     private String mPublishUrl       = null;
     private int mVideoBitrate        = 750;
+    private boolean mVideoBitrateSet = false;
     private int mAudioBitrate        = 64;
     private static final int DEFAULTVIDEOBITRATE  = 750;
     private static final int DEFAULTAUDIOBITRATE  = 64;
@@ -162,7 +163,8 @@ public class CameraSurfaceView extends SurfaceView implements Camera.PreviewCall
             mVideoHeight -= 1;
 
         // 按视频面积调整码率
-        mVideoBitrate = (int)(long)(mVideoWidth*DEFAULTVIDEOBITRATE*mVideoHeight/(1280*720));
+        if (!mVideoBitrateSet)
+            mVideoBitrate = (int)(long)(mVideoWidth*DEFAULTVIDEOBITRATE*mVideoHeight/(1280*720));
     }
 
     // Call this API when you initialize the widget
@@ -632,6 +634,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.PreviewCall
     public void setVideoBitrate(int videoBitrate) {
         // 设置视频码率
         mVideoBitrate = videoBitrate;
+        mVideoBitrateSet = true;
     }
 
     @Override
@@ -720,8 +723,8 @@ public class CameraSurfaceView extends SurfaceView implements Camera.PreviewCall
     public void switchCamera() {
         releaseCamera();
         // The current camera is released before toggling the facing, because openCamera throws
-        // while a camera is still held. mCameraFace must be non-null here.
-        mCameraFace = mCameraFace.equals("back") ? "front" : "back";
+        // while a camera is still held. A null mCameraFace counts as front.
+        mCameraFace = "back".equals(mCameraFace) ? "front" : "back";
         openCamera();
         startPreview(mHolder);
     }
