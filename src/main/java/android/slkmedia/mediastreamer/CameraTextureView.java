@@ -48,6 +48,7 @@ public class CameraTextureView extends GLSurfaceView implements SurfaceTexture.O
     private boolean isLocalFile = false;
 
     private int mVideoBitrate = DEFAULTVIDEOBITRATE;
+    private boolean mVideoBitrateSet = false;
     private int mAudioBitrate = DEFAULTAUDIOBITRATE;
 
     /**
@@ -180,8 +181,10 @@ public class CameraTextureView extends GLSurfaceView implements SurfaceTexture.O
         if (mVideoHeight % 2 > 0) mVideoHeight--;
 
         // Scales the default bitrate by pixel area against 1280x720, e.g. 640x360 gives 750/4 =
-        // 187. This overwrites any bitrate set earlier through setVideoBitrate.
-        mVideoBitrate = (int) (mVideoWidth * DEFAULTVIDEOBITRATE * mVideoHeight / (1280 * 720));
+        // 187. A bitrate set earlier through setVideoBitrate is kept.
+        if (!mVideoBitrateSet) {
+            mVideoBitrate = (int) (mVideoWidth * DEFAULTVIDEOBITRATE * mVideoHeight / (1280 * 720));
+        }
     }
 
     private void handleSetCameraOrientation() {
@@ -582,6 +585,7 @@ public class CameraTextureView extends GLSurfaceView implements SurfaceTexture.O
     @Override
     public void setVideoBitrate(int bitrate) {
         mVideoBitrate = bitrate;
+        mVideoBitrateSet = true;
     }
 
     @Override
