@@ -58,6 +58,7 @@ public class DownloadChunk extends NamedRunnable {
         int curPos = resumable ? startPos : 0;
         int retry = 0;
         int progressNotifyStep = 0;
+        attempts:
         do {
             try {
                 File file = new File(savePath);
@@ -74,7 +75,7 @@ public class DownloadChunk extends NamedRunnable {
                     connection.setReadTimeout(15000);
                     connection.setRequestProperty("Connection", "Keep-Alive");
                     connection.setRequestProperty("Charset", "UTF-8");
-                    connection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+                    connection.setRequestProperty("Accept-Encoding", "identity");
 
                     if (resumable) {
                         // HTTP ranges include both ends, so bytes=0-1023 asks for 1024 bytes.
@@ -103,7 +104,19 @@ public class DownloadChunk extends NamedRunnable {
                                 Logger.w(TAG, "user interrupt apk download task");
                                 // A pause keeps the partial file so a later range request can
                                 // continue it. Cancel and error remove it.
-                                if (!paused && file.exists()) {
+                                if (paused && !cancelled && !errored) {
+                                    state = 4;
+                                    if (listener != null) listener.onPaused(index);
+                                    while (paused && !cancelled && !errored) {
+                                        try {
+                                            Thread.sleep(30);
+                                        } catch (InterruptedException e) {}
+                                    }
+                                    if (!cancelled && !errored) {
+                                        continue attempts;
+                                    }
+                                }
+                                if (file.exists()) {
                                     file.delete();
                                 }
                                 if (listener != null) listener.onCancelled(index);
@@ -162,7 +175,7 @@ public class DownloadChunk extends NamedRunnable {
                         return;
                     }
 
-                    // only a completed download ends the thread; the other outcomes go on to the retry check
+                    // only a completed or cancelled download ends the thread; the other outcomes go on to the retry check
                     if (!paused) {
                         if (!cancelled) {
                             if (!errored) {
@@ -179,6 +192,7 @@ public class DownloadChunk extends NamedRunnable {
                             Logger.d(TAG, "download thread -> cancel");
                             state = 6;
                             if (listener != null) listener.onCancelled(index);
+                            return;
                         }
                     } else {
                         Logger.d(TAG, "download thread -> pause");
@@ -205,6 +219,7 @@ public class DownloadChunk extends NamedRunnable {
                         Logger.w(TAG, "user cancel download task");
                         state = 6;
                         if (listener != null) listener.onCancelled(index);
+                        return;
                     }
                 } finally {
                     if (connection != null) {
@@ -253,10 +268,7 @@ public class DownloadChunk extends NamedRunnable {
         Logger.d(TAG, "[cancel], index: " + index);
         this.cancelled = true;
 
-        // This interrupts the thread that calls cancel(). The download loop notices the flag at
-        // its next read.
-        Thread thread = Thread.currentThread();
-        thread.interrupt();
+        // The download loop notices the flag at its next read.
     }
 
     public boolean isConnecting() {
@@ -270,9 +282,6 @@ public class DownloadChunk extends NamedRunnable {
     public void cancelByError() {
         Logger.d(TAG, "[cancelByError], index: " + index);
         this.errored = true;
-
-        Thread thread = Thread.currentThread();
-        thread.interrupt();
     }
 
     /**

@@ -35,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import cn.jpush.android.local.JPushConstants;
 import cn.jpush.android.utils.HashUtils;
@@ -49,6 +50,8 @@ public class DownloadTaskTest {
     private final List<Integer> messages = new ArrayList<Integer>();
     private HttpServer server;
     private int status = 200;
+    /** When set, each answer waits for it to be released before it starts. */
+    private volatile CountDownLatch hold;
     private Context context;
     private Handler handler;
 
@@ -71,6 +74,9 @@ public class DownloadTaskTest {
                 ranges.add(range == null ? "" : range);
                 ex.getResponseHeaders().add("Accept-Ranges", "bytes");
                 try {
+                    if (hold != null) {
+                        hold.await();
+                    }
                     if (status != 200) {
                         ex.sendResponseHeaders(status, -1);
                     } else if (range != null) {
@@ -85,7 +91,7 @@ public class DownloadTaskTest {
                         ex.sendResponseHeaders(200, file.length);
                         ex.getResponseBody().write(file);
                     }
-                } catch (IOException ignored) {
+                } catch (IOException | InterruptedException ignored) {
                     // the length probe hangs up without reading the body
                 }
                 ex.close();
@@ -96,6 +102,9 @@ public class DownloadTaskTest {
 
     @After
     public void tearDown() {
+        if (hold != null) {
+            hold.countDown();
+        }
         server.stop(0);
     }
 
@@ -120,6 +129,15 @@ public class DownloadTaskTest {
             @Override
             public Boolean call() {
                 return messages.contains(what);
+            }
+        });
+    }
+
+    private void awaitRequests(final int count) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ranges.size() == count;
             }
         });
     }
@@ -173,6 +191,27 @@ public class DownloadTaskTest {
 
         assertEquals("[bytes=20000-50000]", ranges.toString());
         assertEquals(file.length, entry.currentLength);
+        assertArrayEquals(md5(file), md5(read(entry.getFilePath())));
+    }
+
+    @Test
+    public void aPausedRangeDownloadGoesOnWhenResumed() throws Exception {
+        hold = new CountDownLatch(1);
+        DownloadEntry entry = DownloadEntry.builder().setDownloadUrl(url()).setUseRange(true).build();
+        entry.totalLength = file.length;
+        entry.isSupportRange = true;
+        DownloadTask task = new DownloadTask(context, entry, handler);
+        task.start();
+        awaitRequests(1);
+        task.pause();
+        hold.countDown();
+        awaitMessage(3);
+        assertEquals(4, entry.status);
+
+        task.resume();
+        awaitMessage(4);
+        assertEquals("[bytes=0-50000, bytes=0-50000]", ranges.toString());
+        assertEquals(7, entry.status);
         assertArrayEquals(md5(file), md5(read(entry.getFilePath())));
     }
 
