@@ -1,5 +1,6 @@
 package cn.jpush.android.download;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.jpush.android.utils.HashUtils;
@@ -153,8 +154,8 @@ public class DownloadEntry implements Serializable {
     }
 
     /**
-     * Same URL always maps to the same name, e.g. md5 of ".../a.apk" plus ".apk"; a URL without a
-     * dot makes substring(-1) throw, which returns "".
+     * Same URL always maps to the same name, e.g. md5 of ".../a.apk" plus ".apk"; a URL whose last
+     * path segment has no dot gets no extension.
      */
     public String generateFileName() {
         try {
@@ -168,7 +169,10 @@ public class DownloadEntry implements Serializable {
                 md5 = UUID.randomUUID().toString();
             }
             Logger.ww(TAG, "download url: " + downloadUrl);
-            String ext = downloadUrl.substring(downloadUrl.lastIndexOf("."));
+            String path = Uri.parse(downloadUrl).getEncodedPath();
+            String name = path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
+            int dot = name.lastIndexOf('.');
+            String ext = dot >= 0 ? name.substring(dot) : "";
             return  md5 + ext;
         } catch (Throwable e) {
             return "";

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -212,6 +213,19 @@ public class DownloadTaskTest {
         awaitMessage(4);
         assertEquals("[bytes=0-50000, bytes=0-50000]", ranges.toString());
         assertEquals(7, entry.status);
+        assertArrayEquals(md5(file), md5(read(entry.getFilePath())));
+    }
+
+    @Test
+    public void aUrlWithoutAnExtensionIsSavedUnderItsHash() throws Exception {
+        String plain = "http://127.0.0.1:" + server.getAddress().getPort() + "/download?v=2";
+        DownloadEntry entry = DownloadEntry.builder().setDownloadUrl(plain).build();
+        entry.totalLength = file.length;
+
+        new DownloadTask(context, entry, handler).start();
+        awaitMessage(4);
+
+        assertEquals(HashUtils.md5(plain), new File(entry.getFilePath()).getName());
         assertArrayEquals(md5(file), md5(read(entry.getFilePath())));
     }
 
