@@ -24,6 +24,10 @@ public class InAppConnectThread extends NamedRunnable {
 
     private volatile boolean downloading;
 
+    private volatile boolean canceled;
+
+    private volatile HttpURLConnection activeConn;
+
     private String currentUrl;
 
     private List<String> urls;
@@ -57,6 +61,10 @@ public class InAppConnectThread extends NamedRunnable {
                 currentUrl = url;
                 URL u = new URL(url);
                 conn = (HttpURLConnection) u.openConnection();
+                activeConn = conn;
+                if (canceled) {
+                    break;
+                }
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(15000);
                 conn.setReadTimeout(15000);
@@ -83,7 +91,7 @@ public class InAppConnectThread extends NamedRunnable {
             }
             // With an empty URL list isConnected stays false and onError gets "server error: 0".
             if (null != listener) {
-                if (isConnected) {
+                if (isConnected && !canceled) {
                     listener.onSuccess(canRangeDownload, totalSize);
                 } else {
                     listener.onError("server error: " + responseCode);
@@ -110,10 +118,14 @@ public class InAppConnectThread extends NamedRunnable {
     }
 
     /**
-     * Interrupts the thread that calls cancel, not the thread running run2, and the blocking
-     * connection calls here do not check the interrupt flag.
+     * Marks the probe as canceled and disconnects the active connection, so run2 stops and
+     * reports onError to the listener instead of onSuccess.
      */
     public void cancel() {
-        Thread.currentThread().interrupt();
+        canceled = true;
+        HttpURLConnection c = activeConn;
+        if (c != null) {
+            c.disconnect();
+        }
     }
 }

@@ -217,6 +217,21 @@ public class DownloadTaskTest {
     }
 
     @Test
+    public void pausingDuringTheLengthProbeStopsTheTask() throws Exception {
+        hold = new CountDownLatch(1);
+        DownloadEntry entry = DownloadEntry.builder().setDownloadUrl(url()).build();
+        DownloadTask task = new DownloadTask(context, entry, handler);
+        task.start();
+        awaitRequests(1);
+        task.pause();
+        awaitMessage(7);
+        hold.countDown();
+
+        assertEquals(4, entry.status);
+        assertEquals(1, ranges.size());
+    }
+
+    @Test
     public void aUrlWithoutAnExtensionIsSavedUnderItsHash() throws Exception {
         String plain = "http://127.0.0.1:" + server.getAddress().getPort() + "/download?v=2";
         DownloadEntry entry = DownloadEntry.builder().setDownloadUrl(plain).build();
