@@ -538,7 +538,7 @@ public class DeviceUtils {
 			for (ActivityManager.RunningAppProcessInfo process : appList) {
 				// Only the process named like this package is checked; false when none matches.
 				if (process.processName.equals(context.getPackageName()))
-					return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+					return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 			}  
 			return false;
 		} catch (Exception err) {
