@@ -16,7 +16,7 @@ public class PermissionChecker {
 			Method checkPermissionMethod = compatCls.getDeclaredMethod("checkSelfPermission", Context.class, String.class);
 			return (Integer)checkPermissionMethod.invoke(compatCls, context, permission);
 		} catch (Exception err) {		
-			return 0;
+			return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
 		}
 	}
 
