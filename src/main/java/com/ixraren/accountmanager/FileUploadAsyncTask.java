@@ -518,7 +518,7 @@ public class FileUploadAsyncTask extends AsyncTask<URI, Void, JSONObject> {
             // logout
             case 2:
                 String errorCode = this.getStringByField(json, "errorCode");
-                if (errorCode != null && "".equals(errorCode)) {
+                if (errorCode != null && "0".equals(errorCode)) {
                 	if(mNeedRemoveAccount)
                 	{
                 		// The application Context is used for binding, so the binding does not
