@@ -41,8 +41,9 @@ public class SNNetworkTool
 			}
 
 			// judge networkInfo
-			NetworkInfo.State wifi = cm.getNetworkInfo(
-					ConnectivityManager.TYPE_WIFI).getState();
+			NetworkInfo wifiInfo = cm.getNetworkInfo(
+					ConnectivityManager.TYPE_WIFI);
+			NetworkInfo.State wifi = wifiInfo == null ? NetworkInfo.State.UNKNOWN : wifiInfo.getState();
 			if (wifi == null)
 			{
 				return 0;
@@ -54,8 +55,13 @@ public class SNNetworkTool
 			}
 			else
 			{
-				NetworkInfo.State mobile = cm.getNetworkInfo(
-						ConnectivityManager.TYPE_MOBILE).getState();
+				NetworkInfo mobileInfo = cm.getNetworkInfo(
+						ConnectivityManager.TYPE_MOBILE);
+				if (mobileInfo == null)
+				{
+					return NETWORK_OTHER;
+				}
+				NetworkInfo.State mobile = mobileInfo.getState();
 				if (mobile == null)
 				{
 					return 0;
