@@ -183,8 +183,8 @@ public class DownloadTask implements Runnable {
                         connectTimeUsed / 1000,
                         downloadTimeUsed / 1000,
                         transTimeUsed / 1000,
-                        (readBytes / 1024f) / ((dnsTimeUsed + connectTimeUsed + downloadTimeUsed + transTimeUsed) / 1024f),
-                        (dnsTimeUsed + connectTimeUsed + downloadTimeUsed + transTimeUsed) / 1024f);
+                        (readBytes / 1024f) / ((dnsTimeUsed + connectTimeUsed + downloadTimeUsed + transTimeUsed) / 1000f),
+                        (dnsTimeUsed + connectTimeUsed + downloadTimeUsed + transTimeUsed) / 1000f);
                 resultBody.name = null;
                 MSLogUtils.error("download file :" + resultBody.toString());
                 if (mHandler != null) {
