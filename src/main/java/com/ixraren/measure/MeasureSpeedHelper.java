@@ -327,6 +327,8 @@ public class MeasureSpeedHelper {
         }
     };
 
+    //保存处理逻辑的handler实例，退出后再次初始化时复用
+    private final Handler mHandlerInstance = mHandler;
 
     /**
      * 服务器策略测速文件下载失败处理
@@ -497,6 +499,10 @@ public class MeasureSpeedHelper {
             MSLogUtils.enableLog();
             MSLogUtils.error("measure speed sdk init version = " + VERSION);
             mContext = context;
+            if (mHandler == null)
+                mHandler = mHandlerInstance;
+            if (mExecutor == null)
+                mExecutor = Executors.newSingleThreadExecutor();
             //初始化当前静默测速最近一次完整结束的时间
             silentInterval = SystemClock.elapsedRealtime();
             //初始化测速需要的信息
@@ -592,11 +598,13 @@ public class MeasureSpeedHelper {
                 players.add(playerId);
             }
         }
+        this.is_playing = !players.isEmpty();
         MSLogUtils.error("player instance size = "  + players.size() );
         if(!is_playing) {
             if(players.isEmpty()) {
                 MSLogUtils.error("measure speed set status is_playing  " + is_playing);
                 //播放器由播放转为停止 重新启动定时器
+                stopNow = false;
                 if (strategy != null) {
                     if (strategy.allow_silent == 1) {
                         stopNow = false;
@@ -694,8 +702,8 @@ public class MeasureSpeedHelper {
             MSLogUtils.error("silence measure speed is running, stop it now" );
             stopNowAndDonotUpload = true;
             reStartMeasureSpeed = true;
-            resetMeasureSpeed();
             measureSpeedStop(handle);
+            resetMeasureSpeed();
         }
 
         MSLogUtils.error("active start measure speed");
@@ -1038,6 +1046,7 @@ public class MeasureSpeedHelper {
             }
         }else{
             MSLogUtils.error("measure speed end,4g measure is forbidden");
+            isMeasureStart = false;
             ERROR = 6;
             onCallback();
         }
@@ -1089,6 +1098,8 @@ public class MeasureSpeedHelper {
      */
     private void startDownload(MeasureStrategy.TestFile testFile){
         if (stopNow) {
+            if (stopNowAndDonotUpload)
+                mHandler.sendEmptyMessage(MESSAGE_DOWNLOAD_FAILURE);
             return;
         }
         if (downloadtask != null) {
