@@ -49,7 +49,7 @@ public class MeasureStrategyTask implements Runnable {
             }
 
             //strategy response code failure
-            if (code != 200) {
+            if (code != 200 || jsonObject == null) {
                 MSLogUtils.error("request strategy failure,cause is " + msg);
                 if (mHandler != null) {
                     mHandler.sendEmptyMessage(2);
@@ -58,7 +58,7 @@ public class MeasureStrategyTask implements Runnable {
             }
 
             Message message = Message.obtain();
-            // Reached only when code is 200, which requires "data" to have parsed, so jsonObject
+            // Reached only when code is 200 and "data" parsed as an object, so jsonObject
             // is non-null here.
             message.obj = jsonObject.toString();
             message.what = 1;
