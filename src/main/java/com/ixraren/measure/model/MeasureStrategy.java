@@ -92,9 +92,8 @@ public class MeasureStrategy {
                         // The int total accumulates longs through compound assignment, which
                         // narrows silently; sizes above 2^31-1 bytes wrap around.
                         wifiFileSize += fileJSONObject.getLong("file_size");
-                        // add(j, ...) inserts at index j; a null entry earlier in the array leaves
-                        // the list shorter than j and throws IndexOutOfBoundsException.
-                        wifiFilesList.files.add(j, new TestFile(fileJSONObject.getString("file_url"),
+                        // Files are appended in order; null entries are skipped.
+                        wifiFilesList.files.add(new TestFile(fileJSONObject.getString("file_url"),
                                 fileJSONObject.getLong("file_size"), fileJSONObject.getString("file_isp")));
                     }
                 }
@@ -115,7 +114,7 @@ public class MeasureStrategy {
                         // Same narrowing as the wifi totals: flowFileSize is an int and per-node
                         // totalSize is a long.
                         flowFilesList.totalSize += fileJSONObject.getLong("file_size");
-                        flowFilesList.files.add(j, new TestFile(fileJSONObject.getString("file_url"), fileJSONObject.getLong("file_size"), fileJSONObject.getString("file_isp")));
+                        flowFilesList.files.add(new TestFile(fileJSONObject.getString("file_url"), fileJSONObject.getLong("file_size"), fileJSONObject.getString("file_isp")));
                     }
                 }
                 flow_download_files.put("node" + i, flowFilesList);
