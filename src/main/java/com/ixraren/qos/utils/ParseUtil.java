@@ -77,9 +77,11 @@ public class ParseUtil {
     public static boolean parseBoolean(String text, boolean defaultValue) {
         boolean result = defaultValue;
         try {
-            // Boolean.parseBoolean returns true only for "true" in any letter case. Any other
-            // text, including null, gives false without throwing.
-            result = Boolean.parseBoolean(text);
+            // Only "true" or "false" in any letter case is parsed. Any other text, including
+            // null, keeps defaultValue.
+            if ("true".equalsIgnoreCase(text) || "false".equalsIgnoreCase(text)) {
+                result = Boolean.parseBoolean(text);
+            }
         } catch (Exception e) {
             LogUtil.e("parseBoolean Exception: " + e.toString());
         }
