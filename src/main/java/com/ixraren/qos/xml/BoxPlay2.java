@@ -33,7 +33,7 @@ public class BoxPlay2 implements Serializable {
 
     public final static String TYPE_DEVICE_TV = "tv.android";
 
-    public Context mContext;
+    public transient Context mContext;
 
     public ArrayList<Dt> dtList;
 
@@ -171,7 +171,7 @@ public class BoxPlay2 implements Serializable {
     public final static int FT_BASELINE = 5;
     public final static int FT_UNKNOWN = -1;
 
-    public static class Channel {
+    public static class Channel implements Serializable {
 
         public File file;
         public Stream stream;
