@@ -527,14 +527,21 @@ public class NetManager {
 						if (jsonObj != null) {
 							String errno = JSONTool.getStrFromJson(jsonObj,
 									mErrorCode);
+							int temp = -1;
 							if (errno != null) {
-								int temp = Integer.parseInt(errno);
-								if (temp != 0) {
-									listener.dealWithRequestResult(jsonObj, errorCode);
-								} else {
-									doRealForgetPwd(context, phone, password, smscode, showDialog, listener);
+								try {
+									temp = Integer.parseInt(errno);
+								} catch (NumberFormatException e) {
+									temp = -1;
 								}
 							}
+							if (temp != 0) {
+								listener.dealWithRequestResult(jsonObj, errorCode);
+							} else {
+								doRealForgetPwd(context, phone, password, smscode, showDialog, listener);
+							}
+						} else {
+							listener.dealWithRequestResult(jsonObj, errorCode);
 						}
 					}
 				}, getRequestURI(url), null);
