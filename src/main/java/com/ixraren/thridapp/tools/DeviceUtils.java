@@ -67,6 +67,7 @@ public class DeviceUtils {
 		        } else if (!TextUtils.isEmpty(sim2)) {
 		            deviceId = sim2;
 		        }
+		        deviceIdFlag = false;
 		    } catch (NoSuchMethodException e) {
 		        deviceIdFlag = true;
 		    } catch (IllegalAccessException e) {
