@@ -99,15 +99,15 @@ public class SNTool {
     public static final String URL_GET_AUTH_CODE_IMG = "HTTPS://api.passport.video.example/v3/checkcode/image.do";
 
     // 用户账单查询接口url
-    public static final String URL_ACCOUNT_USER_BILLING_INFO = "http://api.usergrowth.video.example/getUserBilling";
+    public static final String URL_ACCOUNT_USER_BILLING_INFO = "https://api.usergrowth.video.example/getUserBilling";
     // 修改头像url
     public static final String URL_UPDATE_ACCOUNT_AVATAR = "HTTPS://api.passport.video.example/v3/update/headpic.do";
     // 是否绑定手机接口url
-    public static final String URL_QUERY_IS_BIND = "http://api.passport.video.example/v3/query/accountinfo.do";
+    public static final String URL_QUERY_IS_BIND = "https://api.passport.video.example/v3/query/accountinfo.do";
     // 用户信息查询接口url
     public static final String URL_ACCOUNT_INFO_QUERY_BASE_INFO = "https://api.passport.video.example/v3/query/userprofile.do";
     // 用户信息查询接口url
-    public static final String URL_ACCOUNT_INFO_QUERY_ACCOUNT_BASE_INFO = "http://api.passport.video.example/v3/query/usermessage.do";
+    public static final String URL_ACCOUNT_INFO_QUERY_ACCOUNT_BASE_INFO = "https://api.passport.video.example/v3/query/usermessage.do";
     // 修改用户信息接口url
     public static final String URL_UPDATE_ACCOUNT_INFO = "HTTPS://api.passport.video.example/v3/update/userprofile.do";
     // 绑定手机接口
