@@ -48,7 +48,7 @@ public class JsonUtils {
                         jsonType=JsonType.JSON_TYPE_OBJECT;
                         break;
                     case '[':
-                        jsonType=JsonType.JSON_TYPE_ARRAY;
+                        jsonType=(result instanceof JSONArray) ? JsonType.JSON_TYPE_ARRAY : JsonType.JSON_TYPE_ERROR;
                         break;
                     default:
                         jsonType=JsonType.JSON_TYPE_ERROR;
