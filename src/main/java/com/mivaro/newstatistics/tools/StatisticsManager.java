@@ -197,7 +197,7 @@ public final class StatisticsManager
         for (int i = 0; i < this.pageStack.size(); i++) {
             Map m = (Map) this.pageStack.get(i);
             String curl = (String) activityData.get("curl");
-            if (curl.equals(m.get("curl"))) {
+            if (curl != null && curl.equals(m.get("curl"))) {
                 map.putAll(m);
                 map.put("ot", etime);
                 if ((extra != null) && (extra.size() > 0)) {
@@ -944,7 +944,7 @@ public final class StatisticsManager
                 StatisticLogger.logDebug(bizData.toString());
 
                 String curl = (String) bizData.get("curl");
-                StatisticLogger.logError(curl + " - " + curl.length());
+                StatisticLogger.logError(curl + " - " + (curl == null ? 0 : curl.length()));
 
                 if (bizData.size() <= 0) {
                     StatisticLogger.logError("-onResume- 数据有误");
