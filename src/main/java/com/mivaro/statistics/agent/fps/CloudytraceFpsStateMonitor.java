@@ -96,6 +96,7 @@ public final class CloudytraceFpsStateMonitor {
         // after start() is called again.
         if (StatisticsService.getInstance().isFirstResume()) {
             cgrapher.removeFrameCallback(callback);
+            setInitFlag(this, false);
             return;
         }
 
@@ -201,9 +202,9 @@ public final class CloudytraceFpsStateMonitor {
 
         @Override
         public void doFrame(long frameTimeNanos) {
-            // Clears the init flag on each frame so that a later start() can post again; dealFrame
-            // has already posted the next callback.
-            CloudytraceFpsStateMonitor.setInitFlag(monitor, false);
+            // Keeps the init flag set on each frame so that a later start() does not post a second
+            // callback; dealFrame has already posted the next callback.
+            CloudytraceFpsStateMonitor.setInitFlag(monitor, true);
             monitor.dealFrame(frameTimeNanos);
         }
     }
