@@ -14,6 +14,7 @@ import android.os.Process;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.JsonObject;
+import com.mivaro.statistics.beans.HttpInformationEntry;
 import com.mivaro.statistics.queue.CusQueueTask;
 import com.mivaro.statistics.queue.SysRunSender;
 import com.mivaro.statistics.tools.AppContext;
@@ -144,6 +145,14 @@ public class CloudytraceStatisticsProcessorTest {
         assertEquals(2, sent.size());   // the queued custom and sys records, not the malformed rows
         assertTrue(sent.get(0).get("data").getAsString().contains("|info|recycle|done"));
         assertEquals("sys", sent.get(1).get("type").getAsString());
+    }
+
+    @Test
+    public void anOkhttpResponseHeadKeepsTheHttpRecordOnOneLine() {
+        HttpInformationEntry okhttp = new HttpInformationEntry();
+        okhttp.setResponseHead("[Content-Type: text/html\nServer: nginx\n]");   // okhttp's Headers.toString()
+        String record = okhttp.toString();
+        assertFalse(record, record.contains("\n"));   // a record is one line of | columns
     }
 
     /** Opens the app's "about us" screen (a BaseActivity) as the app comes to the foreground. */

@@ -292,6 +292,10 @@ public class HttpInformationEntry implements NetworkRecord {
     }
 
     public void setResponseHead(String responseHead) {
+        // Pipes and line breaks would split the record in toString, so they are swapped out.
+        if (responseHead != null) {
+            responseHead = responseHead.replace("|", "?").replace("\r", " ").replace("\n", " ");
+        }
         this.responseHead = (TextUtils.isEmpty(responseHead) || responseHead.length() <= 500) ? responseHead : responseHead.substring(0, 500) + "END";
     }
 
