@@ -213,6 +213,7 @@ public final class FileUtils2 {
             File[] files = dir.listFiles();
             // listFiles can return null for an unreadable directory even though isDirectory was
             // true.
+            if (files == null) return fileList;
             for (File file : files) {
                 if (!file.isDirectory()) {
                     fileList.add(file);
@@ -237,7 +238,7 @@ public final class FileUtils2 {
                 if (file.isDirectory()) {
                     // 递归
                     File[] files = file.listFiles();
-                    for (int i = 0; i < files.length; i++) {
+                    for (int i = 0; files != null && i < files.length; i++) {
                         deleteFile(files[i]);
                     }
                     // The result reports only the deletion of this top directory; a plain file
