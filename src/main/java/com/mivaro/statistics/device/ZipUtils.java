@@ -56,8 +56,8 @@ public final class ZipUtils {
             try {
                 fileInputStream = new FileInputStream(resFileObj);
                 // When a single file is zipped directly, strReBaseName is null and the entry name
-                // starts with the text "null".
-                zipOutputObj.putNextEntry(new ZipEntry(strReBaseName + resFileObj.getName()));
+                // is just the file's own name.
+                zipOutputObj.putNextEntry(new ZipEntry((strReBaseName == null ? "" : strReBaseName) + resFileObj.getName()));
                 byte[] buffer = new byte[1024];
                 // 每次读取数据将其写入
                 int readLen ;
