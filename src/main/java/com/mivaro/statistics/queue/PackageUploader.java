@@ -115,8 +115,8 @@ public final class PackageUploader extends QueueTask {
 
             Logger2.debug("UploadLogFile:开始写入" + packagePath);
 
-            packageFile = new File(packagePath);
-            if (TextUtils.isEmpty(packagePath) || !packageFile.exists()) {
+            packageFile = TextUtils.isEmpty(packagePath) ? null : new File(packagePath);
+            if (packageFile == null || !packageFile.exists()) {
                 notifyResult(CloudytraceLogFileUploadListener.UploadLogFileResult.PACKAGE_WRITE_FAILED);
                 Logger2.error("UploadLogFile:写入packageInfo失败，path:" + packagePath);
             } else {
