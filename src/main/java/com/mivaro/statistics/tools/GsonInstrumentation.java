@@ -115,7 +115,7 @@ public class GsonInstrumentation {
             throw new JsonSyntaxException("fromJSON failure: " + e.getMessage());
         } catch (JsonIOException e) {
             recordException(trace, e);
-            throw new JsonSyntaxException("fromJSON failure: " + e.getMessage());
+            throw new JsonIOException("fromJSON failure: " + e.getMessage());
         }
 
         finishTrace(trace, null);
@@ -137,7 +137,7 @@ public class GsonInstrumentation {
             throw new JsonSyntaxException("fromJSON failure: " + e.getMessage());
         } catch (JsonIOException e) {
             recordException(trace, e);
-            throw new JsonSyntaxException("fromJSON failure: " + e.getMessage());
+            throw new JsonIOException("fromJSON failure: " + e.getMessage());
         }
 
         finishTrace(trace, null);
