@@ -47,10 +47,8 @@ final class LocationLookupThread extends Thread {
 		try {
 			String province = null;
 			String city = null;
-			// Because this is an OR with a negated equals, the branch is taken for every non-empty
-			// value and also for null, so the ip parameter is appended with the text "null".
-			if (!TextUtils.isEmpty(locator.serviceUrl)
-					|| !"".equals(locator.serviceUrl)) {
+			// The ip parameter is appended only when a non-empty value is configured.
+			if (!TextUtils.isEmpty(locator.serviceUrl)) {
 				url = (new StringBuilder()).append(
 						locator.ipServiceUrl)
 						.append("?ip=").append(locator.serviceUrl)
@@ -70,8 +68,7 @@ final class LocationLookupThread extends Thread {
 				// A status other than 1 from the first service falls through to the fallback
 				// service, which marks success with "ret" instead.
 				if (jo.getInt("status") != 1) {
-					if (!TextUtils.isEmpty(locator.serviceUrl)
-							|| !"".equals(locator.serviceUrl)) {
+					if (!TextUtils.isEmpty(locator.serviceUrl)) {
 						// The fallback URL already carries a query string, so the ip is joined
 						// with "&" rather than "?".
 						url = (new StringBuilder())
@@ -116,8 +113,7 @@ final class LocationLookupThread extends Thread {
 					causeCode = "1";
 				}
 			} else {
-				if (!TextUtils.isEmpty(locator.serviceUrl)
-						|| !"".equals(locator.serviceUrl)) {
+				if (!TextUtils.isEmpty(locator.serviceUrl)) {
 					url = (new StringBuilder())
 							.append(locator.sinaIpServiceUrl).append(
 									"&ip=").append(locator.serviceUrl)
