@@ -31,12 +31,14 @@ public class SNInterceptor implements Interceptor {
         // Entries are keyed by request hash code and removed on lookup, so each registered call is
         // handed out once; unregistered requests return null and intercept falls back to
         // chain.proceed.
-        if (!SNInstrumentation.callRequest.containsKey(request.hashCode())) {
-            return null;
+        synchronized (SNInstrumentation.callRequest) {
+            if (!SNInstrumentation.callRequest.containsKey(request.hashCode())) {
+                return null;
+            }
+            RealCall call = (RealCall) SNInstrumentation.callRequest.get(request.hashCode());
+            SNInstrumentation.callRequest.remove(request.hashCode());
+            return call;
         }
-        RealCall call = (RealCall) SNInstrumentation.callRequest.get(request.hashCode());
-        SNInstrumentation.callRequest.remove(request.hashCode());
-        return call;
     }
 
     Response getResponse(Request request, boolean forWebSocket, RealCall call) throws IOException {

@@ -523,7 +523,9 @@ public class SNInstrumentation {
 			}
 			okhttp3.Call call = client.newCall(request);
 			CallWrapper callWrapper = new CallWrapper(call);
-			callRequest.put(request.hashCode(), call);
+			synchronized (callRequest) {
+				callRequest.put(request.hashCode(), call);
+			}
 			return callWrapper;
 		} else {
 			return client.newCall(request);
@@ -570,7 +572,9 @@ public class SNInstrumentation {
 			okhttp3.Call call = newClient.newCall(request);
 
 			CallWrapper callWrapper = new CallWrapper(call);
-			callRequest.put(request.hashCode(), call);
+			synchronized (callRequest) {
+				callRequest.put(request.hashCode(), call);
+			}
 			return callWrapper;
 		} else {
 			return client.newCall(request);
