@@ -23,6 +23,12 @@ public class SocketChannelInstrumentation {
      */
     private final static WeakHashMap<SocketChannel, ChannelRecord> recordMap = new WeakHashMap<>();
 
+    private static ChannelRecord getRecord(SocketChannel socketChannel) {
+        synchronized (recordMap) {
+            return recordMap.get(socketChannel);
+        }
+    }
+
     /**
      * socktechannel采集数据添加到待发送队列
      *
@@ -63,10 +69,10 @@ public class SocketChannelInstrumentation {
     @ReplaceCallSite(scope = "java.nio.channels.SocketChannel")
     public static void close(SocketChannel socketChannel) throws IOException {
         // 未在connect()中记录或已close的channel不在map中，直接关闭
-        if (recordMap.containsKey(socketChannel)) {
+        ChannelRecord channelRecord = getRecord(socketChannel);
+        if (channelRecord != null) {
             // The start time is the moment the record was created in connect, so the total covers
             // connect through close.
-            ChannelRecord channelRecord = recordMap.get(socketChannel);
             SocketTotalTimeData socketTime = new SocketTotalTimeData();
             socketTime.setStartTime(channelRecord.createdAt);
             socketTime.setTraceId(channelRecord.traceId);
@@ -77,7 +83,7 @@ public class SocketChannelInstrumentation {
                 socketChannel.close();
             } catch (Exception e) {
                 reportException(e, channelRecord, "close");
-                synchronized (socketChannel) {
+                synchronized (recordMap) {
                     recordMap.remove(socketChannel);
                 }
                 throw new IOException("close " + socketChannel + ", e: " + e.getMessage());
@@ -85,7 +91,7 @@ public class SocketChannelInstrumentation {
             // The total time is reported only after a successful close.
             socketTime.end();
             syncDataBean(socketTime);
-            synchronized (socketChannel) {
+            synchronized (recordMap) {
                 recordMap.remove(socketChannel);
             }
         } else {
@@ -99,7 +105,7 @@ public class SocketChannelInstrumentation {
         if (SNUtils.isSocketMonitorEnabled()) {
             // A reconnect on a channel already in the map drops the old record, so each connect
             // starts a new traceId and createdAt.
-            if (recordMap.containsKey(socketChannel)) {
+            synchronized (recordMap) {
                 // 此channel存在信息，可删除map中对应信息。
                 recordMap.remove(socketChannel);
             }
@@ -110,7 +116,7 @@ public class SocketChannelInstrumentation {
             String traceid = null;
             ChannelRecord channelRecord = null;
 
-            synchronized (socketChannel) {
+            synchronized (recordMap) {
                 traceid = SNUtils.createTraceId();
                 channelRecord = new ChannelRecord(traceid, socketBasicData.getRequestAddr());
                 // In non-blocking mode connect may return before the link is up. Setting
@@ -158,14 +164,14 @@ public class SocketChannelInstrumentation {
     public static boolean finishConnect(SocketChannel socketChannel) throws IOException {
         // 仅非阻塞模式下需在finishConnect()处采集建链信息
         if (!socketChannel.isBlocking()) {
-            if (recordMap.containsKey(socketChannel)) {
+            if (getRecord(socketChannel) != null) {
                 // 此处对应channel为非阻塞模型，可以使用connect/close+Map匹配的方式捕获建链信息并采集
                 boolean result = socketChannel.finishConnect();
                 // A false result means the connection is still pending and the record is left
                 // unchanged for the next call.
                 if (result) {
                     // finishConnect返回true表示建链完成；connectStartTime为0表示已采集过，直接跳过。
-                    ChannelRecord channelRecord = recordMap.get(socketChannel);
+                    ChannelRecord channelRecord = getRecord(socketChannel);
                     if (channelRecord != null && channelRecord.connectStartTime > 0) {
                         Logger2.warn("SocketChannel为非阻塞模式，建链非阻塞，记录建链结束时间");
                         SocketBasicData socketBasicData = new SocketBasicData();
@@ -192,8 +198,8 @@ public class SocketChannelInstrumentation {
     @ReplaceCallSite
     public static int read(SocketChannel socketChannel, ByteBuffer dst) throws IOException {
         // Only channels recorded by connect are timed. Others go straight through.
-        if (recordMap.containsKey(socketChannel)) {
-            ChannelRecord channelRecord = recordMap.get(socketChannel);
+        ChannelRecord channelRecord = getRecord(socketChannel);
+        if (channelRecord != null) {
             SocketRwData socketReadData = new SocketRwData();
             socketReadData.setTraceId(channelRecord.traceId);
             socketReadData.setRwType(SocketRwData.RwType.READ);
@@ -223,8 +229,8 @@ public class SocketChannelInstrumentation {
 
     @ReplaceCallSite
     public static long read(SocketChannel socketChannel, ByteBuffer[] dst, int offset, int length) throws IOException {
-        if (recordMap.containsKey(socketChannel)) {
-            ChannelRecord channelRecord = recordMap.get(socketChannel);
+        ChannelRecord channelRecord = getRecord(socketChannel);
+        if (channelRecord != null) {
             SocketRwData socketReadData = new SocketRwData();
             socketReadData.setTraceId(channelRecord.traceId);
             socketReadData.setRwType(SocketRwData.RwType.READ);
@@ -251,8 +257,8 @@ public class SocketChannelInstrumentation {
 
     @ReplaceCallSite
     public static int write(SocketChannel socketChannel, ByteBuffer src) throws IOException {
-        if (recordMap.containsKey(socketChannel)) {
-            ChannelRecord channelRecord = recordMap.get(socketChannel);
+        ChannelRecord channelRecord = getRecord(socketChannel);
+        if (channelRecord != null) {
             SocketRwData socketWriteData = new SocketRwData();
             socketWriteData.setTraceId(channelRecord.traceId);
             socketWriteData.setRwType(SocketRwData.RwType.WRITE);
@@ -279,19 +285,16 @@ public class SocketChannelInstrumentation {
 
     @ReplaceCallSite
     public static long write(SocketChannel socketChannel, ByteBuffer[] srcs, int offset, int length) throws IOException {
-        if (recordMap.containsKey(socketChannel)) {
-            ChannelRecord channelRecord = recordMap.get(socketChannel);
+        ChannelRecord channelRecord = getRecord(socketChannel);
+        if (channelRecord != null) {
             SocketRwData socketWriteData = new SocketRwData();
             socketWriteData.setTraceId(channelRecord.traceId);
             socketWriteData.setRwType(SocketRwData.RwType.WRITE);
             socketWriteData.start();
-            // The byte count here is the length argument, set before the write, not the value the
-            // write returns.
-            socketWriteData.setByteCount(length);
-
             long bytes = 0;
             try {
                 bytes = socketChannel.write(srcs, offset, length);
+                socketWriteData.setByteCount(bytes);
             } catch (Exception e) {
                 reportException(e, channelRecord, "write");
                 throw new IOException("write " + socketChannel + ", e: " + e.getMessage());
