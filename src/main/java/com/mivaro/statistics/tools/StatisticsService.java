@@ -926,11 +926,10 @@ public final class StatisticsService {
 	 * @param mb
 	 */
 	public final void setMaxCacheSize(long mb) {
-		// Negative sizes are stored as 0; the value is stored as given, without converting it from
-		// megabytes.
+		// Negative sizes are stored as 0; the value is converted from megabytes to bytes.
 		if (mb < 0)
 			mb = 0;
-		this.maxCacheSize = mb;
+		this.maxCacheSize = mb * 1024 * 1024;
 	}
 
 	/**
@@ -1782,10 +1781,10 @@ public final class StatisticsService {
 			}
 			if (!temp.isEmpty()) {
 				String anrTag = temp.get(0).getValue();
-				// The ANR tag keeps only the first line of the first entry's value; indexOf
-				// returns -1 when there is no newline, so this depends on the value containing
-				// one.
-				dataStore.putTag("anrTag", anrTag.substring(0, anrTag.indexOf('\n')));
+				// The ANR tag keeps only the first line of the first entry's value; a value with
+				// no newline is kept whole.
+				int newlineIndex = anrTag.indexOf('\n');
+				dataStore.putTag("anrTag", newlineIndex < 0 ? anrTag : anrTag.substring(0, newlineIndex));
 			}
 			anrData = sb.toString();
 		}
