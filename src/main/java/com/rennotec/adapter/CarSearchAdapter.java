@@ -125,9 +125,9 @@ public class CarSearchAdapter extends BaseAdapter implements Filterable {
                 list = openDoorListBeans_new;
             } else {
                 list = new ArrayList<>();
-                // Matching is a case-sensitive substring test over the list currently shown. Each
-                // bean's tag-selected field is expected to be non-null.
-                for (BCar openDoorListBean : openDoorListBeans) {
+                // Matching is a case-sensitive substring test over the list passed to the
+                // constructor. Each bean's tag-selected field is expected to be non-null.
+                for (BCar openDoorListBean : openDoorListBeans_new) {
                     if (tag.equals("选择车辆")) {
                         if (openDoorListBean.carNumber.contains(constraint)) {
                             list.add(openDoorListBean);
