@@ -27,10 +27,10 @@ public class CustomerInfoDtailListAdapter extends BaseRvCommonAdapter<CustomerIn
 
         // A null unitType shows the bare number with the count label.
         if (personal_infoBean.unitType != null) {
-            // "times" and "weight" both mean grams. For example, weight 250 shows "250克".
+            // "times" is a count of deliveries and "weight" means grams. For example, weight 250 shows "250克".
             if (personal_infoBean.unitType.equals("times")) {
-                holder.setText(R.id.weight, personal_infoBean.weight + "克");
-                holder.setText(R.id.tag, "投递重量");
+                holder.setText(R.id.weight, personal_infoBean.weight + "次");
+                holder.setText(R.id.tag, "投递次数");
             } else if (personal_infoBean.unitType.equals("weight")) {
                 holder.setText(R.id.weight, personal_infoBean.weight + "克");
                 holder.setText(R.id.tag, "投递重量");
