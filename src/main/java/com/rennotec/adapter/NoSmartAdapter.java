@@ -11,7 +11,9 @@ import com.rennotec.loveclassapp.R;
 import com.rennotec.newlogin.entity.result.result.RetrieveTypeList;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * RecyclerView form of the rating and photo list for waste types.
@@ -20,6 +22,8 @@ public class NoSmartAdapter extends BaseRvCommonAdapter<RetrieveTypeList> {
 
 
     public InterfaceNoSmart interfaceNoSmart;
+
+    private final Map<RetrieveTypeList, Float> ratings = new IdentityHashMap<>();
 
 
     public NoSmartAdapter(Context context, int layoutId, List<RetrieveTypeList> datas) {
@@ -31,11 +35,15 @@ public class NoSmartAdapter extends BaseRvCommonAdapter<RetrieveTypeList> {
     protected void convert(ViewHolder holder, final RetrieveTypeList testBean, final int position) {
         holder.setText(R.id.rubbish_type, testBean.title);
         AppCompatRatingBar ratingBar = (AppCompatRatingBar) holder.getView(R.id.rb_bar);
-        // The listener is set after the holder is reused, and the rating value stays on the view,
-        // so a recycled row can show an earlier item's rating.
+        // The rating is restored for this item before the listener is set, so a recycled row
+        // shows this item's rating.
+        ratingBar.setOnRatingBarChangeListener(null);
+        Float saved = ratings.get(testBean);
+        ratingBar.setRating(saved != null ? saved : 0f);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+                ratings.put(testBean, v);
                 // The rating goes out as a string built from the float, for example "3.5";
                 // interfaceNoSmart must be non-null.
                 interfaceNoSmart.setRatingBar(testBean, String.valueOf(v));
