@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.rennotec.loveclassapp.R;
 import com.rennotec.newlogin.entity.result.result.RetrieveTypeList;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * ListView version of NoSmartAdapter, using its own layout and rating bar id rb_bar_a.
@@ -20,6 +22,7 @@ import java.util.List;
 public class NoSmartBaseAdapter extends BaseAdapter {
     private Context mContext;
     private List<RetrieveTypeList> openDoorListBeans;
+    private final Map<RetrieveTypeList, Float> ratings = new IdentityHashMap<>();
 
     public InterfaceNoSmart interfaceNoSmart;
 
@@ -64,11 +67,15 @@ public class NoSmartBaseAdapter extends BaseAdapter {
         }
 
         viewHolder.rubbish_type.setText(openDoorListBean.title);
-        // The rating is not reset on bind, so a recycled row keeps the previous star value, and
-        // setting a rating elsewhere fires this listener.
+        // The rating is restored on bind with the listener detached, so a recycled row shows this
+        // item's own star value.
+        viewHolder.ratingBar.setOnRatingBarChangeListener(null);
+        Float saved = ratings.get(openDoorListBean);
+        viewHolder.ratingBar.setRating(saved != null ? saved : 0f);
         viewHolder.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+                ratings.put(openDoorListBean, v);
                 // interfaceNoSmart must be set before any interaction, because there is no null
                 // check.
                 interfaceNoSmart.setRatingBar(openDoorListBean, String.valueOf(v));
