@@ -117,8 +117,8 @@ public class PersonSearchAdapter extends BaseAdapter implements Filterable {
                 filterstrings = new ArrayList<PersonList>();
                 for (PersonList s : openDoorListBeans_new) {
                     // The match is case-sensitive and only checks trueName; a person with a null
-                    // trueName throws here.
-                    if (s.trueName.contains(constraint)) {
+                    // trueName is skipped.
+                    if (s.trueName != null && s.trueName.contains(constraint)) {
                         filterstrings.add(s);
                     }
                 }
