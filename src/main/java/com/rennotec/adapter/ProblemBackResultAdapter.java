@@ -33,6 +33,7 @@ public class ProblemBackResultAdapter extends BaseRvCommonAdapter<ProDeviceListD
         // Types 1 to 4 map to device, after-sales, platform and other problems; any other
         // non-empty value leaves the previous text of a reused row.
         if (!TextUtils.isEmpty(problemDeviceBean.type)) {
+            holder.setVisible(R.id.pro_type, true);
             if (problemDeviceBean.type.equals("1")) {
                 holder.setText(R.id.pro_type, "设备问题");
             } else if (problemDeviceBean.type.equals("2")) {
@@ -43,8 +44,7 @@ public class ProblemBackResultAdapter extends BaseRvCommonAdapter<ProDeviceListD
                 holder.setText(R.id.pro_type, "其他问题");
             }
         } else {
-            // Hidden but never shown again here, so a reused row that hid it keeps it hidden for
-            // later items that do have a type.
+            // Hidden here; shown again above for later items that do have a type.
             holder.setVisible(R.id.pro_type, false);
         }
 
