@@ -116,8 +116,12 @@ public class SearchReHomeAdapter extends BaseAdapter {
             holder.imageViews.setVisibility(View.GONE);
         } else {
             holder.imageViews.setVisibility(View.VISIBLE);
+            holder.imageView_01.setImageDrawable(null);
+            holder.imageView_02.setImageDrawable(null);
+            holder.imageView_03.setImageDrawable(null);
+            holder.imageView_04.setImageDrawable(null);
             // Only the first four URLs are shown, and any beyond index 3 are ignored. An empty URL
-            // leaves that slot untouched, so it may still show an image from a recycled row.
+            // or a missing one leaves that slot blank.
             for (int i = 0; i < imgListUrl.size(); i++) {
                 if (i == 0) {
                     if (!TextUtils.isEmpty(imgListUrl.get(0))) {
