@@ -1,6 +1,7 @@
 package com.rennotec.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -15,10 +16,11 @@ import java.util.List;
 public class WorkAllListAdapter extends BaseRvCommonAdapter<DakaTongJ> {
 
     /**
-     * A single flag shared by all rows: expanding one row and then tapping another row collapses
-     * it, whatever that row's state.
+     * Reflects the last toggle made on any row; each row's own state is kept in expandedRows.
      */
     public int is_show = 0;
+
+    private final SparseBooleanArray expandedRows = new SparseBooleanArray();
 
     public WorkAllListAdapter(Context context, int layoutId, List<DakaTongJ> datas) {
         super(context, layoutId, datas);
@@ -31,14 +33,18 @@ public class WorkAllListAdapter extends BaseRvCommonAdapter<DakaTongJ> {
         holder.setText(R.id.num, item.num + item.type);
         LinearLayout click = (LinearLayout) holder.getView(R.id.click);
         final MyListView list = (MyListView) holder.getView(R.id.list);
+        final int rowPosition = position;
+        list.setVisibility(expandedRows.get(rowPosition, true) ? View.VISIBLE : View.GONE);
         click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(is_show == 0){
+                if(list.getVisibility() != View.VISIBLE){
                     list.setVisibility(View.VISIBLE);
+                    expandedRows.put(rowPosition, true);
                     is_show = 1;
-                }else if(is_show == 1){
+                }else{
                     list.setVisibility(View.GONE);
+                    expandedRows.put(rowPosition, false);
                     is_show = 0;
                 }
             }
