@@ -110,13 +110,23 @@ public class XiangQingAdapter extends BaseAdapter{
         volume = currData.getGoodswayVolume();
 
         viewHolder.TVID.setText("货道" + currData.getId());
+        if (viewHolder.watcher != null) {
+            viewHolder.ETNum.removeTextChangedListener(viewHolder.watcher);
+        }
         viewHolder.ETNum.setText("" + residue);
+        viewHolder.IBjia.setEnabled(true);
+        viewHolder.IBjia.setBackgroundResource(R.drawable.jia);
+        viewHolder.IBjian.setEnabled(true);
+        viewHolder.IBjian.setBackgroundResource(R.drawable.jian);
         viewHolder.ETNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    viewHolder.ETNum.addTextChangedListener(new TextWatcher() {
+                    if (viewHolder.watcher != null) {
+                        viewHolder.ETNum.removeTextChangedListener(viewHolder.watcher);
+                    }
+                    viewHolder.ETNum.addTextChangedListener(viewHolder.watcher = new TextWatcher() {
                         public void afterTextChanged(Editable s) {
 
                             // setText inside afterTextChanged fires afterTextChanged again. The
@@ -131,13 +141,13 @@ public class XiangQingAdapter extends BaseAdapter{
                                 int num = Integer.parseInt(s.toString());
                                 // Typed values above capacity are clamped. With volume 20, typing
                                 // 25 stores 20 and shows "20".
-                                if (volume >= num) {
+                                if (currData.getGoodswayVolume() >= num) {
                                     viewHolder.ETNum.setText(s.toString());
                                     GoodsWayBeansNew.get(position).setGoodswayResidue(num);
                                 } else {
 
-                                    GoodsWayBeansNew.get(position).setGoodswayResidue(volume);
-                                    viewHolder.ETNum.setText(volume + "");
+                                    GoodsWayBeansNew.get(position).setGoodswayResidue(currData.getGoodswayVolume());
+                                    viewHolder.ETNum.setText(currData.getGoodswayVolume() + "");
                                 }
                             }
 
@@ -166,12 +176,12 @@ public class XiangQingAdapter extends BaseAdapter{
             @Override
             public void onClick(View v) {
                 String s = viewHolder.ETNum.getText().toString();
-                // The count comes from the text box, so typed edits are included. The text must
-                // parse as an int.
-                residue = Integer.parseInt(s);
+                // The count comes from the text box, so typed edits are included. Empty text falls
+                // back to the stored count.
+                residue = s.isEmpty() ? currData.getGoodswayResidue() : Integer.parseInt(s);
                 // Plus works only below capacity. At 19 of 20 one tap gives 20. The next tap shows
                 // the toast and greys out plus.
-                if (residue < volume) {
+                if (residue < currData.getGoodswayVolume()) {
                     viewHolder.IBjian.setBackgroundResource(R.drawable.jian);
                     viewHolder.IBjian.setEnabled(true);
                     residue++;
@@ -193,7 +203,7 @@ public class XiangQingAdapter extends BaseAdapter{
             @Override
             public void onClick(View v) {
                 String s = viewHolder.ETNum.getText().toString();
-                residue = Integer.parseInt(s);
+                residue = s.isEmpty() ? currData.getGoodswayResidue() : Integer.parseInt(s);
                 // Minus works only above zero. At 0 it shows the toast, disables minus and
                 // re-enables plus.
                 if (residue > 0) {
@@ -230,6 +240,7 @@ public class XiangQingAdapter extends BaseAdapter{
         EditText ETNum;
         ImageButton IBjian;
         ImageButton IBjia;
+        TextWatcher watcher;
 
 
     }
