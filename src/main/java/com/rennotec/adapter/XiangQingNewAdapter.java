@@ -150,7 +150,7 @@ public class XiangQingNewAdapter extends BaseRvCommonAdapter<GoodsWayBean> {
             @Override
             public void onClick(View v) {
                 String s = ETNum.getText().toString();
-                residue[0] = Integer.parseInt(s);
+                residue[0] = s.isEmpty() ? 0 : Integer.parseInt(s);
                 // Raise only while below capacity. At capacity the toast shows and plus is
                 // disabled.
                 if (residue[0] < volume) {
@@ -176,7 +176,7 @@ public class XiangQingNewAdapter extends BaseRvCommonAdapter<GoodsWayBean> {
             @Override
             public void onClick(View v) {
                 String s = ETNum.getText().toString();
-                residue[0] = Integer.parseInt(s);
+                residue[0] = s.isEmpty() ? 0 : Integer.parseInt(s);
                 // Lower only while above zero. At 0 minus is disabled and switched to the light
                 // icon.
                 if (residue[0] > 0) {

@@ -86,6 +86,11 @@ public class DuiHuanJiNewActivityTest {
         View plus = WorkMenu.inRow(WorkMenu.shows(ways, "货道3"), R.id.ib_jia);
         AppFlow.click(plus);
         AppFlow.click(plus);
+        // a count cleared before a tap on plus counts from 0
+        EditText four = (EditText) WorkMenu.inRow(WorkMenu.shows(ways, "货道4"), R.id.et_num);
+        four.setText("");
+        AppFlow.click(WorkMenu.inRow(four, R.id.ib_jia));
+        assertEquals("1", four.getText().toString());
         AppFlow.click(ways.findViewById(R.id.right_btn));
         AppFlow.waitFor(ways::isFinishing);
         assertEquals(before + 2, way.get("goodswayResidue").getAsInt());
