@@ -56,9 +56,9 @@ public class CommMothod {
                 //返回的分别是三个级别的选中位置
                 DeviceTypeLevelList tx = retrieveTypeList.get(options1);
 
-                // Only a null list skips the second part. Here options2 indexes the same
+                // A null or empty list skips the second part. Here options2 indexes the same
                 // deviceTypeVOs list that filled the second column.
-                if (tx.deviceTypeVOs != null) {
+                if (!CommUtil.isEmpty(tx.deviceTypeVOs)) {
                     // The label joins the level and the device title with no separator, e.g. "A"
                     // and "B" become "AB".
                     textView.setText(tx.level + tx.deviceTypeVOs.get(options2).title);
@@ -123,7 +123,7 @@ public class CommMothod {
                 // The organisation id is always reported, whether or not the organisation has
                 // units.
                 deviceCount.showOrgId(tx.id);
-                if (tx.unitList != null) {
+                if (!CommUtil.isEmpty(tx.unitList)) {
                     deviceCount.showQuId(String.valueOf(tx.unitList.get(options2).id));
                     // Keeps the chosen unit's name in the public field unit_name. Only this branch
                     // writes it, so it keeps its old value when an organisation without units is
@@ -526,6 +526,10 @@ public class CommMothod {
                 return strMacAddr;
             }
             byte[] addr = networkInterface.getHardwareAddress();//网络接口的内部身份，取得设备内部独立的MAC地址
+            if (addr == null) {
+                strMacAddr = "02:00:00:00:00:02";
+                return strMacAddr;
+            }
 
             // Each byte becomes two upper-case hex digits plus a colon, so bytes 0x0A, 0x1B give
             // "0A:1B:" before the trim below.
