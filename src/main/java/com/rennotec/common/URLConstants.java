@@ -7,7 +7,7 @@ public class URLConstants {
     /**
      * 基础地址
      */
-    public static final String BASE_URL = "http://admin.backend.example/crra/";
+    public static final String BASE_URL = "https://admin.backend.example/crra/";
     public static final String START = "homePage/getHomePageAds";
     public static final String GUIDE = "homePage/getHomePageAdsGuide";
     public static final String Login_log = "homePage/getHomePageLogin";
@@ -130,7 +130,7 @@ public class URLConstants {
     /** 客户端id获取  腾讯视频 */
     public static final String GENSIG = "deviceVoiceIntercom/genSig?userId=%s";
     /**视频播放的地址*/
-    public static final String VIDEO_ING = "http://admin.backend.example/crra/monitorVideo/index.html?accessToken=%s&monitorId=%s";
+    public static final String VIDEO_ING = "https://admin.backend.example/crra/monitorVideo/index.html?accessToken=%s&monitorId=%s";
     /**清包记录*/
     public static final String CLEAR_PACKAGE_URL = "checkApp/getExchangeReceiveList?customerId=%s&token=%s&u=%s&isWx=0";
     /**扫描清除米码*/
