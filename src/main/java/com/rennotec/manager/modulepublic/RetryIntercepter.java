@@ -16,24 +16,31 @@ public class RetryIntercepter implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        return retry(chain);
+        return retry(chain, 0);
     }
 
     public Response retry(Chain chain) {
+        try {
+            return retry(chain, 0);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private Response retry(Chain chain, int count) throws IOException {
         Request request = chain.request();
-        Response response = null;
+        Response response;
         try {
             response = chain.proceed(request);
-            while (!response.isSuccessful() && count < maxRetryCount) {
-                count++;
-                response = retry(chain);
-            }
-
         } catch (Exception e) {
-            while (count < maxRetryCount) {
-                count++;
-                response = retry(chain);
+            if (count >= maxRetryCount) {
+                throw e;
             }
+            return retry(chain, count + 1);
+        }
+        if (!response.isSuccessful() && count < maxRetryCount) {
+            response.close();
+            return retry(chain, count + 1);
         }
 
         return response;
