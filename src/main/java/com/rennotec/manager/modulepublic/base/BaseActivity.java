@@ -110,6 +110,7 @@ public class BaseActivity extends DefaultActivity {
         mTopBarView = (TopBarView) findViewById(R.id.layout_top_bar);
         if (mTopBarView != null) {
             mTopBarView.getLeftLayout().setOnClickListener(mOnClickListener);
+            mTopBarView.getRightLayout().setOnClickListener(mOnClickListener);
         }
     }
 
