@@ -206,6 +206,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements OnRefr
         mDataAdapter.addAll(data);
 
         if (CommUtil.isEmpty(data) && mWhenDataEmptyShowView) {
+            mAdapter.notifyDataSetChanged();
             if (AndroidLifecycleUtils.canLoadImage(this)) {
                 showNoDataView(NoDataView.NoDataType.TYPE_NO_DATA);
                 setEmptyView();
@@ -336,11 +337,9 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements OnRefr
         if (datas != null) {
             mDataAdapter.clear();
             mDataAdapter.addAll(datas);
-            // An empty list clears the adapter but does not notify it, so the list on screen is
-            // not redrawn.
-            if (!CommUtil.isEmpty(datas)) {
-                mAdapter.notifyDataSetChanged();
-            }
+            // The adapter is notified for every list, so an empty list also clears the rows on
+            // screen.
+            mAdapter.notifyDataSetChanged();
         }
     }
 
@@ -379,6 +378,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements OnRefr
             mPullLayout.refreshComplete();
         } else if (mPullLayout.isLoadingMore()) {
             mPullLayout.setLoadMoreEnable(true);
+            mPullLayout.loadMoreComplete(true);
         }
 
         onRequestErrorExtra();//额外扩展
