@@ -540,6 +540,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements OnRefres
         mDataAdapter.addAll(result);
 
         if (CommUtil.isEmpty(result) && mWhenDataEmptyShowView) {
+            mAdapter.notifyDataSetChanged();
             if (isVisible()){
                 showNoDataView(NoDataView.NoDataType.TYPE_NO_DATA);
                 setEmptyView();
