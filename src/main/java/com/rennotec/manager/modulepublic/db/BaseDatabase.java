@@ -7,8 +7,9 @@ import android.database.Cursor;
 import android.net.Uri;
 
 /**
- * Subclasses supply one content URI. Every CRUD helper, loader and change notification below
- * targets it through the stored context's ContentResolver.
+ * Subclasses supply one content URI. Every CRUD helper except delete, which takes its own URI,
+ * and every loader and change notification below targets it through the stored context's
+ * ContentResolver.
  */
 public abstract class BaseDatabase {
 
@@ -20,7 +21,7 @@ public abstract class BaseDatabase {
 
     protected final int delete(Uri uri, String where, String[] whereArgs) {
         return mContext.getContentResolver().delete(
-                getContentUri(), where, whereArgs);
+                uri, where, whereArgs);
     }
 
     protected final Uri insert(ContentValues values) {
