@@ -67,7 +67,7 @@ public class StringUtils {
 			return true;
 		}
 
-		if ((s2 == null) || (s1.length() != s2.length())) {
+		if ((s1 == null) || (s2 == null) || (s1.length() != s2.length())) {
 			return false;
 		}
 		// The lengths already match, so a case-insensitive match over the whole of s2 decides
