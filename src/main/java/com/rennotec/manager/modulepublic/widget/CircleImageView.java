@@ -107,7 +107,7 @@ public class CircleImageView extends AppCompatImageView {
             mPaint.setColor(0x00000000);
             mPaint.setStyle(Paint.Style.FILL);
 
-            canvas.drawCircle(f.centerX(), f.centerY(), f.width() / 2, mPaint);
+            canvas.drawRect(f, mPaint);
             canvas.restoreToCount(sc);
 
             // A fresh layer: an opaque circle is the mask, then the bitmap is drawn with SRC_IN,
