@@ -172,8 +172,8 @@ public class GoldMissionToastView {
      * @param duration 显示多长时间
      */
     private void show(final int duration) {
-        // If addView throws, the removal runnable is never posted and mShowToast stays true, so
-        // nothing else in the queue is shown.
+        // If addView throws, the removal runnable is never posted, so mShowToast is cleared here
+        // and the rest of the queue is still shown.
         try {
 
             final WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
@@ -191,6 +191,7 @@ public class GoldMissionToastView {
                 }
             }, duration);
         } catch (Exception e) {
+            handler.sendEmptyMessage(100);
         }
     }
 
