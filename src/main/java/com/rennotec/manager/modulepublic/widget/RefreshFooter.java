@@ -27,12 +27,14 @@ public class RefreshFooter implements ILoadMoreViewFactory {
         private TextView mLoadMoreTv;
         private RelativeLayout mRLIconBg;
         private ImageView mLoadImg;
+        private CharSequence mNormalText;
         protected View.OnClickListener onClickRefreshListener;
 
         @Override
         public void init(FootViewAdder footViewHolder, View.OnClickListener onClickLoadMoreListener) {
             mFooterView = footViewHolder.addFootView(R.layout.listview_refresh_footer_circle);
             mLoadMoreTv = mFooterView.findViewById(R.id.list_refresh_load_more);
+            mNormalText = mLoadMoreTv.getText();
             mRLIconBg = mFooterView.findViewById(R.id.list_refresh_icon_bg);
             mLoadImg = mFooterView.findViewById(R.id.iv_refresh_circle);
             onClickRefreshListener = onClickLoadMoreListener;
@@ -42,6 +44,7 @@ public class RefreshFooter implements ILoadMoreViewFactory {
         @Override
         public void showNormal() {
             mLoadMoreTv.setVisibility(View.VISIBLE);
+            mLoadMoreTv.setText(mNormalText);
             mRLIconBg.setVisibility(View.GONE);
             // In the normal state a tap on the footer starts loading; showLoading and showNomore
             // remove this so it cannot fire twice.
