@@ -45,7 +45,7 @@ public class RoundImageView extends android.support.v7.widget.AppCompatImageView
         int defalutDis = DensityUtil.dip2px(getContext(), 10);
         // Corner radius in pixels from the radius1 attribute, falling back to 10dp converted to
         // pixels when the attribute is not set.
-        mRoudis = context.getResources().obtainAttributes(attrs, R.styleable.RoundImageView).getDimensionPixelSize(R.styleable.RoundImageView_radius1, defalutDis);
+        mRoudis = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView).getDimensionPixelSize(R.styleable.RoundImageView_radius1, defalutDis);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setAntiAlias(true);
         mMargin = 1;
