@@ -269,10 +269,12 @@ public class PictDetailPopWindow extends Dialog implements View.OnClickListener,
         data.describe = "";
         data.img = s;
         // Appends to the list the adapter holds; setting the adapter again rebuilds the pages. The
-        // counter text is not updated here.
+        // position and counter text are reset to the first page here.
         mPictures.add(data);
         adapter.notifyDataSetChanged();
         mPage.setAdapter(adapter);
+        mCurrentPos = 0;
+        mPos.setText("1/" + mPictures.size());
     }
 
     public interface OnPictSaveClickListener {
