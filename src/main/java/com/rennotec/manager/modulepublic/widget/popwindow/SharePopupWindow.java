@@ -433,7 +433,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
     }
 
     public void setShareMsg(ShareEntity share) {
-        if (!share.isShowComplain)
+        if (share == null || !share.isShowComplain)
             mLLComplain.setVisibility(View.GONE);
         else
             mLLComplain.setVisibility(View.VISIBLE);
