@@ -107,4 +107,11 @@ public class LPAPI {
         });
         return true;
     }
+
+    /** Closes the printer; results not yet reported are dropped. */
+    public void quit() {
+        handler.removeCallbacksAndMessages(null);
+        printer = null;
+        state = IDzPrinter.PrinterState.Disconnected;
+    }
 }

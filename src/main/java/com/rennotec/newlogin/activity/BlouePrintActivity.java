@@ -455,6 +455,14 @@ public class BlouePrintActivity extends BaseNmActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (api != null) {
+            api.quit();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void handleMessage(BaseNmActivity activity, Message msg) {
 
     }

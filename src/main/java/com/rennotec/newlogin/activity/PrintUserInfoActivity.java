@@ -450,6 +450,9 @@ public class PrintUserInfoActivity extends BaseNmActivity implements View.OnClic
         if ("3".equals(type)) {
             unregisterReceiver(receiver);
         }
+        if (api != null) {
+            api.quit();
+        }
     }
 
     /**
