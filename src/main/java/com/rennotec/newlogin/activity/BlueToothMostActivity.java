@@ -320,11 +320,13 @@ public class BlueToothMostActivity extends BaseNmActivity implements View.OnClic
                 if (readMessage.startsWith("-")) {
                     ToastU.showShort(mContext, "当前重量为:" + readMessage + ",请重新称重");
                     data_send.setText("0");
+                    if (!TextUtils.isEmpty(type)) get_godle.setText(Calculation(type, metering_units, integral));
                     break;
                 }
                 if (readMessage.equals("=")) {
                     ToastU.showShort(mContext, "蓝牙秤返回格式不正确，请重新称重");
                     data_send.setText("0");
+                    if (!TextUtils.isEmpty(type)) get_godle.setText(Calculation(type, metering_units, integral));
                     break;
                 }
                 if (readMessage.startsWith("+") && readMessage.length() > 1 && readMessage.endsWith("kg")) {
@@ -348,6 +350,7 @@ public class BlueToothMostActivity extends BaseNmActivity implements View.OnClic
                     } else {
                         ToastU.showShort(mContext, "重量返回格式不对，请重新称重");
                         data_send.setText("0");
+                        if (!TextUtils.isEmpty(type)) get_godle.setText(Calculation(type, metering_units, integral));
                         break;
                     }
                 }
@@ -533,6 +536,7 @@ public class BlueToothMostActivity extends BaseNmActivity implements View.OnClic
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastU.showShort(BlueToothMostActivity.this, "图片上传失败");
                     }
                 } else {
                     ToastU.showShort(BlueToothMostActivity.this, "图片上传失败");
@@ -705,11 +709,11 @@ public class BlueToothMostActivity extends BaseNmActivity implements View.OnClic
                 // 从Intent对象中获取BluetoothDevice对象
                 BluetoothDevice device = intent
                         .getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                Log.i(TAG, device.getName());
+                Log.i(TAG, String.valueOf(device.getName()));
                 if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
-                    if (device.getName().equals("BT04-A")
+                    if (device.getName() != null && (device.getName().equals("BT04-A")
                             || device.getName().equals("HC-06")
-                            || device.getName().startsWith("SXDS-")
+                            || device.getName().startsWith("SXDS-"))
                             ) {
                         if (mChatService == null) {
                             mChatService = new BluetoothChatService(mContext, mHandler);
@@ -823,6 +827,7 @@ public class BlueToothMostActivity extends BaseNmActivity implements View.OnClic
                 }
                 break;
             case 1000://垃圾分类类型
+                if (data == null) break;
                 rubbish_type.setText(data.getStringExtra("rubb_name"));
                 code = data.getIntExtra("rubb_id", 0);
 
@@ -893,12 +898,12 @@ public class BlueToothMostActivity extends BaseNmActivity implements View.OnClic
                     // Loop through paired devices
                     for (BluetoothDevice d : device) {
                         Log.i(TAG, d.getName() + "-----");
-                        if (d.getName().equals("BT04-A")
+                        if (d.getName() != null && (d.getName().equals("BT04-A")
                                 ||
 
                                 d.getName().equals("HC-06")
                                 ||
-                                d.getName().startsWith("SXDS-")
+                                d.getName().startsWith("SXDS-"))
                                 ) {
                             if (mChatService == null) {
                                 mChatService = new BluetoothChatService(mContext, mHandler);
@@ -913,6 +918,7 @@ public class BlueToothMostActivity extends BaseNmActivity implements View.OnClic
                             filter = new IntentFilter(
                                     BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
                             registerReceiver(mReceiver, filter);
+                            mBtAdapter.startDiscovery();
                         }
                         num++;
                     }
@@ -923,6 +929,7 @@ public class BlueToothMostActivity extends BaseNmActivity implements View.OnClic
                     registerReceiver(mReceiver, filter);
                     filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
                     registerReceiver(mReceiver, filter);
+                    mBtAdapter.startDiscovery();
                 }
             }
         }).start();
@@ -1151,13 +1158,17 @@ public class BlueToothMostActivity extends BaseNmActivity implements View.OnClic
             if (TextUtils.isEmpty(rubbish_string)) {
                 ToastU.showShort(mContext, "请放置称重物品");
             } else {
-                double rubbish_haom = Double.valueOf(rubbish_string);
-                rubbish_haom = rubbish_haom * 1000;
-                String rubbish_haom_s = String.valueOf(rubbish_haom);
-                BigDecimal bg = ConvertNumber(new BigDecimal(Double.valueOf(rubbish_haom_s)), metering_units, 2);
-                double final_rubbish = Double.valueOf(bg.toString());
-                double integral_shang = final_rubbish * integral;
-                curGot = String.valueOf(Math.round(Math.floor(integral_shang)));
+                try {
+                    double rubbish_haom = Double.valueOf(rubbish_string);
+                    rubbish_haom = rubbish_haom * 1000;
+                    String rubbish_haom_s = String.valueOf(rubbish_haom);
+                    BigDecimal bg = ConvertNumber(new BigDecimal(Double.valueOf(rubbish_haom_s)), metering_units, 2);
+                    double final_rubbish = Double.valueOf(bg.toString());
+                    double integral_shang = final_rubbish * integral;
+                    curGot = String.valueOf(Math.round(Math.floor(integral_shang)));
+                } catch (NumberFormatException e) {
+                    ToastU.showShort(mContext, "重量返回格式不对，请重新称重");
+                }
             }
             danwei.setVisibility(View.VISIBLE);
             danwei_line.setVisibility(View.VISIBLE);

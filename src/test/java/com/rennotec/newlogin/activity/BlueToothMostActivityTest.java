@@ -50,6 +50,12 @@ public class BlueToothMostActivityTest {
         WorkMenu.shows(most, "周婷");
 
         AppFlow.click(most.findViewById(R.id.rubbish_type));
+        Activity leftWithoutChoosing = AppFlow.next();
+        leftWithoutChoosing.onBackPressed();
+        Ui.returnResult(most, leftWithoutChoosing);
+        assertEquals("", ((TextView) most.findViewById(R.id.get_godle)).getText().toString());
+
+        AppFlow.click(most.findViewById(R.id.rubbish_type));
         Activity types = AppFlow.next();
         AppFlow.click(WorkMenu.shows(types, "其他垃圾"));
         Ui.returnResult(most, types);
