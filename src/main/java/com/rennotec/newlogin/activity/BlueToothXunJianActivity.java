@@ -490,6 +490,7 @@ public class BlueToothXunJianActivity extends BaseNmActivity implements View.OnC
                 if (readMessage.startsWith("-")) {
                     ToastU.showShort(mContext, "当前重量为:" + readMessage + ",请重新称重");
                     data_send.setText("0");
+                    if (!TextUtils.isEmpty(type)) get_godle.setText(Calculation(type, metering_units, integral));
                     return;
 
                 } else {
@@ -498,11 +499,12 @@ public class BlueToothXunJianActivity extends BaseNmActivity implements View.OnC
                             StringBuilder s = new StringBuilder(readMessage);
                             String reget_data_geg = s.reverse().toString();
                             reget_data_geg = reget_data_geg.replace("=000", "");
-                            data_send.setText(reget_data_geg);
+                            showWeight(reget_data_geg);
                             System.out.println("重量 = " + reget_data_geg);
                         } else {
                             ToastU.showShort(mContext, "蓝牙秤返回格式不正确，请重新称重");
                             data_send.setText("0");
+                            if (!TextUtils.isEmpty(type)) get_godle.setText(Calculation(type, metering_units, integral));
                             System.out.println("重量 = " + readMessage);
                         }
                         return;
@@ -534,10 +536,11 @@ public class BlueToothXunJianActivity extends BaseNmActivity implements View.OnC
 
                     } else if (readMessage.contains("\n")) {
                         String readMessages = readMessage.replace("\n", "");
-                        data_send.setText(readMessages);
+                        showWeight(readMessages);
                     } else {
                         ToastU.showShort(mContext, "重量返回格式不对，请重新称重");
                         data_send.setText("0");
+                        if (!TextUtils.isEmpty(type)) get_godle.setText(Calculation(type, metering_units, integral));
                         return;
                     }
                 }
@@ -580,6 +583,17 @@ public class BlueToothXunJianActivity extends BaseNmActivity implements View.OnC
         DecimalFormat df = new DecimalFormat(small);
         return new BigDecimal(df.format(c).toString());
 
+    }
+
+    private void showWeight(String weight) {
+        try {
+            Double.valueOf(weight);
+            data_send.setText(weight);
+        } catch (NumberFormatException e) {
+            ToastU.showShort(mContext, "重量返回格式不对，请重新称重");
+            data_send.setText("0");
+            if (!TextUtils.isEmpty(type)) get_godle.setText(Calculation(type, metering_units, integral));
+        }
     }
 
     //计算过程
@@ -717,6 +731,9 @@ public class BlueToothXunJianActivity extends BaseNmActivity implements View.OnC
 
                 break;
             case 1000:
+                if (intent == null) {
+                    break;
+                }
                 rubbish_type.setText(intent.getStringExtra("rubb_name"));
                 code = intent.getIntExtra("rubb_id", 0);
                 IntegralDetailBean integralDetailBean1 = (IntegralDetailBean) intent.getSerializableExtra("integralDetail");
@@ -975,7 +992,7 @@ public class BlueToothXunJianActivity extends BaseNmActivity implements View.OnC
                     //如果存在连接过的设备
                     for (BluetoothDevice device : devices) {
                         Log.i("BlueToothXun", device.getName() + "-----");
-                        if (device.getName().equals("BT04-A") || device.getName().equals("HC-06") || device.getName().startsWith("SXDS-")) {
+                        if (device.getName() != null && (device.getName().equals("BT04-A") || device.getName().equals("HC-06") || device.getName().startsWith("SXDS-"))) {
 
                             //开始连接设备
                             // Attempt to connect to the device
@@ -992,6 +1009,7 @@ public class BlueToothXunJianActivity extends BaseNmActivity implements View.OnC
                                 registerReceiver(mReceiver, filter);
                                 filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
                                 registerReceiver(mReceiver, filter);
+                                mBtAdapter.startDiscovery();
                             }
                             num++;
 
@@ -1006,6 +1024,7 @@ public class BlueToothXunJianActivity extends BaseNmActivity implements View.OnC
                     registerReceiver(mReceiver, filter);
                     filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
                     registerReceiver(mReceiver, filter);
+                    mBtAdapter.startDiscovery();
 
                 }
             }
@@ -1023,9 +1042,9 @@ public class BlueToothXunJianActivity extends BaseNmActivity implements View.OnC
             String action = intent.getAction();
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                Log.i("BlueToothXun", device.getName());
+                Log.i("BlueToothXun", device.getName() + "");
                 if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
-                    if (device.getName().equals("BT04-A") || device.getName().equals("HC-06") || device.getName().startsWith("SXDS-")) {
+                    if (device.getName() != null && (device.getName().equals("BT04-A") || device.getName().equals("HC-06") || device.getName().startsWith("SXDS-"))) {
                         //开始连接设备
                         if (mChatService == null)
                             mChatService = new BluetoothChatService(mContext, mHandler);
@@ -1292,6 +1311,7 @@ public class BlueToothXunJianActivity extends BaseNmActivity implements View.OnC
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastU.showShort(BlueToothXunJianActivity.this, "图片上传失败");
                     }
                 } else
                     ToastU.showShort(BlueToothXunJianActivity.this, "图片上传失败");
