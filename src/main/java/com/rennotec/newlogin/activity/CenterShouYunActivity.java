@@ -539,6 +539,11 @@ public class CenterShouYunActivity extends BaseNmActivity implements View.OnClic
                         collectionId = jiZhongDianResult.data.collectionVO.collectionId;
                         unitId = jiZhongDianResult.data.collectionVO.unitId;
                         orgId = jiZhongDianResult.data.collectionVO.orgId;
+                        retrieveTypeList = null;
+                        rubblist_code = 0;
+                        rublist_title = null;
+                        rubbish_type.setText("选择垃圾类型");
+                        start_time.setText("选择垃圾类型后自动填入");
                         //判断数据是否为空
                         if (CommUtil.isEmpty(jiZhongDianResult.data.collectionVO.retrieveIntegralVoList)) {
                             ToastU.showShort(mContext, "垃圾类型获取失败,请确认是否在后台配置垃圾类型");
