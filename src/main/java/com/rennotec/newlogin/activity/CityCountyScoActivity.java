@@ -449,6 +449,7 @@ public class CityCountyScoActivity extends BaseNmActivity implements View.OnClic
             } else if (bindCarResult.errcode == -100) {
                 ShopCommData.showLogin(mContext, sharedPrefUtil);
             } else {
+                count = 1;
                 com.rennotec.manager.modulepublic.widget.ToastU.showShort(mContext, bindCarResult.errmsg);
             }
         }
@@ -673,6 +674,7 @@ public class CityCountyScoActivity extends BaseNmActivity implements View.OnClic
                     try {
                         JSONObject jsb = new JSONObject(result);
                         JSONArray jarr = jsb.getJSONArray("data");
+                        map.clear();
                         for (int i = 0; i < jarr.length(); i++) {
                             String s = (String) jarr.get(i);
                             map.put(i,s);
@@ -682,8 +684,11 @@ public class CityCountyScoActivity extends BaseNmActivity implements View.OnClic
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        count = 1;
+                        com.rennotec.manager.modulepublic.widget.ToastU.showShort(CityCountyScoActivity.this, "图片上传失败");
                     }
                 } else {
+                    count = 1;
                     com.rennotec.manager.modulepublic.widget.ToastU.showShort(CityCountyScoActivity.this, "图片上传失败");
                 }
 
