@@ -148,7 +148,7 @@ public class ClearAndMoveActivity extends BaseRvActivity implements View.OnClick
                 }
 
                 // The codes string is rebuilt from each non-empty load. When the list is empty,
-                // codes keeps its previous value, so confirm checks it for emptiness rather than
+                // codes is cleared, so confirm checks it for emptiness rather than
                 // rechecking the list.
                 if (!CommUtil.isEmpty(bean.deviceCleanList)) {
                     caozuo.setVisibility(View.VISIBLE);
@@ -157,6 +157,7 @@ public class ClearAndMoveActivity extends BaseRvActivity implements View.OnClick
                     requestBackOperate(bean.deviceCleanList);
                 } else {
                     caozuo.setVisibility(View.GONE);
+                    codes = null;
                     setEmptyView();
                 }
 
