@@ -360,11 +360,14 @@ public class CustomerInfoDetailActivity extends BaseRvActivity implements View.O
 
             case R.id.commint_ok:
                 buttomDialogView.dismiss();
+                // Needs customerB, which is set only after a successful detail load. Before that a
+                // submitted code is ignored.
+                if (customerB == null) {
+                    break;
+                }
                 String trim = ed_code_dialog.getText().toString().trim();
                 if (!TextUtils.isEmpty(trim)) {
                     Intent intent1 = new Intent(this, BindCustomerCarActivity.class);
-                    // customerB is read without a null check. Submitting before a detail load has
-                    // succeeded would throw.
                     intent1.putExtra("customerId", customerB.id);
                     intent1.putExtra("car_num", customerB.serialNumber);
                     intent1.putExtra("scanner_conect", trim);
@@ -542,8 +545,9 @@ public class CustomerInfoDetailActivity extends BaseRvActivity implements View.O
                         if (pageNum <= 1) {
                             image_no_data.setVisibility(View.VISIBLE);
                             mData.clear();
+                            mRecyclerView.getAdapter().notifyDataSetChanged();
                             // A new adapter is built but not attached to the RecyclerView here.
-                            // Only the shared mData clear changes what is displayed.
+                            // The attached adapter is notified of the shared mData clear above.
                             mDataAdapter = new CustomerInfoDtailListAdapter(mContext, R.layout.layout_customer_item, mData);
                             mPullLayout.refreshComplete();
                         } else {
