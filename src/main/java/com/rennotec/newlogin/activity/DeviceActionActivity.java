@@ -391,9 +391,8 @@ public class DeviceActionActivity extends BaseNmActivity implements View.OnClick
                 device_type.setText(deviceBean.device_type);
                 device_name = deviceBean.deviceName;
                 ETDeviceName.setText(device_name);
-                // Puts the cursor after the name. This throws if the server sends no deviceName,
-                // because device_name would be null.
-                ETDeviceName.setSelection(device_name.length());
+                // Puts the cursor after the name shown in the field.
+                ETDeviceName.setSelection(ETDeviceName.getText().length());
                 // A new list is built on every device info reply, replacing the one from an
                 // earlier scan. The adapter is rebuilt on the same list, so later edits to
                 // deviceInsBeans show up in it.
