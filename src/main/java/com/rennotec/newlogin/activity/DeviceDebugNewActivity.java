@@ -743,6 +743,7 @@ public class DeviceDebugNewActivity extends BaseNmActivity implements View.OnCli
     public void showChose(DeviceTypeListBean errmsg) {
         if (errmsg != null) {
             dev_id_num = Integer.valueOf("" + errmsg.id);
+            map.clear();
             // count is set before the row check, so a type with zero inner bins leaves count at 0.
             // The row rule in onRegis then passes only while map is empty.
             count = errmsg.inner_count;
