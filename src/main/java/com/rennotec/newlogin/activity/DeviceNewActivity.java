@@ -883,10 +883,11 @@ public class DeviceNewActivity extends BaseRvActivity implements View.OnClickLis
                     try {
                         // The server reply is expected to hold a "data" array of photo strings.
                         // Each string is stored by its position (0, 1, 2) and joined by
-                        // CommMothod.chuli into the photos argument. A parse error is only logged,
+                        // CommMothod.chuli into the photos argument. A parse error gets a toast,
                         // and nothing is submitted in that case.
                         JSONObject jsonObject = new JSONObject(response);
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        map.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             String photos = (String) jsonArray.get(i);
                             map.put(i, photos);
@@ -895,6 +896,7 @@ public class DeviceNewActivity extends BaseRvActivity implements View.OnClickLis
                         PassOrNoPass(cast_idss, user_id, "2", deviceId, user_id, deviceCheckId, res_id, chuli, "", "2", token);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastU.showShort(mContext, "图片上传失败");
                     }
                 } else {
                     // A network failure gets only a toast. The dialog, photos and reason stay as
