@@ -214,9 +214,10 @@ public class DevicePrintActivity extends BaseRvActivity implements View.OnClickL
             WeiXinCodeResult result = (WeiXinCodeResult) rData;
             if (result.errcode == 0) {
                 if(!CommUtil.isEmpty(result.data)){
-                    // Every successful fetch appends to data, so a repeat refresh adds the same
-                    // items to the click list again.
+                    // Every successful fetch replaces the contents of data, so the click list
+                    // matches the latest result.
                     requestBackOperate(result.data);
+                    data.clear();
                     data.addAll(result.data);
                 }else{
                     setEmptyView();
