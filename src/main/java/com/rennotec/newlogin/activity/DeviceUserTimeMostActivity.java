@@ -33,6 +33,7 @@ import com.rennotec.newlogin.entity.result.result.GetAreResult;
 import com.rennotec.newlogin.entity.result.result.bean.UnitList;
 import com.rennotec.newlogin.params.UserTimeDeviceListParams;
 import com.rennotec.newlogin.params.GetAreParams;
+import com.rennotec.scanner.NewDeviceScannerActivity;
 import com.rennotec.scanner.ScanActivity;
 import com.rennotec.utils.ScannerUtils;
 import com.rennotec.utils.ShopCommData;
@@ -245,7 +246,7 @@ public class DeviceUserTimeMostActivity extends BaseNmActivity implements View.O
                 } else if (phoneModel.equals(CommonParam.NEW_DEVICE)) {
                     //新设备
                     Intent intent3 = new Intent();
-                    intent3.setClass(mContext, DeviceUserTimeMostActivity.class);
+                    intent3.setClass(mContext, NewDeviceScannerActivity.class);
                     startActivityForResult(intent3, REQUEST_CODE_SCAN);
                     buttomDialogView.dismiss();
                 } else {
