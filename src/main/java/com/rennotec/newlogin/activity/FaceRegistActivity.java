@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.rennotec.common.CommMothod;
 import com.rennotec.common.CommonParam;
 import com.rennotec.common.URLConstants;
@@ -131,7 +132,13 @@ public class FaceRegistActivity extends BaseNmActivity implements View.OnClickLi
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                showResult(new Gson().fromJson(response.body().string(), BaseResult.class));
+                BaseResult result = null;
+                try {
+                    result = new Gson().fromJson(response.body().string(), BaseResult.class);
+                } catch (JsonParseException e) {
+                    result = null;
+                }
+                showResult(result);
             }
         });
     }
