@@ -247,6 +247,7 @@ public class GoodsSearch  extends BaseRvActivity implements View.OnClickListener
                     }
                     openDoorListBeansnew.add(repairGoodOtherVO);
                     duiHuanJiAdapter.notifyDataSetChanged();
+                    nodata.setVisibility(View.GONE);
                 }
             }  else if(fragmentResult.errcode == -1){
                 ToastU.showShort(mContext, fragmentResult.errmsg);
