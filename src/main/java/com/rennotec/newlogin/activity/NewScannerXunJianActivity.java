@@ -444,10 +444,14 @@ public class NewScannerXunJianActivity extends BaseNmActivity implements View.On
 
         } else if (type.equals("weight")) {
             if (!get_weight.equals("")) {
-                BigDecimal o = new BigDecimal(Double.valueOf(get_weight));
-                BtoString =String.valueOf( ConvertNumber(o,metering_units,2));
-                double f = Math.floor(Double.valueOf(BtoString)*integral);
-                ss = String.valueOf(Math.round(f));
+                try {
+                    BigDecimal o = new BigDecimal(Double.valueOf(get_weight));
+                    BtoString =String.valueOf( ConvertNumber(o,metering_units,2));
+                    double f = Math.floor(Double.valueOf(BtoString)*integral);
+                    ss = String.valueOf(Math.round(f));
+                } catch (NumberFormatException e) {
+                    ss = "";
+                }
             }else{
                 ToastU.showShort(mContext,"请输入投递重量");
             }
@@ -519,7 +523,7 @@ public class NewScannerXunJianActivity extends BaseNmActivity implements View.On
     private void setMonth() {
         if (pass.isChecked()) {
             get_godle_string = get_godle.getText().toString();
-            if("1".equals(rubbish_string)){
+            if("times".equals(type)){
                 rubbish_string = "1";
             }else{
                 rubbish_string =rubbish_weight.getText().toString();
@@ -649,6 +653,7 @@ public class NewScannerXunJianActivity extends BaseNmActivity implements View.On
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastU.showShort(NewScannerXunJianActivity.this,"图片上传失败");
                     }
                 } else {
                     ToastU.showShort(NewScannerXunJianActivity.this,"图片上传失败");

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class NewScannerXunJianActivityTest {
 
@@ -28,7 +30,10 @@ public class NewScannerXunJianActivityTest {
         casts.run();
     }
 
-    /** From the menu: the typed resident's cast gets a type picked from the unit's rules, its score from the weight. */
+    /**
+     * From the menu: the typed resident's cast gets a type picked from the unit's rules, its score and
+     * weight from the weight typed, also after a type counted by times was picked first.
+     */
     @Test
     public void scoresACastOfTheTypedResident() {
         JsonObject resident = AppFlow.row("customers", "id", 1);
@@ -40,15 +45,26 @@ public class NewScannerXunJianActivityTest {
         assertEquals("请选择垃圾类型", ShadowToast.getTextOfLatestToast());
 
         AppFlow.click(check.findViewById(R.id.rubbish_type));
+        Activity firstTypes = AppFlow.next();
+        AppFlow.click(WorkMenu.shows(firstTypes, "有害垃圾"));
+        Ui.returnResult(check, firstTypes);
+        assertEquals("20", ((TextView) check.findViewById(R.id.get_godle)).getText().toString());
+
+        AppFlow.click(check.findViewById(R.id.rubbish_type));
         Activity types = AppFlow.next();
         AppFlow.click(WorkMenu.shows(types, "可回收物"));
         Ui.returnResult(check, types);
         assertEquals("可回收物", ((TextView) check.findViewById(R.id.rubbish_type)).getText().toString());
 
-        ((EditText) check.findViewById(R.id.rubbish_weight)).setText("12.5");
+        EditText weight = (EditText) check.findViewById(R.id.rubbish_weight);
+        weight.setText(".");
+        assertEquals("", ((TextView) check.findViewById(R.id.get_godle)).getText().toString());
+        weight.setText("12.5");
         assertEquals("125", ((TextView) check.findViewById(R.id.get_godle)).getText().toString());
         AppFlow.click(check.findViewById(R.id.sure));
         AppFlow.waitFor(() -> resident.get("score").getAsInt() == before + 125);
+        List<JsonObject> casts = AppFlow.server().store().t("casts");
+        assertEquals(12, casts.get(casts.size() - 1).get("weight").getAsInt());
     }
 
     /** A code that names no resident: the page shows its not-found view. */
