@@ -348,7 +348,7 @@ public class NoSmartXunActivity extends BaseRvActivity implements View.OnClickLi
                     case 1://从相册中选择
                         TAKEPAHTO = 0;
                         Intent intent = new Intent(Intent.ACTION_PICK, null);
-                        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         startActivityForResult(intent, PHOTO_PHOTOALBUM);
                         break;
                 }

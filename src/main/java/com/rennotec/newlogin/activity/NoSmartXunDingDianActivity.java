@@ -239,6 +239,7 @@ public class NoSmartXunDingDianActivity extends BaseNmActivity implements View.O
 
                 car_num.setText(nonIntelligenceUserVO.randomNumber);
 
+                lists.clear();
                 //有数据
                 if (!CommUtil.isEmpty(noSmartData.retrieveTypeList)) {
 
@@ -317,7 +318,7 @@ public class NoSmartXunDingDianActivity extends BaseNmActivity implements View.O
                     case 1:
                         TAKEPAHTO = 0;
                         Intent intentImage = new Intent(Intent.ACTION_PICK,null);
-                        intentImage.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,"image/*");
+                        intentImage.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
                         startActivityForResult(intentImage,PHOTO_PHOTOALBUM);
                         break;
                     default:
@@ -433,6 +434,7 @@ public class NoSmartXunDingDianActivity extends BaseNmActivity implements View.O
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastU.showShort(mContext, "图片上传失败");
                     }
                 }else {
                     ToastU.showShort(mContext, "图片上传失败");

@@ -804,7 +804,7 @@ public class SureShouYunActivity  extends BaseNmActivity implements View.OnClick
                         Intent openAlbumIntent = new Intent(
                                 Intent.ACTION_PICK, null);
                         openAlbumIntent.setDataAndType(
-                                MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 "image/*");
                         startActivityForResult(openAlbumIntent, PHOTO_PHOTOALBUM);
                         break;

@@ -886,7 +886,7 @@ public class WarehouseInActivity extends BaseNmActivity implements View.OnClickL
                     case 1://相册选取
                         TAKEPAHTO = 0;
                         Intent intent_Album = new Intent(Intent.ACTION_PICK, null);
-                        intent_Album.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                        intent_Album.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         startActivityForResult(intent_Album, PHOTO_PHOTOALBUM);
                         break;
                 }

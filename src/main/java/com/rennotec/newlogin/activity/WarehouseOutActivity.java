@@ -579,7 +579,7 @@ public class WarehouseOutActivity extends BaseNmActivity implements View.OnClick
                     case 1:
                         TAKEPAHTO = 0;
                         Intent intent1 = new Intent(Intent.ACTION_PICK, null);
-                        intent1.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                        intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         startActivityForResult(intent1, PHOTO_PHOTOALBUM);
                         break;
                 }
