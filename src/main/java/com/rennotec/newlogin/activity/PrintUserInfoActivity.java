@@ -267,24 +267,29 @@ public class PrintUserInfoActivity extends BaseNmActivity implements View.OnClic
         }
     };
 
-    private void printData(String type, int num, String content) {
+    private void printData(String type, final int num, final String content) {
         // Only type "2" prints here; any other type makes this method do nothing.
         if (type.equals("2")) {//二维码打印
             // This checks the model with equals, while onClick checks Build.MODEL with contains. A
             // model that only contains NEW_DEVICE gets as far as the count dialog and then sees
             // the toast here.
             if (SystemUtil.getSystemModel().equals(CommonParam.NEW_DEVICE)) {
-                for (int i = 0; i < num; i++) {
-                    // Each copy is one call with the same content used as both QR payload and
-                    // caption, followed by a 2 s sleep on the calling thread to space out the
-                    // jobs.
-                    LoveClassApp.printTools.printQRCode(60, 0, 250, 250, true, content, content);
-                    try {
-                        Thread.sleep(2000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < num; i++) {
+                            // Each copy is one call with the same content used as both QR payload and
+                            // caption, followed by a 2 s sleep on a background thread to space out the
+                            // jobs.
+                            LoveClassApp.printTools.printQRCode(60, 0, 250, 250, true, content, content);
+                            try {
+                                Thread.sleep(2000);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
-                }
+                }).start();
             } else {
                 ToastU.showShort(this, "当前设备暂无打印功能,请使用终端机");
             }
