@@ -392,6 +392,7 @@ public class ProBackResultDetailActivity extends BaseNmActivity implements
 					try {
 						JSONObject main_Obj = new JSONObject(string);
 						JSONArray array = main_Obj.getJSONArray("data");
+						map.clear();
 						for(int i = 0; i < array.length(); i++) {
 							String s = (String) array.get(i);
 							map.put(i,s);
