@@ -200,6 +200,7 @@ public class SearchWeightActivity extends BaseNmActivity implements View.OnClick
         if (requestCode == 6 && resultCode == RESULT_OK) {
             String qr_result = data.getStringExtra("codedContent");// 获取二维码内容
             if (!TextUtils.isEmpty(qr_result)) {
+                weight_string = qr_result;
                 weight.setText(qr_result);
                 weight.setSelection(qr_result.length());
                 searchModth(qr_result);
@@ -574,6 +575,10 @@ public class SearchWeightActivity extends BaseNmActivity implements View.OnClick
                         message.obj = deviceSearch.data;
                         mHandler.sendMessage(message);
 
+                    } else {
+                        list_view.setVisibility(View.GONE);
+                        empty.setVisibility(View.VISIBLE);
+                        tip.setVisibility(View.VISIBLE);
                     }
                 } else {
                     if (status == -100) {
@@ -779,6 +784,7 @@ public class SearchWeightActivity extends BaseNmActivity implements View.OnClick
                     try {
                         JSONObject jsonObject = new JSONObject(string);
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        map.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             String filePath = (String) jsonArray.get(i);
                             map.put(i, filePath);
