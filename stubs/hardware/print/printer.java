@@ -12,6 +12,9 @@ public class printer {
     public void Open() {
     }
 
+    public void Close() {
+    }
+
     public void SetGrayLevel(byte level) {
     }
 

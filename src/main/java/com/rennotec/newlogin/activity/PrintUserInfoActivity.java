@@ -454,6 +454,7 @@ public class PrintUserInfoActivity extends BaseNmActivity implements View.OnClic
         // for any other type would throw.
         if ("3".equals(type)) {
             unregisterReceiver(receiver);
+            m_printer.Close();
         }
         if (api != null) {
             api.quit();

@@ -78,6 +78,14 @@ public class SetPrintActivity extends BaseNmActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        if ("3".equals(type)) {
+            m_printer.Close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (FastClickLimitUtil.isFastClick()) {
             return;
