@@ -325,7 +325,9 @@ public class SureShouYunActivity  extends BaseNmActivity implements View.OnClick
                         public void onYestClick() {
                             biaoJDialog.dismiss();
                             //删除此项
+                            int removedPos = ll_in_weight.indexOfChild(childAt);
                             ll_in_weight.removeView(childAt);
+                            shiftImageKeys(removedPos);
                             //重新排列
                             sortHontelViewItem();
                         }
@@ -336,6 +338,21 @@ public class SureShouYunActivity  extends BaseNmActivity implements View.OnClick
                 }
             });
         }
+    }
+
+    //删除子项后，图片地址按新位置重新对应
+    private void shiftImageKeys(int removed){
+        Map<Integer,String> shifted = new HashMap<>();
+        for(Map.Entry<Integer,String> e : map.entrySet()){
+            int k = e.getKey();
+            if(k < removed){
+                shifted.put(k, e.getValue());
+            }else if(k > removed){
+                shifted.put(k - 1, e.getValue());
+            }
+        }
+        map.clear();
+        map.putAll(shifted);
     }
 
     //创建子垃圾类型选择器
@@ -652,8 +669,8 @@ public class SureShouYunActivity  extends BaseNmActivity implements View.OnClick
 
             //存在可能性
             if(map.size()!=0){
-                // Keys are a row's position in ll_in_weight at the time its picture was uploaded,
-                // not at the time of this call.
+                // Keys are a row's current position in ll_in_weight; deleting a row shifts the
+                // keys of later rows down by one.
                 String url = map.get(i);
                 if(!TextUtils.isEmpty(url)){
                     sureShouYunParams.imageUrl = map.get(i);
