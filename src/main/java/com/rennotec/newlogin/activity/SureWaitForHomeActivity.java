@@ -198,6 +198,7 @@ public class SureWaitForHomeActivity extends BaseNmActivity implements View.OnCl
     }
 
     private void getData(String photo) {
+        count = 1;
         String weight = rb_weight.getText().toString().trim();
         if (TextUtils.isEmpty(weight)) {
             ToastU.showShort(mContext, "请输入重量");
@@ -210,7 +211,7 @@ public class SureWaitForHomeActivity extends BaseNmActivity implements View.OnCl
             return;
         }
         try {
-            int aa_hh = Integer.valueOf(score_money_ss);
+            double aa_hh = pay_type_id.equals("2") ? Double.valueOf(score_money_ss) : Integer.valueOf(score_money_ss);
             int bb_hh = Integer.valueOf(weight);
             if (aa_hh < 0 || aa_hh > Integer.MAX_VALUE) {
                 ToastU.showShort(mContext, "积分值输入无效");
@@ -234,7 +235,10 @@ public class SureWaitForHomeActivity extends BaseNmActivity implements View.OnCl
             return;
         }
         UpdateResParams updateResParams = new UpdateResParams(bizType, photo, resId, hkwResourceId, weight, score, money, cusId, user, token);
-        taskDataParams(updateResParams, true);
+        count++;
+        if (taskDataParams(updateResParams, true) == null) {
+            count = 1;
+        }
     }
 
     private void configCompress(TakePhoto takePhoto) {
@@ -293,6 +297,7 @@ public class SureWaitForHomeActivity extends BaseNmActivity implements View.OnCl
                 }
                 switch (count) {
                     case 1:
+                        count++;
                         if (!CommUtil.isEmpty(selectMedia)) {
                             sendMultipart(selectMedia);
                         } else {
@@ -486,9 +491,11 @@ public class SureWaitForHomeActivity extends BaseNmActivity implements View.OnCl
                         String photo = CommMothod.chuli(map);
                         getData(photo);
                     } catch (JSONException e) {
+                        count = 1;
                         e.printStackTrace();
                     }
                 } else {
+                    count = 1;
                     ToastU.showShort(SureWaitForHomeActivity.this, "图片上传失败");
                 }
             }
@@ -499,6 +506,7 @@ public class SureWaitForHomeActivity extends BaseNmActivity implements View.OnCl
     @Override
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
+        count = 1;
         Integer rspsCode = (Integer) error.getTag2();
         if (rspsCode != null) {
             switch (rspsCode) {
@@ -520,6 +528,7 @@ public class SureWaitForHomeActivity extends BaseNmActivity implements View.OnCl
         if (result != null) {
             if (result instanceof UserRegistResult) {
                 UserRegistResult resultData = (UserRegistResult) result;
+                count = 1;
                 if (resultData.errcode == 0) {
                     final Message msg = new Message();
                     msg.what = 302;
