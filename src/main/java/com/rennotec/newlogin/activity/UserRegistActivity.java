@@ -353,7 +353,7 @@ public class UserRegistActivity extends BaseNmActivity implements View.OnClickLi
             // registration sends it unchanged.
             nfc_content =resultString;
             // 仅显示时去掉逗号，nfc_content 保留原始内容
-            if (resultString.contains(",")){
+            if (resultString != null && resultString.contains(",")){
                 resultString =resultString.replaceAll(",","");
             }
             if (!TextUtils.isEmpty(resultString)) {
