@@ -110,4 +110,10 @@ public class VideoCallingActivity extends BaseNmActivity implements View.OnClick
     public void onBackPressed() {
         onClick(null);
     }
+
+    @Override
+    protected void onDestroy() {
+        call.exitRoom();
+        super.onDestroy();
+    }
 }
