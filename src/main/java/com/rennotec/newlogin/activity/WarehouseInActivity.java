@@ -198,9 +198,11 @@ public class WarehouseInActivity extends BaseNmActivity implements View.OnClickL
                         @Override
                         public void onYestClick() {
                             biaoJDialog.dismiss();
-                            // Removing a row renumbers the labels. The image map and viewPosition
-                            // are not renumbered.
+                            // Removing a row renumbers the labels and the image map. viewPosition
+                            // is not renumbered.
+                            int removed = ll_in_weight.indexOfChild(chilAt);
                             ll_in_weight.removeView(chilAt);
+                            shiftImageMap(removed);
                             sortHontelViewItem();
                         }
                     });
@@ -209,6 +211,23 @@ public class WarehouseInActivity extends BaseNmActivity implements View.OnClickL
                 }
             });
         }
+    }
+
+    /**
+     * 删除某行后，图片集合的键随行号前移
+     */
+    private void shiftImageMap(int removed) {
+        Map<Integer, String> shifted = new HashMap<>();
+        for (Map.Entry<Integer, String> entry : map.entrySet()) {
+            int key = entry.getKey();
+            if (key < removed) {
+                shifted.put(key, entry.getValue());
+            } else if (key > removed) {
+                shifted.put(key - 1, entry.getValue());
+            }
+        }
+        map.clear();
+        map.putAll(shifted);
     }
 
     //初始化控件
@@ -597,20 +616,20 @@ public class WarehouseInActivity extends BaseNmActivity implements View.OnClickL
                         ware_name.setText(wareJGetResult.data.scanStorage.warehouseName);
                         cangkId = wareJGetResult.data.scanStorage.warehouseId;
                         orgId = wareJGetResult.data.scanStorage.orgId;
+                        // Switching warehouse discards the old type list and clears the chosen
+                        // type and code. This prevents a type from the previous warehouse from
+                        // being submitted with the new one.
+                        if (!CommUtil.isEmpty(warehouseRetrieveListBeans)) {
+                            warehouseRetrieveListBeans.clear();
+                            rubblish_chose.setText("请选择垃圾类型");
+                            code = 0;
+                        } else {
+                            // Replaces the list reference when it is empty. initProType is
+                            // always passed the current field, so no stale reference survives.
+                            warehouseRetrieveListBeans = new ArrayList<>();
+                        }
                         //有废物数据类型
                         if (!CommUtil.isEmpty(wareJGetResult.data.scanStorage.warehouseRetrieveList)) {
-                            // Switching warehouse discards the old type list and clears the chosen
-                            // type and code. This prevents a type from the previous warehouse from
-                            // being submitted with the new one.
-                            if (!CommUtil.isEmpty(warehouseRetrieveListBeans)) {
-                                warehouseRetrieveListBeans.clear();
-                                rubblish_chose.setText("请选择垃圾类型");
-                                code = 0;
-                            } else {
-                                // Replaces the list reference when it is empty. initProType is
-                                // always passed the current field, so no stale reference survives.
-                                warehouseRetrieveListBeans = new ArrayList<>();
-                            }
                             warehouseRetrieveListBeans.addAll(wareJGetResult.data.scanStorage.warehouseRetrieveList);
                         }
                     }
@@ -947,10 +966,10 @@ public class WarehouseInActivity extends BaseNmActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Runs before the result code is checked, so every returned result, including a cancelled
-        // one or a scan result, needs a child at viewPosition. If rows were removed since the last
-        // picture tap, getChildAt returns null here and the next line dereferences it.
+        // one or a scan result, looks up a child at viewPosition. If rows were removed since the last
+        // picture tap, getChildAt returns null here and image_iv is left null.
         View childAt = ll_in_weight.getChildAt(viewPosition);
-        ImageView image_iv = (ImageView) childAt.findViewById(R.id.image_iv);
+        ImageView image_iv = childAt == null ? null : (ImageView) childAt.findViewById(R.id.image_iv);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case PHOTO_PHOTOALBUM:  //原本裁切 选中图片
