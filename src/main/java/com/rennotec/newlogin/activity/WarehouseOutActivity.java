@@ -258,8 +258,10 @@ public class WarehouseOutActivity extends BaseNmActivity implements View.OnClick
                         return;
                     }
                     String kuncun_wei = kuncun_weight.getText().toString().trim();
-                    if (TextUtils.isEmpty(kuncun_wei))
+                    if (TextUtils.isEmpty(kuncun_wei)) {
                         ToastU.showShort(mContext, "该垃圾类型的库存为0");
+                        return;
+                    }
                     if (!CommUtil.isEmpty(wareInParams)) {
                         for (int i = 0; i < wareInParams.size(); i++) {
                             double outboundWeight = Double.valueOf(wareInParams.get(i).outboundWeight);
@@ -483,7 +485,9 @@ public class WarehouseOutActivity extends BaseNmActivity implements View.OnClick
                             // After a row is removed, the remaining rows are renumbered by calling
                             // this method again.
                             biaoJDialog.dismiss();
+                            int removed = ll_in_weight.indexOfChild(chilAt);
                             ll_in_weight.removeView(chilAt);
+                            shiftImageMap(removed);
                             sortHontelViewItem();
                         }
                     });
@@ -494,6 +498,19 @@ public class WarehouseOutActivity extends BaseNmActivity implements View.OnClick
         }
     }
 
+
+    // 删除某行后，图片地址按新的行号重新对应
+    private void shiftImageMap(int removed) {
+        Map<Integer, String> shifted = new HashMap<>();
+        for (Map.Entry<Integer, String> e : map.entrySet()) {
+            if (e.getKey() < removed)
+                shifted.put(e.getKey(), e.getValue());
+            else if (e.getKey() > removed)
+                shifted.put(e.getKey() - 1, e.getValue());
+        }
+        map.clear();
+        map.putAll(shifted);
+    }
 
     /**
      *  权限判断
@@ -633,7 +650,7 @@ public class WarehouseOutActivity extends BaseNmActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         View childAt = ll_in_weight.getChildAt(viewPosition);
-        ImageView image_iv = childAt.findViewById(R.id.image_iv);
+        ImageView image_iv = childAt != null ? (ImageView) childAt.findViewById(R.id.image_iv) : null;
         if (resultCode == Activity.RESULT_OK) {
             // The album and camera results only pass the picked image on to cropping. Only the
             // crop result is decoded, compressed and uploaded.
