@@ -50,6 +50,7 @@ public class WelComeActivity extends BaseNmActivity implements UpdataVersionDial
     String url;
     String details;
     int isUpdate=2;
+    boolean isUpdateRequesting=false;
     String [] permissions={"android.permission.WRITE_EXTERNAL_STORAGE","android.permission.MOUNT_UNMOUNT_FILESYSTEMS"};
 
 
@@ -96,8 +97,12 @@ public class WelComeActivity extends BaseNmActivity implements UpdataVersionDial
     }
     private void sendRequest() {
 
+        isUpdateRequesting=true;
         UpdateApkParams updateApkParams=new UpdateApkParams();
-        taskDataParam(updateApkParams);
+        if (taskDataParam(updateApkParams) == null) {
+            isUpdateRequesting=false;
+            isLogin();
+        }
     }
     /**
      * 根据首次启动和登录状态跳转页面
@@ -269,6 +274,7 @@ public class WelComeActivity extends BaseNmActivity implements UpdataVersionDial
         super.resolveResultData(result);
         if (result instanceof UpdataResult) {
             final UpdataResult result1 = (UpdataResult) result;
+            isUpdateRequesting=false;
             if (result1.errcode == 0) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -288,6 +294,9 @@ public class WelComeActivity extends BaseNmActivity implements UpdataVersionDial
                 });
             } else {
                 ToastU.showShort(mContext, result1.errmsg);
+                Message message = new Message();
+                message.what = 1;
+                mHandler.sendMessage(message);
             }
         }else if(result instanceof GuideResult){
             final GuideResult  guideResult=(GuideResult) result;
@@ -335,6 +344,10 @@ public class WelComeActivity extends BaseNmActivity implements UpdataVersionDial
         } else {
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.no_re));
 
+        }
+        if (isUpdateRequesting && !GuideJGet.class.getName().equals(error.getTag())) {
+            isUpdateRequesting=false;
+            isLogin();
         }
     }
 

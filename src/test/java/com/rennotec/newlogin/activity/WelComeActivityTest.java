@@ -17,6 +17,8 @@ import com.rennotec.utils.SystemUtil;
 import com.rennotec.view.UpdataVersionDialog;
 import com.rennotec.view.XieYiDialog;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +71,19 @@ public class WelComeActivityTest {
         // the next start, with storage already allowed, offers the update again
         AppFlow.launch();
         AppFlow.waitFor(() -> AppFlow.dialog() instanceof UpdataVersionDialog);
+    }
+
+    @Test
+    public void aFailedUpdateCheckStillGoesOn() {
+        List<JsonObject> versions = AppFlow.server().store().t("version");
+        versions.remove(version);   // the check now fails on the server (500)
+        try {
+            AppFlow.launch();
+            AppFlow.click(AppFlow.dialog().findViewById(R.id.yes));
+            assertTrue(AppFlow.next() instanceof GuidleActivity);
+        } finally {
+            versions.add(0, version);
+        }
     }
 
     @Test
