@@ -254,6 +254,9 @@ public class XiangQingActivity extends BaseRvActivity implements View.OnClickLis
                 config();
                 break;
             case R.id.right_btn:
+                if (cateWorkResult == null || cateWorkResult.data == null){
+                    break;
+                }
                 // In the editable state, pressing the button saves the edits.
                 if("0".equals(flag)){//说明现在是在保存的状态,点击保存执行保存操作
                     testDataNum();
