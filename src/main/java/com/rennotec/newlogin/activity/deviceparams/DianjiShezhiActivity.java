@@ -81,9 +81,9 @@ public class DianjiShezhiActivity extends BaseNmActivity implements View.OnClick
 
         @Override
         public void onClick(View v) {
-                // Clicks arriving too quickly are dropped before the switch runs. That includes
-                // radio button clicks, in which case type is not updated by that click.
-                if (FastClickLimitUtil.isFastClick()) {
+                // Clicks arriving too quickly are dropped before the switch runs. Radio button
+                // clicks are exempt, so type always follows the checked button.
+                if (!(v instanceof RadioButton) && FastClickLimitUtil.isFastClick()) {
                         // 快速重复点击
                         return;
                 }

@@ -30,5 +30,12 @@ public class DianjiShezhiActivityTest {
         ((EditText) a.findViewById(R.id.et_input1)).setText("5");
         AppFlow.click(a.findViewById(R.id.btn_erweima));
         assertEquals("请按提示输入", ShadowToast.getTextOfLatestToast());
+
+        // a second motor picked right after the first: the code is the second one's
+        AppFlow.click(a.findViewById(R.id.rb_chuanganqi_lingmindu));
+        a.findViewById(R.id.rb_zhongliang_qingling).performClick();
+        AppFlow.click(a.findViewById(R.id.btn_erweima));
+        assertEquals("00001C0600" + "28" + "0708" + "32" + "0898" + "14" + "04B0"
+                + String.format("%04X", modbus(0x1C, 6, 0, 40, 0x07, 0x08, 50, 0x08, 0x98, 20, 0x04, 0xB0)), Devices.qr());
     }
 }
