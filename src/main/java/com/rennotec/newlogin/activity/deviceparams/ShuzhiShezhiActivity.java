@@ -82,7 +82,7 @@ public class ShuzhiShezhiActivity extends BaseNmActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (FastClickLimitUtil.isFastClick()) {
+        if (!(v instanceof RadioButton) && FastClickLimitUtil.isFastClick()) {
             return;
         }
         switch (v.getId()){
