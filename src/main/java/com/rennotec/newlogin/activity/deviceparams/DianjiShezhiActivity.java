@@ -163,20 +163,20 @@ public class DianjiShezhiActivity extends BaseNmActivity implements View.OnClick
                 // encoding. They differ only in the category byte: "1" to "4" map to 0 to 3, both
                 // in the header string and in the third buffer entry.
                 if (type.equals("1")) {
-                        // The empty-field check has to come before parsing, because
-                        // Integer.parseInt throws on an empty string.
+                        // The empty-field check comes before parsing, so an empty field gets
+                        // its own message rather than the range one.
                         if (etInput1.getText().toString().equals("") || etInput2.getText().toString().equals("") ||
                                 etInput3.getText().toString().equals("") || etInput4.getText().toString().equals("") ||
                                 etInput5.getText().toString().equals("") || etInput6.getText().toString().equals("")) {
                                 ToastU.showShort(mContext, "请输入完成");
                                 return;
                         }
-                        int input1 = Integer.parseInt(etInput1.getText().toString());
-                        int input2 = Integer.parseInt(etInput2.getText().toString());
-                        int input3 = Integer.parseInt(etInput3.getText().toString());
-                        int input4 = Integer.parseInt(etInput4.getText().toString());
-                        int input5 = Integer.parseInt(etInput5.getText().toString());
-                        int input6 = Integer.parseInt(etInput6.getText().toString());
+                        int input1 = toInt(etInput1.getText().toString());
+                        int input2 = toInt(etInput2.getText().toString());
+                        int input3 = toInt(etInput3.getText().toString());
+                        int input4 = toInt(etInput4.getText().toString());
+                        int input5 = toInt(etInput5.getText().toString());
+                        int input6 = toInt(etInput6.getText().toString());
                         // These range checks are what make the fixed-width hex encoding below
                         // valid. Values from 10 to 100 fit in one byte (100 is 0x64). Values up to
                         // 10000 fit in two bytes (0x2710). If a bound is widened past 255 or
@@ -298,12 +298,12 @@ public class DianjiShezhiActivity extends BaseNmActivity implements View.OnClick
                                 ToastU.showShort(mContext, "请输入完成");
                                 return;
                         }
-                        int input1 = Integer.parseInt(etInput1.getText().toString());
-                        int input2 = Integer.parseInt(etInput2.getText().toString());
-                        int input3 = Integer.parseInt(etInput3.getText().toString());
-                        int input4 = Integer.parseInt(etInput4.getText().toString());
-                        int input5 = Integer.parseInt(etInput5.getText().toString());
-                        int input6 = Integer.parseInt(etInput6.getText().toString());
+                        int input1 = toInt(etInput1.getText().toString());
+                        int input2 = toInt(etInput2.getText().toString());
+                        int input3 = toInt(etInput3.getText().toString());
+                        int input4 = toInt(etInput4.getText().toString());
+                        int input5 = toInt(etInput5.getText().toString());
+                        int input6 = toInt(etInput6.getText().toString());
                         if (input1 <10||input1 > 100 || input2 < 500 ||input2 > 10000 || input3 < 10 ||
                                 input3 > 100 || input4 < 1000 || input4 > 10000 || input5 < 10 ||
                                 input5 > 100 || input6 < 300 || input6 > 10000 ) {
@@ -398,12 +398,12 @@ public class DianjiShezhiActivity extends BaseNmActivity implements View.OnClick
                                 ToastU.showShort(mContext, "请输入完成");
                                 return;
                         }
-                        int input1 = Integer.parseInt(etInput1.getText().toString());
-                        int input2 = Integer.parseInt(etInput2.getText().toString());
-                        int input3 = Integer.parseInt(etInput3.getText().toString());
-                        int input4 = Integer.parseInt(etInput4.getText().toString());
-                        int input5 = Integer.parseInt(etInput5.getText().toString());
-                        int input6 = Integer.parseInt(etInput6.getText().toString());
+                        int input1 = toInt(etInput1.getText().toString());
+                        int input2 = toInt(etInput2.getText().toString());
+                        int input3 = toInt(etInput3.getText().toString());
+                        int input4 = toInt(etInput4.getText().toString());
+                        int input5 = toInt(etInput5.getText().toString());
+                        int input6 = toInt(etInput6.getText().toString());
                         if (input1 <10||input1 > 100 || input2 < 500 ||input2 > 10000 || input3 < 10 ||
                                 input3 > 100 || input4 < 1000 || input4 > 10000 || input5 < 10 ||
                                 input5 > 100 || input6 < 300 || input6 > 10000 ) {
@@ -498,12 +498,12 @@ public class DianjiShezhiActivity extends BaseNmActivity implements View.OnClick
                                 ToastU.showShort(mContext, "请输入完成");
                                 return;
                         }
-                        int input1 = Integer.parseInt(etInput1.getText().toString());
-                        int input2 = Integer.parseInt(etInput2.getText().toString());
-                        int input3 = Integer.parseInt(etInput3.getText().toString());
-                        int input4 = Integer.parseInt(etInput4.getText().toString());
-                        int input5 = Integer.parseInt(etInput5.getText().toString());
-                        int input6 = Integer.parseInt(etInput6.getText().toString());
+                        int input1 = toInt(etInput1.getText().toString());
+                        int input2 = toInt(etInput2.getText().toString());
+                        int input3 = toInt(etInput3.getText().toString());
+                        int input4 = toInt(etInput4.getText().toString());
+                        int input5 = toInt(etInput5.getText().toString());
+                        int input6 = toInt(etInput6.getText().toString());
                         if (input1 <10||input1 > 100 || input2 < 500 ||input2 > 10000 || input3 < 10 ||
                                 input3 > 100 || input4 < 1000 || input4 > 10000 || input5 < 10 ||
                                 input5 > 100 || input6 < 300 || input6 > 10000 ) {
@@ -795,5 +795,13 @@ public class DianjiShezhiActivity extends BaseNmActivity implements View.OnClick
                 return crc16;
         }
 
-
+        // Text that is not a plain int (letters, or more digits than an int holds) reads as -1,
+        // which the range checks refuse.
+        private static int toInt(String s) {
+                try {
+                        return Integer.parseInt(s);
+                } catch (NumberFormatException e) {
+                        return -1;
+                }
+        }
 }

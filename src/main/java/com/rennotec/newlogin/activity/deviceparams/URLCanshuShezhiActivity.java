@@ -75,9 +75,14 @@ public class URLCanshuShezhiActivity extends BaseNmActivity implements View.OnCl
                 if (etInputKuaihao.getText().toString().equals("")) {
                     ToastU.showShort(mContext, "请输入数值0-255");
                 } else {
-                    // Input that is not a plain integer, or is too large for an int, throws here
-                    // instead of showing the range toast.
-                    int shuzhi = Integer.parseInt(etInputKuaihao.getText().toString());
+                    // Input that is not a plain integer, or is too large for an int, is treated
+                    // as out of range and shows the range toast.
+                    int shuzhi;
+                    try {
+                        shuzhi = Integer.parseInt(etInputKuaihao.getText().toString());
+                    } catch (NumberFormatException e) {
+                        shuzhi = -1;
+                    }
                     if (shuzhi < 0 || shuzhi > 255) {
                         ToastU.showShort(mContext, "请输入数值0-255");
                     } else {

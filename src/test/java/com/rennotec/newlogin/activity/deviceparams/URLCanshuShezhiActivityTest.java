@@ -25,6 +25,9 @@ public class URLCanshuShezhiActivityTest {
         ((EditText) a.findViewById(R.id.et_input_kuaihao)).setText("256");
         AppFlow.click(a.findViewById(R.id.btn_erweima));
         assertEquals("请输入数值0-255", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_input_kuaihao)).setText("12345678901");
+        AppFlow.click(a.findViewById(R.id.btn_erweima));
+        assertEquals("请输入数值0-255", ShadowToast.getTextOfLatestToast());
 
         ((EditText) a.findViewById(R.id.et_input_kuaihao)).setText("10");
         AppFlow.click(a.findViewById(R.id.btn_erweima));
