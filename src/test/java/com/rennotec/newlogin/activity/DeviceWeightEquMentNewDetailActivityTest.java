@@ -45,4 +45,26 @@ public class DeviceWeightEquMentNewDetailActivityTest {
         assertEquals("180.0", ((android.widget.TextView) w.findViewById(R.id.all_weight)).getText().toString());
         assertEquals("105", ((android.widget.TextView) w.findViewById(R.id.all_ongl)).getText().toString());
     }
+
+    @Test
+    public void aDeviceWithNoContentTypeStillShowsItsSimAndTopUp() {
+        Runnable restore = com.rennotec.Ui.keep("devices");
+        try {
+            for (com.google.gson.JsonObject d : AppFlow.server().store().t("devices")) {
+                if (d.get("id").getAsInt() == 1) {
+                    d.remove("contentType");
+                }
+            }
+            DeviceWeightEquMentListActivity list = DeviceWeightEquMentListActivityTest.open();
+            View rv = list.findViewById(R.id.general_rv);
+            Devices.rows(rv, R.id.device_name, 4);
+            AppFlow.click(Devices.row(rv, R.id.device_name, "阳光小区1号回收箱"));
+            Activity a = AppFlow.next();
+            AppFlow.waitFor(() -> "89860000000000000001".equals(Devices.text(a, R.id.sim_num)));
+            AppFlow.idle();
+            assertEquals(View.VISIBLE, a.findViewById(R.id.go).getVisibility());
+        } finally {
+            restore.run();
+        }
+    }
 }

@@ -156,8 +156,9 @@ public class BaseDeviceInfoFragment extends BaseFragment implements View.OnClick
                         sim_year.setText(((BaseInfoResult) result).data.simServiceTerm);
                         sim_status.setText(((BaseInfoResult) result).data.status);
                         // Tags are split on commas; an empty contentType gives one empty tag, and
-                        // a null contentType throws here.
-                        String[] subStr = ((BaseInfoResult) result).data.contentType.split(",");
+                        // a null contentType gives no tags.
+                        String contentType = ((BaseInfoResult) result).data.contentType;
+                        String[] subStr = contentType == null ? new String[0] : contentType.split(",");
                         List<String> tags = Arrays.asList(subStr);
                         setFlowLayout(tags);
                         if (((BaseInfoResult) result).data.whetherToShow == 0) {
