@@ -717,7 +717,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Cl
             public void run() {
 
                 DataCleanManager.clearAllCache(mContext.getApplicationContext());
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastU.showShort(mContext, "清除缓存成功");
