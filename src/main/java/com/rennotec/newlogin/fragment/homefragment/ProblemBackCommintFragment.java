@@ -236,6 +236,7 @@ public class ProblemBackCommintFragment extends BaseRvFragment implements View.O
                     try {
                         obj = new JSONObject(body);
                         JSONArray arr = obj.getJSONArray("data");
+                        map.clear();
                         for (int i = 0; i < arr.length(); i++) {
                             String value = (String) arr.get(i);
                             map.put(i, value);
