@@ -427,13 +427,18 @@ public class WeightXunJianTypeFragment extends BaseRvLazyFragment implements IPa
     }
 
     private void setResult(final String json, final boolean isSuc) {
-        getActivity().runOnUiThread(new Runnable() {
+        android.app.Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (isSuc) {
                     try {
                         JSONObject j = new JSONObject(json);
                         JSONArray jsonArray = j.getJSONArray("data");
+                        map.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             String path = (String) jsonArray.get(i);
                             map.put(i, path);
