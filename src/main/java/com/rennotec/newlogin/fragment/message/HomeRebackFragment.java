@@ -112,8 +112,8 @@ public class HomeRebackFragment extends BaseRvLazyFragment implements IHomeReBac
     @Override
     public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
         super.onPullUpToRefresh(frame);
-        // The page is advanced before the request, and a failed or empty page is not rolled back,
-        // so the next pull-up skips ahead.
+        // The page is advanced before the request; a failed page is rolled back when the error
+        // arrives, but an empty page is not.
         mPageNum = mPageNum + 1;
         getData(mPageNum);
     }
@@ -121,6 +121,7 @@ public class HomeRebackFragment extends BaseRvLazyFragment implements IHomeReBac
     @Override
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
+        rollBackPage();
         // getTag2 carries an HTTP status as an Integer; only 404 and 500 show a specific tip,
         // other codes show nothing, and a missing tag shows the generic no-response tip.
         Object object = error.getTag2();
@@ -161,8 +162,10 @@ public class HomeRebackFragment extends BaseRvLazyFragment implements IHomeReBac
                         }
                     }
                 } else if (reBackResult.errcode == -100) {
+                    rollBackPage();
                     ShopCommData.showLogin(mContext, sharedPrefUtil);
                 } else {
+                    rollBackPage();
                     setEmptyView();
                 }
             }
@@ -181,5 +184,11 @@ public class HomeRebackFragment extends BaseRvLazyFragment implements IHomeReBac
 
     public void setiUpdataRedUi(IUpdataRedUi iUpdataRedUi) {
         this.iUpdataRedUi = iUpdataRedUi;
+    }
+
+    private void rollBackPage() {
+        if (mPageNum > 1) {
+            mPageNum = mPageNum - 1;
+        }
     }
 }
