@@ -96,8 +96,8 @@ public class FinishFragment extends BaseRvLazyFragment implements IDetail {
 
     @Override
     public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
-        // The page is bumped before the request and is not rolled back on error, so a failed
-        // load-more skips that page on the next pull-up.
+        // The page is bumped before the request and rolled back on error, so a failed
+        // load-more is fetched again on the next pull-up.
         pageNum++;
         getData(pageNum);
     }
@@ -111,6 +111,9 @@ public class FinishFragment extends BaseRvLazyFragment implements IDetail {
     @Override
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
+        if (pageNum > 1) {
+            pageNum--;
+        }
         // getTag2 must hold a boxed Integer; a null tag throws here while unboxing.
         int tag = (int) error.getTag2();
         if (tag == 404) {
