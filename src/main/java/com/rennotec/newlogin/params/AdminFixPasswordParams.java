@@ -30,6 +30,6 @@ public class AdminFixPasswordParams extends JPostParams {
 
     @Override
     public String getHost() {
-        return "http://admin.recycle.example/crra/";
+        return "https://admin.recycle.example/crra/";
     }
 }

@@ -56,6 +56,12 @@ public class AsyncDataLoaderTest {
         @Override public boolean isCache() { return true; }
     }
 
+    /** AdminFixPasswordParams sent to the local server, which speaks plain http only; the class itself names an https host. */
+    public static class PlainAdminFixPasswordParams extends AdminFixPasswordParams {
+        public PlainAdminFixPasswordParams() { super("old", "new", "5", "tk"); }
+        @Override public String getHost() { return "http://admin.recycle.example/crra/"; }
+    }
+
     @BeforeClass public static void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
@@ -138,7 +144,9 @@ public class AsyncDataLoaderTest {
 
     @Test public void jsonPostBody() throws Exception {
         status = 200; reply = "{\"errcode\":0,\"errmsg\":\"ok\"}";
-        Cb cb = run(new AdminFixPasswordParams("old", "new", "5", "tk"), null);
+        AdminFixPasswordParams params = new AdminFixPasswordParams("old", "new", "5", "tk");
+        assertEquals("https://admin.recycle.example/crra/updateUserPwd", params.getHost() + params.getAction());
+        Cb cb = run(new PlainAdminFixPasswordParams(), null);
         assertNull(cb.error);
         String[] r = seen.get(0);
         assertEquals("POST", r[0]);
