@@ -34,6 +34,6 @@ public class AdminFixPasswordPostParams extends JPostParams {
 
     @Override
     public String getHost() {
-        return "http://admin.recycle.example/crra/";
+        return "https://admin.recycle.example/crra/";
     }
 }
