@@ -1,5 +1,7 @@
 package com.rennotec.newlogin.params;
 
+import android.net.Uri;
+
 import com.android.volley.annotation.JsonIgnore;
 import com.android.volley.pojos.params.JGetParams;
 import com.android.volley.pojos.result.IResult;
@@ -29,7 +31,7 @@ public class CuringListJGet extends JGetParams{
     @Override
     public String getAction(){
         return String.format( "appMaintenanceRecord/getMaintenanceRecordList?pageNumber=%s&token=%s&u=%s&title=%s",
-                pageNumber, token, u, title );
+                pageNumber, token, u, Uri.encode( title ) );
 
     }
     
