@@ -32,6 +32,6 @@ public class FixPasswordPostParams extends JPostParams {
 
     @Override
     public String getHost() {
-        return "http://admin.example/crra/";
+        return "https://admin.example/crra/";
     }
 }
