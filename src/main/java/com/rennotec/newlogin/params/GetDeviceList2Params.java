@@ -1,5 +1,7 @@
 package com.rennotec.newlogin.params;
 
+import android.net.Uri;
+
 import com.android.volley.annotation.JsonIgnore;
 import com.android.volley.pojos.params.JGetParams;
 import com.android.volley.pojos.result.IResult;
@@ -34,7 +36,7 @@ public class GetDeviceList2Params extends JGetParams {
 
     @Override
     public String getAction() {
-        return String.format("appVideo/deviceList?pageNum=%s&token=%s&u=%s&keyWords=%s",pageNum,token,u,keyWords);
+        return String.format("appVideo/deviceList?pageNum=%s&token=%s&u=%s&keyWords=%s",pageNum,token,u,Uri.encode(keyWords));
     }
 
     @Override
