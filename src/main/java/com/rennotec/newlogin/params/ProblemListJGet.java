@@ -1,5 +1,7 @@
 package com.rennotec.newlogin.params;
 
+import android.net.Uri;
+
 import com.android.volley.annotation.JsonIgnore;
 import com.android.volley.pojos.params.JGetParams;
 import com.android.volley.pojos.result.IResult;
@@ -29,7 +31,7 @@ public class ProblemListJGet extends JGetParams{
 
     @Override
     public String getAction() {
-        return String.format(URLConstants.PROBLEM_LIST,pageNum,token,type,u,keyWords);
+        return String.format(URLConstants.PROBLEM_LIST,pageNum,token,type,u,Uri.encode(keyWords));
     }
     @Override
     public String getHost() {
