@@ -1,5 +1,7 @@
 package com.rennotec.newlogin.params;
 
+import android.net.Uri;
+
 import com.android.volley.annotation.JsonIgnore;
 import com.android.volley.pojos.params.JGetParams;
 import com.android.volley.pojos.result.IResult;
@@ -32,7 +34,7 @@ public class RebusHomeParams  extends JGetParams{
 
     @Override
     public String getAction() {
-        return String.format(URLConstants.REBUST_HOME,status,resId,refuse,reserveremark,u,token);
+        return String.format(URLConstants.REBUST_HOME,status,resId,Uri.encode(refuse),Uri.encode(reserveremark),u,token);
     }
     @Override
     public String getHost() {

@@ -71,9 +71,11 @@ public class NewHomeReBackActivityTest {
         AppFlow.click(Ui.row(rv, "周婷").findViewById(R.id.re_shangm));
         View refuse = AppFlow.dialog().findViewById(R.id.sure).getRootView();
         Ui.choose((Spinner) refuse.findViewById(R.id.spinnerButton), 1);
+        ((EditText) refuse.findViewById(R.id.cause)).setText("电话不通&改天再约");
         AppFlow.clickAndWait(refuse.findViewById(R.id.sure));
         assertEquals(2, pickup(2).get("order_state").getAsInt());
         assertEquals("预约时间已满", pickup(2).get("refuseName").getAsString());
+        assertEquals("电话不通&改天再约", pickup(2).get("reserveremark").getAsString());
     }
 
     @Test
