@@ -1,5 +1,7 @@
 package com.rennotec.newlogin.params;
 
+import android.net.Uri;
+
 import com.android.volley.annotation.JsonIgnore;
 import com.android.volley.pojos.params.JGetParams;
 import com.android.volley.pojos.result.IResult;
@@ -28,7 +30,7 @@ public class SearchReBackParams extends JGetParams{
 
     @Override
     public String getAction() {
-        return String.format(URLConstants.SEARCH_HOME_RE_BACK,status,orgId,title,u,token);
+        return String.format(URLConstants.SEARCH_HOME_RE_BACK,status,orgId,Uri.encode(title),u,token);
     }
     @Override
     public String getHost() {
