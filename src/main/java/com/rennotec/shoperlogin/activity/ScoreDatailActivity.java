@@ -160,6 +160,9 @@ public class ScoreDatailActivity extends BaseRvActivity implements View.OnClickL
     @Override
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         // Without a status code this screen says nothing, unlike the face-to-face screen.
         if (error.getTag2() == null) {
             return;
@@ -199,8 +202,8 @@ public class ScoreDatailActivity extends BaseRvActivity implements View.OnClickL
             // Casts with no type check, so every result sent to this activity has to be a
             // ScoreDetailResult.
             ScoreDetailResult mScoreDetailResult = (ScoreDetailResult) result;
-            // When data is null nothing happens at all, not even an error toast or a login prompt.
-            if (mScoreDetailResult.data != null) {
+            // When data is null and the errcode is 0, nothing happens at all.
+            if (mScoreDetailResult.data != null || mScoreDetailResult.errcode != 0) {
                 if (mScoreDetailResult.errcode == 0) {
                     if (mScoreDetailResult.data != null) {
                         if (mScoreDetailResult.data != null) {
