@@ -68,9 +68,10 @@ public class ThroughFragment extends BaseRvFragment {
 
     @Override
     protected void initView(View view) {
-        // Runs on every initView; fragments is a field, so a repeated call would append four more
-        // pages.
-        initFragment();
+        // Runs on every initView; fragments is a field, so it is filled only while still empty.
+        if (fragments.isEmpty()) {
+            initFragment();
+        }
         childern_tab = getArguments().getInt("childer_tab", 0);
         no_pai = (RadioButton) view.findViewById(R.id.no_pai);
         max_shoper = (RadioButton) view.findViewById(R.id.max_shoper);

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,6 +121,18 @@ public class ShopManagerMainActivityTest {
             String rows = Ui.texts(list(goods, 0, sort));
             assertTrue(rows, rows.matches("(?s).*" + sorted[n] + ".*"));
         }
+    }
+
+    @Test
+    public void passedGoodsKeepTheirFourSortPagesAfterVisitingTheLastTab() {
+        ShopUi.home(AppFlow.loginShop(), "商品管理");
+        Activity goods = AppFlow.next();
+        TabLayout tabs = (TabLayout) goods.findViewById(R.id.tablayout);
+        tabs.getTabAt(2).select();
+        AppFlow.idle();
+        tabs.getTabAt(0).select();
+        AppFlow.idle();
+        assertEquals(4, ((ViewPager) goods.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
     @Test
