@@ -203,6 +203,10 @@ public class CancleOrderManagerFragment extends BaseRvLazyFragment implements IO
     @Override
     public void onRequestError(VolleyError e) {
         super.onRequestError(e);
+        // A failed pull-up load gives its page back so the next pull-up asks for it again.
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         // Unboxes the HTTP status from tag2, so a null tag throws NullPointerException.
         int code = (int) e.getTag2();
         Integer integer = Integer.valueOf(code);
