@@ -187,6 +187,9 @@ public class FinishOrderManagerFragment extends BaseRvLazyFragment implements IO
     @Override
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         // Assumes the request layer puts the HTTP status as an Integer in tag2; a null there would
         // fail on unboxing.
         Integer integer = (Integer) error.getTag2();
