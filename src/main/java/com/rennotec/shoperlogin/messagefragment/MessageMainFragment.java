@@ -84,6 +84,7 @@ public class MessageMainFragment extends BaseFragment implements View.OnClickLis
         tablayout.setupWithViewPager(viewpager);
         // Must follow setAdapter; before it the pager has no pages to select.
         setPosition(tab);
+        tabPosition = viewpager.getCurrentItem();
         tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
