@@ -199,7 +199,11 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
                 @Override
                 public void run() {
                     DataCleanManager.clearAllCache(mContext.getApplicationContext());
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             ToastU.showShort(mContext, "清除缓存成功");
