@@ -1,5 +1,7 @@
 package com.rennotec.shoperlogin.result.params;
 
+import android.net.Uri;
+
 import com.android.volley.annotation.JsonIgnore;
 import com.android.volley.pojos.params.JGetParams;
 import com.android.volley.pojos.result.IResult;
@@ -47,7 +49,7 @@ public class OrderManagerParam extends JGetParams{
     @Override
     public String getAction() {
         String url = String.format("sellerAppExchange/sellerAppListPageExchange?sellerId=%s&pageNum=%s&state=%s&keyWord=%s&token=%s",
-                userId,pageNum,state,keyWord,token);
+                userId,pageNum,state,Uri.encode(keyWord),token);
         return url;
     }
 
