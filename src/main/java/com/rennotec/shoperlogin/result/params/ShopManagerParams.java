@@ -1,5 +1,7 @@
 package com.rennotec.shoperlogin.result.params;
 
+import android.net.Uri;
+
 import com.android.volley.annotation.JsonIgnore;
 import com.android.volley.pojos.params.JGetParams;
 import com.android.volley.pojos.result.IResult;
@@ -51,7 +53,7 @@ public class ShopManagerParams extends JGetParams{
     @Override
     public String getAction() {
         String url = String.format("sellerAppGoods/sellerAppListPageGoods?sellerId=%s&pageNum=%s&state=%s&token=%s&keyWord=%s&auditType=%s",
-                sellerId,pageNum,state,token,keyWord,auditType);
+                sellerId,pageNum,state,token,Uri.encode(keyWord),auditType);
         return url;
     }
 
