@@ -36,14 +36,15 @@ public class TimeSetDialog extends Dialog {
     public IbackTime ibackTime;
     public TimeSetDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        mContext=context;
     }
 
     protected TimeSetDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext=context;
     }
     /**
-     * Only this constructor sets mContext and the initial texts; the other constructors leave
-     * mContext null, which the toast and the time picker depend on.
+     * Only this constructor sets the initial texts.
      */
     public TimeSetDialog(@NonNull Context context, String startDate, String endDate) {
         super(context, R.style.MySelfDialog);
@@ -159,10 +160,10 @@ public class TimeSetDialog extends Dialog {
                 if (view.isShown()) {
                     myCalender.set(Calendar.HOUR_OF_DAY, hourOfDay);
                     myCalender.set(Calendar.MINUTE, minute);
-                    // Builds "9:5" style text, then parses and reformats it to pad it, e.g. 9 and
+                    // Builds "9:5" style text; the padded field text comes from the calendar, e.g. 9 and
                     // 5 become "09:05".
                     String time = hourOfDay + ":" + minute;
-                    String data= getDateStr(parseServerTime(time, null), null);
+                    String data= getDateStr(myCalender.getTime(), null);
                     if (type==1){
                         start_time.setText(data);
                     }else if (type==2){

@@ -34,8 +34,8 @@ public class DeviceUserTimeActivityTest {
 
     @Test
     public void addsAndDeletesPeriods() {
-        // the time picker reads times in China's zone and writes them in the phone's
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        // a phone outside China's zone: the time picked shows as picked
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         Activity main = AppFlow.loginManager();
         AppFlow.openMenu(main, "使用时间");
         Devices.typeCode("MB1001");
