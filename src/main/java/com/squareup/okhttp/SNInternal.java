@@ -79,7 +79,8 @@ public class SNInternal extends Internal {
         if (!RequestTracker.isNotTracking()) {
             com.mivaro.statistics.tools.Logger2.debug("SNInternal connectAndSetOwner start, set connectStart time");
             HttpInformationEntry entry = RequestTracker.getOrCreate().getEntry();
-            if (!connection.isConnected()) {
+            boolean wasConnected = connection.isConnected();
+            if (!wasConnected) {
                 entry.connectStart = System.currentTimeMillis();
             }
             internal.connectAndSetOwner(client, connection, owner, request);
@@ -88,7 +89,7 @@ public class SNInternal extends Internal {
             if (entry.secureConnStart != 0) {
                 entry.secureConnEnd = System.currentTimeMillis();
                 com.mivaro.statistics.tools.Logger2.debug("SNInternal connectAndSetOwner end, set secureConnEnd time");
-            } else {
+            } else if (!wasConnected) {
                 entry.connectEnd = System.currentTimeMillis();
                 com.mivaro.statistics.tools.Logger2.debug("SNInternal connectAndSetOwner end, set connectEnd time");
             }
