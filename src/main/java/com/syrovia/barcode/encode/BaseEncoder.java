@@ -197,21 +197,21 @@ public abstract class BaseEncoder {
          * 构建编码请求
          */
         public EncodeRequest(EncodeRequest r, String content, boolean fixedSize) {
-            this(r.format, content, r.checksumEnabled, true, r.compact, r.inverted);
+            this(r.format, content, r.checksumEnabled, fixedSize, r.compact, r.inverted);
         }
 
         /**
          * 构建编码请求
          */
         public EncodeRequest(EncodeRequest r, boolean checksumEnabled) {
-            this(r.format, r.contents, r.checksumEnabled, true, r.compact, r.inverted);
+            this(r.format, r.contents, checksumEnabled, r.fixedSize, r.compact, r.inverted);
         }
 
         /**
          * 构建编码请求
          */
         public EncodeRequest(EncodeRequest r, String content, boolean checksumEnabled, boolean fixedSize) {
-            this(r.format, content, checksumEnabled, false, r.compact, r.inverted);
+            this(r.format, content, checksumEnabled, fixedSize, r.compact, r.inverted);
         }
 
         /**
@@ -225,7 +225,7 @@ public abstract class BaseEncoder {
          * 构造编码请求
          */
         public EncodeRequest(BarcodeFormat format, String contents, boolean checksumEnabled, boolean compact, boolean inverted) {
-            this(format, contents, false, false, compact, inverted);
+            this(format, contents, checksumEnabled, false, compact, inverted);
         }
 
         /**
