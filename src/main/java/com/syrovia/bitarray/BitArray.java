@@ -78,7 +78,7 @@ public final class BitArray implements Cloneable {
 				}
 				bitOffset++;
 			}
-			array[i] = (byte) theByte;
+			array[offset + i] = (byte) theByte;
 		}
 	}
 

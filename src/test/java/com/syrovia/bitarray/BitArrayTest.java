@@ -38,6 +38,10 @@ public class BitArrayTest {
         byte[] one = new byte[1];
         wide.toBytes(30, one, 0, 1);
         assertEquals((byte) 0x30, one[0]);
+        // offset names where in the array the bytes go
+        byte[] two = new byte[]{(byte) 0x11, 0};
+        wide.toBytes(30, two, 1, 1);
+        assertArrayEquals(new byte[]{(byte) 0x11, (byte) 0x30}, two);
     }
 
     @Test
