@@ -135,10 +135,9 @@ public abstract class HttpFactoryBase<T> {
         try {
             String uri = createUri(params);
             Log.i("httpfactorybase", uri + "");
-            // getPostArgs is called here without arguments, so subclasses that build POST
-            // arguments only from the request parameters get the GET path in this synchronous
-            // call.
-            if (getPostArgs() == null) {
+            // getPostArgs receives the request parameters here, as in HttpDownloadTask.
+            ArrayList<NameValuePair> postArgs = getPostArgs(params);
+            if (postArgs == null) {
                 HttpURLConnection mHttpConn = (HttpURLConnection) new URL(uri).openConnection();
                 mHttpConn.setReadTimeout(getConnectTimeout());// 连接超时时间
                 mHttpConn.setConnectTimeout(getConnectTimeout());
@@ -175,7 +174,7 @@ public abstract class HttpFactoryBase<T> {
                 HttpConnectionParams.setSoTimeout(httpParameters, getConnectTimeout());
                 HttpClient httpclient = new DefaultHttpClient(httpParameters);
                 HttpPost mHttpPost = new HttpPost(uri);
-                mHttpPost.setEntity(new UrlEncodedFormEntity(getPostArgs(), "UTF-8"));
+                mHttpPost.setEntity(new UrlEncodedFormEntity(postArgs, "UTF-8"));
                 HttpResponse httpResponse = httpclient.execute(mHttpPost);
                 if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     String strResult = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
@@ -282,9 +281,9 @@ public abstract class HttpFactoryBase<T> {
             // 一定要在UI线程中执行实例化操作，否则后面调用的handler.post()时均无反映
             mHandler = new Handler();
         }
-        // After destroy() calls shutdown, the pool terminates once its queue drains; a new one is
+        // After destroy() calls shutdown, the pool accepts no new tasks; a new one is
         // created so this request is not rejected.
-        if (mExecutor.isTerminated()) {
+        if (mExecutor.isShutdown()) {
             // 发现被执行过destroy了，此处重新建立，保证一定要执行信息处理
             mExecutor = Executors.newFixedThreadPool(mThreadNum);
         }
