@@ -237,6 +237,18 @@ public class DownloadDatabaseHelper implements DbDelHelper {
 				LogUtils.error("" + e,e);
 			}	
 		}
+		
+		try {
+			DBOpenHelper.execSQL(db, "ALTER TABLE " + DB_TABLE + " ADD COLUMN cid TEXT");
+		} catch (Throwable e) {
+			LogUtils.error("" + e,e);
+		}
+		
+		try {
+			DBOpenHelper.execSQL(db, "ALTER TABLE " + DB_TABLE + " ADD COLUMN ppType TEXT");
+		} catch (Throwable e) {
+			LogUtils.error("" + e,e);
+		}
 	}
 
 	public static int updateDownloadPosition(Context context, String hint) {
