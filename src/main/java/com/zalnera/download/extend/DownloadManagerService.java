@@ -366,8 +366,11 @@ public class DownloadManagerService extends Service {
 								info.lastControl);
 						sheduleNextTask(info.mId);
 						if (info.mIAllPausedListener != null) {
-							info.mIAllPausedListener.onAllPaused();
+							IAllPausedListener allPaused = info.mIAllPausedListener;
 							info.mIAllPausedListener = null;
+							if (!isWaitingForPause(allPaused)) {
+								allPaused.onAllPaused();
+							}
 						}
 
 					}
@@ -443,8 +446,11 @@ public class DownloadManagerService extends Service {
 				mCurrentTask.remove(id);
 				if (downloadInfo != null
 						&& downloadInfo.mIAllPausedListener != null) {
-					downloadInfo.mIAllPausedListener.onAllPaused();
+					IAllPausedListener allPaused = downloadInfo.mIAllPausedListener;
 					downloadInfo.mIAllPausedListener = null;
+					if (!isWaitingForPause(allPaused)) {
+						allPaused.onAllPaused();
+					}
 				}
 
 				if (downloadInfo != null
@@ -582,6 +588,20 @@ public class DownloadManagerService extends Service {
 
 	private void shedualNext(int id) {
 		sheduleNextTask(id);
+	}
+
+	private boolean isWaitingForPause(IAllPausedListener listener) {
+		ArrayList<Integer> keys = mCurrentTask.getKeys();
+		if (keys == null) {
+			return false;
+		}
+		for (Integer key : keys) {
+			DownloadInfo other = mCurrentTask.get(key);
+			if (other != null && other.mIAllPausedListener == listener) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -724,7 +744,9 @@ public class DownloadManagerService extends Service {
 					continue;
 				}
 
-				if ("video".equals(type)) {
+				if ("video".equals(type)
+						&& ("video/mp4".equals(info.mMimeType) || "video/virtual"
+								.equals(info.mMimeType))) {
 					info.updateControl(2);
 					updateTaskStatus(info);
 
@@ -870,7 +892,10 @@ public class DownloadManagerService extends Service {
 				if (info == null) {
 					continue;
 				}
-				if ("video".equals(type)) {
+				if ("video".equals(type)
+						&& ("video/mp4".equals(info.mMimeType) || "video/virtual"
+								.equals(info.mMimeType))) {
+					int control = info.mControl;
 					info.updateControl(5);
 					if (mDownloadListener != null) {
 						mDownloadListener.remove(info.mId);
@@ -888,7 +913,7 @@ public class DownloadManagerService extends Service {
 					if (mCurrentTask == null) {
 					} else {
 						deleteIds.add(info.mId);
-						if (info.mControl == 1) {
+						if (control == 1) {
 							updateTaskStatus(info);
 						}
 					}
@@ -1005,7 +1030,7 @@ public class DownloadManagerService extends Service {
 		if (info == null) {
 			return;
 		}
-		if (info.mControl != 6) {
+		if (info.mControl != 6 && info.mControl != 1) {
 			int resume_status = getNewTaskStatus(info);
 			if (resume_status == 1) {
 				info.updateControl(1);
