@@ -20,7 +20,7 @@ public class SortedHashTable<K, V> extends Hashtable<K, V>
     {
         if (value != null)
         {
-            if (keyList != null)
+            if (keyList != null && !keyList.contains(key))
             {
                 keyList.add(key);
             }
