@@ -405,7 +405,7 @@ public class DownloadHelper {
 
 		LogUtils.error("newFilename:" + newFilename);
 		try {
-			if (newFilename == null) {
+			if (newFilename != null) {
 				newFilename = URLEncoder.encode(newFilename, "UTF-8");
 				newFilename = getNewFilename(mContext, base, newFilename, fileType);
 				LogUtils.error("newFilename:" + newFilename);
@@ -709,9 +709,8 @@ public class DownloadHelper {
 	 */
 	public static int getDownloadIDByVideo(final Context mContext, String playcode, long playlkId) {
 		Cursor cursor = null;
-		// Defaults to 3 when no row matches or the query fails, so callers cannot tell a missing
-		// row from a row whose _id is 3.
-		int id = 3;
+		// Defaults to -1 when no row matches or the query fails.
+		int id = -1;
 		try {
 			cursor = DownloadDatabaseHelper.getInstance(mContext).query(new String[] { "_id" },
 					"channel_playcode=? OR playlink_id==" + playlkId,

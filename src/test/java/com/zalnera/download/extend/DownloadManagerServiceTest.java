@@ -2,6 +2,7 @@ package com.zalnera.download.extend;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +65,26 @@ public class DownloadManagerServiceTest {
         try (InputStream served = new URL(info.mUri).openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(info.mFileName).toPath()));
         }
+
+        // the same file again is saved beside the first, not over it
+        final List<String> again = new ArrayList<>();
+        DownloadInfo second = new DownloadInfo();
+        second.mUri = info.mUri;
+        second.mTitle = info.mTitle;
+        second.mMimeType = info.mMimeType;
+        downloads.addTask(second, new IDownloadListener() {
+            public void onTaskAdd(Object i) {}
+            public void onStart(int id) {}
+            public void onProgress(int id, float speed, float progress) {}
+            public void onPause(int id) {}
+            public void onSuccess(int id) { again.add("success"); }
+            public void onFailure(int id, int code) { again.add("failure " + code); }
+            public void onDelete(int id) {}
+        }, false);
+        AppFlow.waitFor(() -> !again.isEmpty());
+
+        assertEquals("[success]", again.toString());
+        assertNotEquals(info.mFileName, second.mFileName);
+        assertTrue(new File(info.mFileName).exists() && new File(second.mFileName).exists());
     }
 }
