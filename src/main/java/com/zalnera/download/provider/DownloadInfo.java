@@ -109,8 +109,8 @@ public class DownloadInfo implements Serializable {
         mFileName = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
         mMimeType = cursor.getString(cursor.getColumnIndex("mimetype"));
         mControl = cursor.getInt(cursor.getColumnIndex("control"));
-        mTotalBytes = cursor.getInt(cursor.getColumnIndexOrThrow("total_bytes"));
-        mCurrentBytes = cursor.getInt(cursor.getColumnIndexOrThrow("current_bytes"));
+        mTotalBytes = cursor.getLong(cursor.getColumnIndexOrThrow("total_bytes"));
+        mCurrentBytes = cursor.getLong(cursor.getColumnIndexOrThrow("current_bytes"));
         mTitle = cursor.getString(cursor.getColumnIndex("title"));
         channelVid = cursor.getLong(cursor.getColumnIndex("channel_vid"));
         channelPlaycode = cursor.getString(cursor.getColumnIndex("channel_playcode"));
@@ -234,7 +234,7 @@ public class DownloadInfo implements Serializable {
     public boolean typeEquals(DownloadInfo in) {
         if (in != null) {
             if ("application/vnd.android.package-archive".equals(mMimeType)) {
-                if (in.channelType.equals(this.channelType)) {
+                if (TextUtils.equals(in.channelType, this.channelType)) {
                     return true;
                 }
             }
