@@ -313,8 +313,8 @@ public final class ConfigUtil {
 	private static JSONObject jsonObject;
 
 	/**
-	 * The wifi_manager.interval value is cast to Double. A JSON value written without a decimal
-	 * point is parsed as an integer type, so the cast throws, and the catch block returns 0.
+	 * The wifi_manager.interval value is read as a double, so a value written without a decimal
+	 * point is accepted too. A missing or non-numeric value throws, and the catch block returns 0.
 	 */
 	public static double getWifiManagerInterval(Context context) {
 		double time = 0;
@@ -325,8 +325,8 @@ public final class ConfigUtil {
 				// The log line reads the same value as the return below, so a bad value fails here
 				// first and is still caught.
 				LogUtils.info("devuser WIFI_MANAGER_INTERVAL "
-						+ (Double) itemSwitch.get(WIFI_MANAGER_INTERVAL));
-				return (Double) itemSwitch.get(WIFI_MANAGER_INTERVAL);
+						+ itemSwitch.getDouble(WIFI_MANAGER_INTERVAL));
+				return itemSwitch.getDouble(WIFI_MANAGER_INTERVAL);
 			}
 		} catch (Exception e) {
 			LogUtils.error(e.toString(), e);
