@@ -27,7 +27,7 @@ public class ExtSdcardManager {
 			if(size > 0){
 				String path;
 				for(int i=0;i<size;i++){
-					if(cards[i].external){
+					if(cards[i] != null && cards[i].external){
 						path = cards[i].path;
                         try {
                             String[] extraPath = {"/Android", "/data", "/com.zalnera.androidphone"};
