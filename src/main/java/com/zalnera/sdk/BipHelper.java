@@ -107,10 +107,11 @@ public class BipHelper {
 			s_dmrCaps = dmrCaps;
 		}
 		String appplt = uri.getQueryParameter("appplt");
-		if (!TextUtils.isEmpty(appplt)) {
-			s_appplt = "aphsports";
+		if (TextUtils.isEmpty(appplt)) {
+			s_config_uri = String.format("%s&%s=%s", s_config_uri, "appplt", s_appplt);
+		} else {
+			s_appplt = appplt;
 		}
-		s_config_uri = String.format("%s&%s=%s", s_config_uri, "appplt", "aph");
 
 		String platform = uri.getQueryParameter("platform");
 		if (TextUtils.isEmpty(platform)) {
