@@ -116,11 +116,11 @@ public class DownloadBipHelper {
 
 			String hourUri = s_download_uri.substring(0, startIndex);
 
-			// The parameter spans its name, the "=", its value and one trailing "&", hence the +2.
-			// For token=abc that is 5 + 3 + 2 = 10 characters from startIndex, so lastUri begins
-			// just past the "&". The value length comes from the decoded query value, so it
-			// matches the raw text only when the value needs no percent-escaping.
-			int endIndex = startIndex + paramName.length() + paramValue.length() + 2;
+			// The parameter spans its name, the "=", its raw value and one trailing "&", so
+			// lastUri begins just past the first "&" after startIndex. The raw text is searched,
+			// so percent-escapes in the value do not shift the cut.
+			int ampIndex = s_download_uri.indexOf('&', startIndex);
+			int endIndex = ampIndex < 0 ? s_download_uri.length() + 1 : ampIndex + 1;
 			String lastUri = "";
 			// When the parameter is the last one, endIndex runs one past the end of the string.
 			// Nothing follows it, so the "&" left before it is dropped to keep the query well
