@@ -110,8 +110,8 @@ public class PPTVADView extends VideoTextureView implements VideoViewListener {
 			adParam.setSid(mVideoViewManager.s_sid);
 			// An ad request is marked as local play when mRefer parses to a path of an existing
 			// file.
-			Uri uri = Uri.parse(mVideoData.mRefer);
-			if(new File(uri.getPath()).exists())
+			Uri uri = (mVideoData.mRefer != null) ? Uri.parse(mVideoData.mRefer) : null;
+			if(uri != null && new File(uri.getPath()).exists())
 				adParam.localPlay = true;
 			return adParam;
 	}
