@@ -244,7 +244,7 @@ public class PPTVVideoView extends VideoTextureView implements VideoViewListener
 		if (mBoxPlay == null || mBoxPlay.channel == null) {
 			return 0;
 		}
-		return System.currentTimeMillis() - mBoxPlay.channel.serverTime;
+		return System.currentTimeMillis() - getSvrTime();
 	}
 
 	public void QosInit(String playInfo) {
