@@ -995,9 +995,9 @@ public class PPTVVideoViewManager {
 										if(responseinfo != null && responseinfo.playUrl != null)
 											mSerialNum = getSerialNum(responseinfo.playUrl);
 										
-										// responseinfo is used here without a null check, so a
-										// null response throws before the error path below.
-										DACParam dacparam = new DACParam(responseinfo.bipInfo);
+										// With no response info there is no DACParam, and the
+										// error path below reports the failure.
+										DACParam dacparam = responseinfo != null ? new DACParam(responseinfo.bipInfo) : null;
 										try {
 											// Only a positive error code in bipInfo is reported to
 											// the DAC helper as an error; the empty branch ignores
