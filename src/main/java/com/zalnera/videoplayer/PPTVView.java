@@ -578,6 +578,11 @@ public class PPTVView extends FrameLayout implements PPTVViewListener {
             mHandler.removeCallbacksAndMessages(null);
         }
         removeAllViews();
+        pptvVideoViewAd = null;
+        if (pptvVideoView != null) {
+            pptvVideoView.setVisibility(VISIBLE);
+            addView(pptvVideoView);
+        }
     }
 
     private static final int LAST5SECOND = 1;
