@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -220,7 +221,8 @@ public class AdService {
         }
         for (int i = 0; i < macros.size(); i++) {
             for (int j = 0; j < list.size(); j++) {
-                list.set(j, list.get(j).replaceAll("(?i)" + macros.get(i).name, macros.get(i).value));
+                list.set(j, list.get(j).replaceAll("(?i)" + macros.get(i).name,
+                        Matcher.quoteReplacement(macros.get(i).value)));
             }
         }
     }
@@ -347,7 +349,7 @@ public class AdService {
                 }
 
                 VastAdInfo thirdVastAdInfo = vastAdInfo.getThirdAdInfo();
-                if (thirdVastAdInfo != null) {
+                if (thirdVastAdInfo != null && thirdVastAdInfo.getInLine() != null) {
                     List<String> impressions1 = thirdVastAdInfo.getInLine().getImpressions();// 获取第三方广告展示曝光次数地址（监测地址）
                     if (impressions1 != null && !impressions1.isEmpty()) {
                         macroExchange(vastAdInfo.macros, impressions1);
@@ -559,7 +561,7 @@ public class AdService {
             }
 
             if (!(videoViewManager.s_userKind.equals("0") || TextUtils.isEmpty(videoViewManager.s_userName))) {
-                sb.append("&username=" + videoViewManager.s_userName);
+                sb.append("&username=" + URLEncoder.encode(videoViewManager.s_userName, "UTF-8"));
             }
 
             sb.append("&resolution=" + DeviceInfo.getDisplayWidth(context) + "X" + DeviceInfo.getDisplayHeight(context));
