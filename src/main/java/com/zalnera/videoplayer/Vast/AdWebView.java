@@ -407,13 +407,13 @@ public class AdWebView extends FrameLayout {
                 }
 
                 for (int i = 0; i < values.length; i++) {
-                    // Each pair is decoded before splitting on '=', so a value containing '=' is
-                    // cut at its first '='.
+                    // Each pair is decoded and then split at its first '=' only, so the value
+                    // keeps any '=' it contains.
                     String value = URLDecoder.decode(values[i]);
                     if(TextUtils.isEmpty(value)){
                         continue;
                     }
-                    String[] urls = value.split("=");
+                    String[] urls = value.split("=", 2);
                     if(urls.length <2){
                         continue;
                     }
