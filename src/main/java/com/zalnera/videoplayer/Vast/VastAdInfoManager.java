@@ -221,10 +221,7 @@ public class VastAdInfoManager {
                 if (mAdStatusListener != null)
                     mAdStatusListener.onAdInfosLoading();
                 mAdInfos.clear();
-                mAdInfos = AdService.get(mContext, adlogContext, mPlayer).getVastAdInfos(adid, mAdParam);
-                if (mAdInfos == null) {
-                    mAdInfos = new ArrayList<VastAdInfo>();
-                }
+                ArrayList<VastAdInfo> adInfos = AdService.get(mContext, adlogContext, mPlayer).getVastAdInfos(adid, mAdParam);
 
                 // A load cancelled while the request was running ends here, without telling the
                 // status listener about the ad list.
@@ -233,6 +230,10 @@ public class VastAdInfoManager {
                     if (mAdMonitorListener != null)
                         mAdMonitorListener.onRequestAdInfoEnd();
                     return;
+                }
+                mAdInfos = adInfos;
+                if (mAdInfos == null) {
+                    mAdInfos = new ArrayList<VastAdInfo>();
                 }
 
                 if (mAdInfos == null || mAdInfos.isEmpty()) {
@@ -587,8 +588,8 @@ public class VastAdInfoManager {
         data.putBoolean(NEXT_AD_IS_ORAL, isNextAdOral);
         data.putBoolean(CURRENT_AD_IS_ORAL, isAdOral);
         msg.obj = mCurrentAdInfo;
-        // createHandler resets mPlayIndex to 0. It runs after the index was used above, so this
-        // tick's values are already computed when the reset happens.
+        // createHandler leaves mPlayIndex as it is, so the index found above stays in place for
+        // the next-ad lookup.
         if (mHandlerThread == null || mHandler2 == null) {
             createHandler();
         }
@@ -617,7 +618,6 @@ public class VastAdInfoManager {
     }
 
     private void createHandler() {
-        mPlayIndex = 0;
         mHandlerThread = new HandlerThread("ON_COUNT_DOWN");
         mHandlerThread.start();
         mHandler2 = new Handler(mHandlerThread.getLooper()) {
@@ -925,10 +925,11 @@ public class VastAdInfoManager {
     int totalAdTime = 0;
 
     /**
-     * Adds into the totalAdTime field and does not set it back to 0 first, so each call builds on
-     * the total from the previous call.
+     * Sets the totalAdTime field back to 0 and then adds the durations of the non-oral entries
+     * into it, so each call gives the total for the current list only.
      */
     private int getTotalTime() {
+        totalAdTime = 0;
         for (int i = 0; i < mAdInfos.size(); i++) {
             VastAdInfo temp = mAdInfos.get(i);
             if (temp != null) {
