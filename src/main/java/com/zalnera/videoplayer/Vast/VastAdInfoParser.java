@@ -372,22 +372,20 @@ public class VastAdInfoParser {
 			while (iterator.hasNext()) {
 				Element child = iterator.next();
 				CreativeExtension.Builder extensionBuilder = new CreativeExtension.Builder();
-				// PositionId and Mute must be present: a missing element makes element() return
-				// null and throws NullPointerException. The same applies to ThirdPartyCreative and
-				// IgnoreDuration below. That exception aborts the whole parse, and parse() returns
-				// null.
-				extensionBuilder.setPositionId(child.element("PositionId").getTextTrim());
+				// A missing PositionId leaves the id null. A missing Mute, ThirdPartyCreative or
+				// IgnoreDuration element reads as false.
+				extensionBuilder.setPositionId(child.elementTextTrim("PositionId"));
 
 				// Only the exact trimmed text "true" sets the flag, so values like "TRUE" or "1"
 				// count as false.
-				if (!child.element("Mute").getTextTrim().equals("true")) {
+				if (!"true".equals(child.elementTextTrim("Mute"))) {
 					extensionBuilder.setMute(false);
 				}
 				else {
 					extensionBuilder.setMute(true);
 				}
 
-				if (!child.elementTextTrim("ThirdPartyCreative").equals("true")) {
+				if (!"true".equals(child.elementTextTrim("ThirdPartyCreative"))) {
 					extensionBuilder.setThirdPartyCreative(false);
 				}
 				else {
@@ -398,7 +396,7 @@ public class VastAdInfoParser {
 				extensionBuilder.setOwner(ParseUtil.parseInt(child.elementTextTrim("Owner")));
 				extensionBuilder.setUi(ParseUtil.parseInt(child.elementTextTrim("Ui")));
 				extensionBuilder.setIgnoreAdvert(ParseUtil.parseInt(child.elementTextTrim("IgnoreAdvert")));
-				extensionBuilder.setIgnoreDuration(child.elementTextTrim("IgnoreDuration").equals("true"));
+				extensionBuilder.setIgnoreDuration("true".equals(child.elementTextTrim("IgnoreDuration")));
 
 				extensionBuilder.setSdkMonitor(child.elementTextTrim("SDKmonitor"));
 
@@ -453,11 +451,11 @@ public class VastAdInfoParser {
 								// later be matched literally. Backslash comes first so escapes
 								// added for later characters are not escaped again; for example,
 								// "a.b" becomes "a\.b". A Macro with no Name child gives a null
-								// name and throws here.
+								// name and is dropped below.
 								String[] rex = new String[]{"\\", "$", "(", ")", "*", "+", ".", "[", "]", "?", "^", "{", "}", "|"};
 
 								for (String s : rex) {
-									if (macro.name.contains(s)) {
+									if (macro.name != null && macro.name.contains(s)) {
 										macro.name = macro.name.replace(s, "\\" + s);
 									}
 								}
