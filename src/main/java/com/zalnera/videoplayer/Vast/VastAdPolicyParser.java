@@ -247,9 +247,9 @@ public class VastAdPolicyParser {
 				// vlen was already raised to 180000 above, so this branch is never taken.
 				if (vlen < 0) {
 					root = root.element("Timeouts");
-				} else if (pos.equals(VendorAdUtil.Vast.VAST_PREROLL_AD)) {
+				} else if (pos.equals(VendorAdUtil.Vast.VAST_PREROLL_AD) && root.element("LinearRules") != null) {
 					 root = root.element("LinearRules").element("OnStart");
-				} else if (pos.equals("")) {
+				} else if (pos.equals("") && root.element("LinearRules") != null) {
 					 root = root.element("LinearRules").element("OnStop");
 				}else {
 					policystr = defaultstr;
