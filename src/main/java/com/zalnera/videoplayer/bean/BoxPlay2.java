@@ -54,17 +54,13 @@ public class BoxPlay2 implements Serializable {
 	public Logo logo;
 	public ArrayList<Drag> dragList = new ArrayList<Drag>();
 
-	/**
-	 * Context is not Serializable, so serializing an instance with mContext set fails unless the
-	 * field is null.
-	 */
-	public Context mContext;
+	public transient Context mContext;
 	private String mRawXML;
 
-	public static class Channel {
+	public static class Channel implements Serializable {
 		public int fd;
 		/**
-		 * Nested types that do not implement Serializable, such as Channel, make the enclosing
+		 * Nested types that do not implement Serializable make the enclosing
 		 * BoxPlay2 fail to serialize when they are non-null.
 		 */
 		public int dur;
