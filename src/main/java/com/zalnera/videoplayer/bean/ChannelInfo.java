@@ -190,7 +190,7 @@ public class ChannelInfo implements Serializable, Cloneable {
 
     private Playlink2 playlink2;
 
-    public static class Property {
+    public static class Property implements Serializable {
         public int id;
         public String title;
         public String pTitle;
