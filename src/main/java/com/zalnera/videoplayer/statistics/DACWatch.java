@@ -88,6 +88,7 @@ public class DACWatch {
 		if (mStartTime > 0)
 			return;
 		mStartTime = SystemClock.elapsedRealtime();
+		mDuration = 0;
 		LogUtils.error("start() : mStartTime =" + mStartTime);
 		num++;
 	}
