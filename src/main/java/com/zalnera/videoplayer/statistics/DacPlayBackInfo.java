@@ -241,8 +241,8 @@ public class DacPlayBackInfo extends DacBaseInfo {
         }
         fill("D1", d1, ext);
         if (!TextUtils.isEmpty(d2)) {
-            // Unlike the other fields, this call passes null instead of ext.
-            fill("D2", d2, null);
+            // Like the other fields, this call writes into ext.
+            fill("D2", d2, ext);
         }
         // -1 marks d3 as unset and suppresses D3.
         if (-1 != d3) {
