@@ -543,13 +543,15 @@ public class HttpUtils {
         FileOutputStream fos = null;
         byte buf[] = new byte[512];
         long rl = 0l, length = 0l;
+        boolean saved = false;
         
         try {
             is = respond.getEntity().getContent();
             fos = new FileOutputStream(saveFile);
             try {
                 Header contentLen = respond.getFirstHeader("Content-Length");
-                length = Long.parseLong(contentLen.getValue());
+                if (contentLen != null)
+                    length = Long.parseLong(contentLen.getValue());
             } catch(NumberFormatException e) {
                 LogUtils.error("ad debug: invalid content length "
                         + respond.getFirstHeader("Content-Length").getValue());
@@ -567,10 +569,14 @@ public class HttpUtils {
             if (rl == 0) {
                 throw new Exception();
             }
+            saved = true;
         } finally {
             if (fos != null){
               fos.close();
               fos.flush();
+            }
+            if (!saved && fos != null) {
+                new File(saveFile).delete();
             }
         }
     }
@@ -818,7 +824,7 @@ public class HttpUtils {
             if (respond.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                 LogUtils.error("HttpPost Method failed: " + respond.getStatusLine());
             }
-            responseData = EntityUtils.toString(respond.getEntity());
+            responseData = EntityUtils.toString(respond.getEntity(), HTTP.UTF_8);
             LogUtils.debug("responseData = " + responseData);
         } catch (Exception e) {
             LogUtils.error(url, e);
