@@ -17,7 +17,8 @@ public class MD5 {
 		return MD5_32(data).substring(8, 24);
 	}
 	public static String MD5_16(String str) {
-		return MD5_32(str).substring(8, 24);
+		String md5 = MD5_32(str);
+		return md5 == null ? null : md5.substring(8, 24);
 	}
 
 	public static String MD5_32(File file) {
@@ -77,7 +78,7 @@ public class MD5 {
 
 	public static String MD5_32(String request) {
 		// Null and empty strings both return null instead of the digest of empty input, so MD5_16
-		// on them throws from substring.
+		// on them also returns null.
 		if (!TextUtils.isEmpty(request)) {
 			try {
 				return MD5_32(request.getBytes("UTF-8"));
