@@ -346,7 +346,7 @@ public class DoRequestAsyncTask extends AsyncTask<URI, Void, JSONObject> {
 			case 2: {
 				String jsonString = getStringByField(result, "errorCode");
 				
-				if (jsonString != null && "".equals(jsonString)) {
+				if (jsonString != null && "0".equals(jsonString)) {
 					if(mNeedRemoveAccount) {
 						Intent intent = new Intent("com.ixraren.account.services.AccountManager");        
 						
