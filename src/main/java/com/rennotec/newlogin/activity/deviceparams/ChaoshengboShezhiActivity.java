@@ -153,8 +153,8 @@ public class ChaoshengboShezhiActivity extends BaseNmActivity implements View.On
     @Override
     public void onClick(View v) {
         // Repeated taps within the fast-click window are ignored, so the QR dialog is not opened
-        // twice.
-        if (FastClickLimitUtil.isFastClick()) {
+        // twice. Radio button taps are exempt, so type always follows the checked button.
+        if (!(v instanceof RadioButton) && FastClickLimitUtil.isFastClick()) {
             return;
         }
         switch (v.getId()) {
