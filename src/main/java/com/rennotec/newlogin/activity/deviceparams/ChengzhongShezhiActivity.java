@@ -93,8 +93,8 @@ public class ChengzhongShezhiActivity extends BaseNmActivity implements View.OnC
     @Override
     public void onClick(View v) {
         // Rapid repeat taps are dropped before any branch runs, so one tap cannot open two QR
-        // dialogs.
-        if (FastClickLimitUtil.isFastClick()) return;
+        // dialogs. Radio button taps are exempt, so type always follows the checked button.
+        if (!(v instanceof RadioButton) && FastClickLimitUtil.isFastClick()) return;
         switch (v.getId()) {
             // Weight zeroing needs no input, so its fields are hidden and the QR code is shown
             // straight away, without waiting for the button.
