@@ -83,16 +83,16 @@ public class RFIDCanshuShezhiActivity extends BaseNmActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_erweima:
-                // Every field must be non-empty before parsing. Integer.parseInt still throws on
-                // non-numeric text.
+                // Every field must be non-empty before parsing. Non-numeric text reads as -1 and
+                // fails the range checks.
                 if (!etInputKuaihao.getText().toString().equals("") && !etInput1.getText().toString().equals("") && !etInput2.getText().toString().equals("") && !etInput3.getText().toString().equals("") && !etInput4.getText().toString().equals("") && !etInput5.getText().toString().equals("") && !etInput6.getText().toString().equals("")) {
-                    int kuaihaoFloat = Integer.parseInt(etInputKuaihao.getText().toString());
-                    int input1Float = Integer.parseInt(etInput1.getText().toString());
-                    int input2Float = Integer.parseInt(etInput2.getText().toString());
-                    int input3Float = Integer.parseInt(etInput3.getText().toString());
-                    int input4Float = Integer.parseInt(etInput4.getText().toString());
-                    int input5Float = Integer.parseInt(etInput5.getText().toString());
-                    int input6Float = Integer.parseInt(etInput6.getText().toString());
+                    int kuaihaoFloat = toInt(etInputKuaihao.getText().toString());
+                    int input1Float = toInt(etInput1.getText().toString());
+                    int input2Float = toInt(etInput2.getText().toString());
+                    int input3Float = toInt(etInput3.getText().toString());
+                    int input4Float = toInt(etInput4.getText().toString());
+                    int input5Float = toInt(etInput5.getText().toString());
+                    int input6Float = toInt(etInput6.getText().toString());
                     // Values must fit the frame: the block number is 0 to 63, and each password
                     // byte is 0 to 255. Out-of-range input produces a toast instead of a code.
                     if (kuaihaoFloat >= 0 && kuaihaoFloat <= 63) {
@@ -266,5 +266,15 @@ public class RFIDCanshuShezhiActivity extends BaseNmActivity implements View.OnC
         sb.append(ch, 0, nIndex);
         sb.reverse();
         return sb.toString();
+    }
+
+    // Text that is not a plain int (letters, or more digits than an int holds) reads as -1,
+    // which the range checks refuse.
+    private static int toInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 }
