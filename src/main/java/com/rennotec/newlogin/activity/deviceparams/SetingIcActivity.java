@@ -78,14 +78,14 @@ public class SetingIcActivity extends BaseNmActivity implements View.OnClickList
                 finish();
                 break;
             // The empty check runs before parsing so an empty sector field shows the format
-            // message instead of reaching parseInt. The password must be exactly 12 characters; 11
+            // message instead of the range one. The password must be exactly 12 characters; 11
             // or 13 are both rejected.
             case R.id.ll_baocun:
                 if (etShanquKuai.getText().toString().equals("")||etPassword.getText().toString().length()!=12){
                     ToastU.showShort(mContext,"请按要求正确输入");
                     return;
                 }
-                int shanqukuai=Integer.parseInt(etShanquKuai.getText().toString());
+                int shanqukuai=toInt(etShanquKuai.getText().toString());
                 // Accepted sector block range is 0 to 63 inclusive, so 64 values in all.
                 if (shanqukuai<0||shanqukuai>63){
                     ToastU.showShort(mContext,"扇区块请输入0-63数值");
@@ -114,6 +114,16 @@ public class SetingIcActivity extends BaseNmActivity implements View.OnClickList
         } else {
 
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.no_re));
+        }
+    }
+
+    // Text that is not a plain int (letters, or more digits than an int holds) reads as -1,
+    // which the range checks refuse.
+    private static int toInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 }
