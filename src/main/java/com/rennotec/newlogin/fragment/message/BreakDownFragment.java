@@ -95,6 +95,9 @@ public class BreakDownFragment extends BaseRvLazyFragment {
     @Override
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         if (error.getTag2() != null) {
             int code = Integer.valueOf((int) error.getTag2());
             if (code == 404) {
