@@ -108,7 +108,7 @@ public class SystemNotifyFragment extends BaseRvLazyFragment implements ISysMess
     @Override
     public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
         super.onPullUpToRefresh(frame);
-        // The page is raised before the request and is not reverted on error or an empty reply.
+        // The page is raised before the request; it is reverted on error but not on an empty reply.
         mPageNum = mPageNum + 1;
         getData(mPageNum);
     }
@@ -116,6 +116,9 @@ public class SystemNotifyFragment extends BaseRvLazyFragment implements ISysMess
     @Override
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         // getTag2 holds an HTTP status as an Integer; only 404 and 500 get a tip, other codes are
         // silent, and no tag gives the generic no-response tip.
         Object object = error.getTag2();
