@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.rennotec.adapter.ProblemBackResultAdapter;
@@ -96,6 +97,14 @@ public class ProblemBackResultfFragment extends BaseRvLazyFragment implements Vi
         mPageNum++;
         keyWords_string = key_woard.getText().toString().trim();
         getData(mPageNum, keyWords_string);
+    }
+
+    @Override
+    public void onRequestError(VolleyError error) {
+        super.onRequestError(error);
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
     }
 
     @Override
