@@ -201,6 +201,9 @@ public class WaitForHomeFragment extends BaseRvLazyFragment implements IFailSucc
     @Override
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
+        if (pageNum > 1 && WaitForReBackParams.class.getName().equals(error.getTag())) {
+            pageNum--;
+        }
         int tag = (int) error.getTag2();
         if (tag == 404) {
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_404));
