@@ -551,6 +551,10 @@ public class WaitForReBackFragment extends BaseRvLazyFragment implements IReHome
 	public void onRequestError(VolleyError error)
 	{
 		super.onRequestError(error);
+		if (pageNum > 1 && WaitForReBackParams.class.getName().equals(error.getTag()))
+		{
+			pageNum--;
+		}
 		// Assumes getTag2 holds a boxed integer status. Only 404 and 500 get a toast. Other codes
 		// stay silent.
 		int code = (int) error.getTag2();
