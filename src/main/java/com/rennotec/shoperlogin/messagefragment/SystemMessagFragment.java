@@ -88,6 +88,9 @@ public class SystemMessagFragment extends BaseRvLazyFragment implements ISysMess
     @Override
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         switch (Integer.valueOf((Integer) error.getTag2())) {
             case 404:
                 ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_404));
