@@ -140,6 +140,9 @@ public class ShoperMessagFragment extends BaseRvLazyFragment implements IShopMes
     @Override
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         // Assumes getTag2 holds an Integer; a null tag throws when unboxed. Other codes show no
         // toast.
         int code = Integer.valueOf((Integer) error.getTag2());
