@@ -255,6 +255,9 @@ public class AllOrderManagerFragment extends BaseRvLazyFragment implements IOrde
     @Override
     public void onRequestError(VolleyError e) {
         super.onRequestError(e);
+        if (mPageNum > 1 && OrderManagerParam.class.getName().equals(e.getTag())) {
+            mPageNum--;
+        }
 
         // The HTTP status is carried in tag2. This cast unboxes it, so a null tag throws
         // NullPointerException.
