@@ -270,6 +270,9 @@ public class WaintOrderManagerFragment extends BaseRvLazyFragment implements IOr
     @Override
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
+        if (mPageNum > 1 && OrderManagerParam.class.getName().equals(error.getTag())) {
+            mPageNum--;
+        }
         // Assumes the request layer puts the HTTP status as an Integer in tag2; a null there would
         // fail on unboxing.
         Integer integer = (Integer) error.getTag2();
