@@ -222,6 +222,9 @@ public class ShopManagerListFragment extends BaseRvLazyFragment implements View.
     @Override
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
+        if (mPageNum > 1 && ShopManagerParams.class.getName().equals(error.getTag())) {
+            mPageNum--;
+        }
         // The cast assumes getTag2 holds an Integer; a null tag fails when unboxed. Codes other
         // than 404 and 500 show nothing.
         int code = Integer.valueOf((Integer) error.getTag2());
