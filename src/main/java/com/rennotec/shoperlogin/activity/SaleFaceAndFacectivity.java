@@ -197,6 +197,9 @@ public class SaleFaceAndFacectivity extends BaseRvActivity implements View.OnCli
     @Override
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
+        if (mPageNum > 1 && SaleFacePost.class.getName().equals(error.getTag())) {
+            mPageNum--;
+        }
         // getTag2 holds an Integer status code when it is present; codes other than 404 and 500
         // show no message, and a missing tag shows the no-network message.
         if (error.getTag2() != null) {
