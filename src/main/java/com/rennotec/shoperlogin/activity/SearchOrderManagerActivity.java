@@ -166,6 +166,9 @@ public class SearchOrderManagerActivity extends BaseRvActivity implements View.O
     @Override
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
+        if (mPageNum > 1 && OrderManagerParam.class.getName().equals(error.getTag())) {
+            mPageNum--;
+        }
         // Casts the tag to Integer. If a request error has no tag2, this throws.
         int reCode = (Integer) error.getTag2();
         if (reCode == 404) {
