@@ -127,6 +127,9 @@ public class SearchShopManagerActivity extends BaseRvActivity implements View.On
     @Override
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
+        if (mPageNum > 1 && ShopManagerParams.class.getName().equals(error.getTag())) {
+            mPageNum--;
+        }
         // The cast throws if the error carries no tag2.
         int reCode = (Integer) error.getTag2();
         if (reCode == 404) {
