@@ -558,11 +558,11 @@ public class EditShopManagerActivity extends BaseNmActivity implements TakePhoto
                         //解析上传的值
                         JSONObject jsonObject = new JSONObject(result);
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        map.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             String imgUrl = (String) jsonArray.get(i);
-                            // Entries are keyed by their index in the "data" array; a map reused
-                            // across uploads keeps keys from earlier responses unless they are
-                            // overwritten here.
+                            // Entries are keyed by their index in the "data" array; the map is
+                            // cleared first, so only this response's images are sent.
                             map.put(i, imgUrl);
                         }
 
