@@ -1,5 +1,7 @@
 package com.rennotec.newlogin.params;
 
+import android.net.Uri;
+
 import com.android.volley.annotation.JsonIgnore;
 import com.android.volley.pojos.params.JGetParams;
 import com.android.volley.pojos.result.IResult;
@@ -33,7 +35,7 @@ public class SureHomeParams  extends JGetParams{
 
     @Override
     public String getAction() {
-        return String.format(URLConstants.SURE_HOME,status,resId,reserveremark,goTime,u,token);
+        return String.format(URLConstants.SURE_HOME,status,resId,Uri.encode(reserveremark),goTime,u,token);
     }
     @Override
     public String getHost() {
