@@ -1,5 +1,7 @@
 package com.rennotec.newlogin.params;
 
+import android.net.Uri;
+
 import com.android.volley.annotation.JsonIgnore;
 import com.android.volley.pojos.params.JGetParams;
 import com.android.volley.pojos.result.IResult;
@@ -36,7 +38,7 @@ public class DeviceListParams extends JGetParams {
 
     @Override
     public String getAction() {
-        return String.format(URLConstants.DEVICELIST,u,token,pageNum,keyWords,type);
+        return String.format(URLConstants.DEVICELIST,u,token,pageNum,Uri.encode(keyWords),type);
     }
 
     @Override
