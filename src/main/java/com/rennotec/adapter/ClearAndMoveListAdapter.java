@@ -25,15 +25,15 @@ public class ClearAndMoveListAdapter extends BaseRvCommonAdapter<ClearAndMoveLis
         // A null or empty unitType, or one outside the three handled values, leaves only the type
         // and count set. The other fields keep whatever a recycled holder showed before.
         if (!TextUtils.isEmpty(arrayListBeans.unitType)) {
-            // "times" and "weight" bind the same values in grams. For example, sumWeight 1500
-            // shows "1500" under "投递重量(g)".
+            // "times" is a count of deliveries and "weight" means grams. For example, sumWeight 1500
+            // of "weight" shows "1500" under "投递重量(g)".
             if (arrayListBeans.unitType.equals("times")) {
                 holder.setText(R.id.rb_weight, String.valueOf(arrayListBeans.sumWeight));
-                holder.setText(R.id.rb_weight_danwei, "投递重量(g)");
+                holder.setText(R.id.rb_weight_danwei, "投递次数");
                 holder.setText(R.id.through_num, String.valueOf(arrayListBeans.passWeight));
                 holder.setText(R.id.through_un_num, String.valueOf(arrayListBeans.nopassWeight));
-                holder.setText(R.id.through, arrayListBeans.passStatusName + "(g)");
-                holder.setText(R.id.through_un, arrayListBeans.noStatusName + "(g)");
+                holder.setText(R.id.through, arrayListBeans.passStatusName + "次数");
+                holder.setText(R.id.through_un, arrayListBeans.noStatusName + "次数");
 
             } else if (arrayListBeans.unitType.equals("weight")) {
                 holder.setText(R.id.rb_weight, String.valueOf(arrayListBeans.sumWeight));
