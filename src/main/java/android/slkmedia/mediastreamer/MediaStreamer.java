@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -294,6 +295,12 @@ public class MediaStreamer {
 	public void Release() {
 		/* 阻塞模式：调用者调用Release，等待消息处理全部结束，并且关闭所有的消息循环 */
 		Stop();
+		// Called from a listener on the handler thread itself, the runnable below could run only
+		// after Release returns, so the queue is dropped here and the wait skipped.
+		if (Looper.myLooper() == mHandlerThread.getLooper()) {
+			mediaStreamerCallbackHandler.removeCallbacksAndMessages(null);
+			isFinishAllCallbacksAndMessages = true;
+		}
 		// Posting to the same handler places this after all earlier messages, so the flag is set
 		// only once those have run. The handler thread is stopped last.
 		mediaStreamerCallbackHandler.post(new Runnable() {
