@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -96,8 +97,12 @@ public class DeviceDebugNewActivityTest {
             AppFlow.click(WorkMenu.shows(types, "厨余垃圾"));
             Devices.returnResult(a, types);
         }
+        Dialog first = ShadowDialog.getLatestDialog();
         AppFlow.click(a.findViewById(R.id.regist));
-        AppFlow.waitFor(() -> d.get("bigType").getAsInt() == 3);
+        // the app's answer too, else it lands in the next test
+        AppFlow.waitFor(() -> ShadowDialog.getLatestDialog() != first
+                && Devices.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即打印") != null);
+        assertEquals(3, d.get("bigType").getAsInt());
         assertEquals(2, d.getAsJsonArray("ins").size());
         for (JsonElement door : d.getAsJsonArray("ins")) {
             assertEquals(500, door.getAsJsonObject().get("capacity").getAsInt());
