@@ -164,7 +164,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.PreviewCall
 
         // 按视频面积调整码率
         if (!mVideoBitrateSet)
-            mVideoBitrate = (int)(long)(mVideoWidth*DEFAULTVIDEOBITRATE*mVideoHeight/(1280*720));
+            mVideoBitrate = mVideoWidth*DEFAULTVIDEOBITRATE*mVideoHeight/(1280*720);
     }
 
     // Call this API when you initialize the widget

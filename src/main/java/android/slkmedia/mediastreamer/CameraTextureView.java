@@ -183,7 +183,7 @@ public class CameraTextureView extends GLSurfaceView implements SurfaceTexture.O
         // Scales the default bitrate by pixel area against 1280x720, e.g. 640x360 gives 750/4 =
         // 187. A bitrate set earlier through setVideoBitrate is kept.
         if (!mVideoBitrateSet) {
-            mVideoBitrate = (int) (mVideoWidth * DEFAULTVIDEOBITRATE * mVideoHeight / (1280 * 720));
+            mVideoBitrate = mVideoWidth * DEFAULTVIDEOBITRATE * mVideoHeight / (1280 * 720);
         }
     }
 
