@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 8: every activity the manifest registers opens in Robolectric and shows its layout. The manager
+ * Every activity the manifest registers opens in Robolectric and shows its layout. The manager
  * logs in first (screens read the saved user and token); each activity then gets the extras its caller
  * puts (only where it needs them), is created, started and resumed, and must show a content view.
  */
