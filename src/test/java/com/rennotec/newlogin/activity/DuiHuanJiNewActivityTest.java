@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,11 @@ public class DuiHuanJiNewActivityTest {
         WorkMenu.shows(buHuo, String.valueOf(before + 1));
     }
 
+    /** The ways answers the app has had (AsyncDataLoader logs each answer). */
+    private static long waysAnswers() {
+        return ShadowLog.getLogsForTag("AsyncDataLoader").stream().filter(l -> l.msg.contains("goodswayVOList")).count();
+    }
+
     /** The machine's search: by name among its goods, by way number at the back end; the ways of the goods found are edited. */
     @Test
     public void searchesGoodsAndEditsTheWaysOfOneFound() {
@@ -79,8 +85,11 @@ public class DuiHuanJiNewActivityTest {
         AppFlow.idle();
         ((EditText) search.findViewById(R.id.etSearch)).setText("3");
         WorkMenu.shows(search, "洗衣液");
+        long asked = waysAnswers();
         found.performItemClick(null, 0, 0);
         Activity ways = AppFlow.next();
+        // the screen asks for its ways twice (at start and by its delayed pull-down refresh): edits wait for both answers
+        Ui.await(() -> waysAnswers() >= asked + 2);
         WorkMenu.shows(ways, "货道4");
         AppFlow.click(ways.findViewById(R.id.right_btn));
         View plus = WorkMenu.inRow(WorkMenu.shows(ways, "货道3"), R.id.ib_jia);
