@@ -44,7 +44,7 @@ public class MainActivity extends BaseNmActivity {
     /**
      * 底部导航选中事件（由 MainActivityNavigationListener 转来），返回 true 时该项显示为选中
      */
-    boolean _com_rennotec_newlogin_activity_MainActivity_mthref_0(MenuItem item) {
+    boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.navigation_work:
                 viewPager.setCurrentItem(0);

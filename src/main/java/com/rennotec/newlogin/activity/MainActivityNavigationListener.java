@@ -18,6 +18,6 @@ final class MainActivityNavigationListener implements BottomNavigationView.OnNav
     @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         // The return value decides whether the selected item is shown as selected.
-        return ((MainActivity) this.activity)._com_rennotec_newlogin_activity_MainActivity_mthref_0(menuItem);
+        return ((MainActivity) this.activity).onNavigationItemSelected(menuItem);
     }
 }
