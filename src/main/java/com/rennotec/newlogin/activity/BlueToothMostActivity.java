@@ -288,7 +288,7 @@ public class BlueToothMostActivity extends BaseNmActivity implements View.OnClic
                 if (mChatService != null) mChatService.stop();
                 if (D) Log.e(TAG, "--- ON DESTROY ---");
                 break;
-            case 1:
+            case MESSAGE_STATE_CHANGE:
                 Log.i(TAG, "MESSAGE_STATE_CHANGE: " + msg.arg1);
                 switch (msg.arg1) {
                     case 3:
@@ -303,16 +303,16 @@ public class BlueToothMostActivity extends BaseNmActivity implements View.OnClic
                         break;
                 }
                 break;
-            case 4:
+            case MESSAGE_DEVICE_NAME:
                 mConnectedDeviceName = msg.getData().getString(DEVICE_NAME);
                 Toast.makeText(getApplicationContext(), "设备:" + mConnectedDeviceName + "连接成功", Toast.LENGTH_SHORT)
                         .show();
                 break;
-            case 5:
+            case MESSAGE_TOAST:
                 Toast.makeText(getApplicationContext(), msg.getData().getString(TOAST), Toast.LENGTH_SHORT).show();
                 status.setText(msg.getData().getString(TOAST));
                 break;
-            case 2:
+            case MESSAGE_READ:
                 byte[] readBuf = (byte[]) msg.obj;
                 // construct a string from the valid bytes in the buffer
                 String readMessage = new String(readBuf, 0, msg.arg1).trim();
