@@ -211,7 +211,7 @@ public class NoSmartXunActivity extends BaseRvActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == PHOTO_PHOTOALBUM) {
                 startPhotoZoom(data.getData());
             } else if (requestCode == PHOTO_TAKEPHOTO) {

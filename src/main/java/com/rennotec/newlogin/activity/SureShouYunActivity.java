@@ -876,8 +876,8 @@ public class SureShouYunActivity  extends BaseNmActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled or failed pick or crop does nothing.
-        if (resultCode == -1) { // resultCode == -1 表示成功，resultCode == 0表示失败
+        // A cancelled or failed pick or crop does nothing.
+        if (resultCode == RESULT_OK) { // resultCode == -1 表示成功，resultCode == 0表示失败
             switch (requestCode) {
                 case PHOTO_PHOTOALBUM: // 相册中选择
                     startPhotoZoom(data.getData());

@@ -371,7 +371,7 @@ public class SureWaitForHomeActivity extends BaseNmActivity implements View.OnCl
             chose_rubb.setText(rubb_name);
             int rubb_id = data.getIntExtra("rubb_id", 0);
             rb_type_id = String.valueOf(rubb_id);
-        } else if (requestCode == 18 && resultCode == -1) {
+        } else if (requestCode == 18 && resultCode == RESULT_OK) {
             String codedContent = data.getStringExtra("codedContent");
             Log.e("设备巡检", "解码结果： \n" + codedContent);
             if (!TextUtils.isEmpty(codedContent)) {

@@ -89,15 +89,15 @@ public class SetParamsActivity extends BaseNmActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 20 fills the old-board field and 21 fills the new-board field. A resultCode
-        // of -1 is Activity.RESULT_OK, so cancelled scans leave the field unchanged.
-        if (requestCode == 20 && resultCode == -1) {
+        // Request code 20 fills the old-board field and 21 fills the new-board field. Cancelled
+        // scans leave the field unchanged.
+        if (requestCode == 20 && resultCode == RESULT_OK) {
             String scanQrResult = data.getStringExtra("codedContent"); //取出值
             if (!TextUtils.isEmpty(scanQrResult)) {//如果内容不为空
                 old_board.setText(scanQrResult);
                 old_board.setSelection(scanQrResult.length());
             }
-        } else if (requestCode == 21 && resultCode == -1) {
+        } else if (requestCode == 21 && resultCode == RESULT_OK) {
             String scanQrResult = data.getStringExtra("codedContent"); //取出值
             if (!TextUtils.isEmpty(scanQrResult)) {//如果内容不为空
                 new_board.setText(scanQrResult);

@@ -198,9 +198,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Cl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //判断是否有数据返回
-        if (resultCode == -1) {
-            // A result code of -1 is Activity.RESULT_OK. Cancelled or failed scans are ignored
-            // here, and an empty "codedContent" only shows a toast.
+        if (resultCode == Activity.RESULT_OK) {
+            // Cancelled or failed scans are ignored here, and an empty "codedContent" only shows a
+            // toast.
             String result = data.getStringExtra("codedContent");
             if (!TextUtils.isEmpty(result)) {
                 JumpOnActivity(requestCode, result);
