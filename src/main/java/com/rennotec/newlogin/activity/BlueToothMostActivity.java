@@ -512,16 +512,14 @@ public class BlueToothMostActivity extends BaseNmActivity implements View.OnClic
         });
     }
 
-    private void setResult(String string, boolean result) {
-        final String fs = string;
-        final boolean fr = result;
+    private void setResult(final String string, final boolean result) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (fr) {
+                if (result) {
                     JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(fs);
+                        jsonObject = new JSONObject(string);
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             String string = (String) jsonArray.get(i);
