@@ -147,7 +147,6 @@ public class AppVideoActivity extends BaseNmActivity implements View.OnClickList
      * grants show a toast.
      */
     public void requestPermission(final Context mContext, final int reCode) {
-        final int reCode2 = reCode;
         // The cast needs mContext to be an Activity; this class always passes itself.
         XXPermissions.with((Activity) mContext)
                 .permission(Manifest.permission.CAMERA)
@@ -155,7 +154,7 @@ public class AppVideoActivity extends BaseNmActivity implements View.OnClickList
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
                         if (isAll) {
-                            setPhoneCapter(mContext, reCode2);
+                            setPhoneCapter(mContext, reCode);
                         } else {
                             ToastU.showShort(mContext, "获取权限成功，部分权限未正常授予");
                         }
