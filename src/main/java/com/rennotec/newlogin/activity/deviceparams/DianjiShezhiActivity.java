@@ -653,11 +653,11 @@ public class DianjiShezhiActivity extends BaseNmActivity implements View.OnClick
          */
         public static int GetHex(char hex) throws Exception {
                 if (hex >= '0' && hex <= '9') {
-                        return (int) (hex - '0');
+                        return hex - '0';
                 } else if (hex >= 'a' && hex <= 'f') {
-                        return (int) (hex - 'a' + 10);
+                        return hex - 'a' + 10;
                 } else if (hex >= 'A' && hex <= 'F') {
-                        return (int) (hex - 'A' + 10);
+                        return hex - 'A' + 10;
                 } else {
                         throw new Exception("error param");
                 }

@@ -292,7 +292,7 @@ public class ShuzhiShezhiActivity extends BaseNmActivity implements View.OnClick
     public static int bulidCrc(int[] bt) {
         int crc = 0xFFFF;
         for (int i = 0; i < (bt.length-2); i++) {
-            crc ^= (int) bt[i];
+            crc ^= bt[i];
             for (int j = 0; j < 8; j++) {
                 if ((crc & 0x01) == 1) {
                     crc = (crc >> 1) ^ 0xA001;
