@@ -200,7 +200,7 @@ public class DeviceUserTimeActivity extends BaseRvActivity implements View.OnCli
                 // When errcode is 0 but data is null, nothing is posted and the list keeps its old
                 // content.
                 if (deviceListResult.data != null) {
-                    DeviceUserListData data = (DeviceUserListData) deviceListResult.data;
+                    DeviceUserListData data = deviceListResult.data;
                     Message msg = new Message();
                     msg.what = 1;
                     msg.obj = data;

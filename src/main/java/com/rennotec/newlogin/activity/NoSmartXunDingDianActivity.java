@@ -449,7 +449,7 @@ public class NoSmartXunDingDianActivity extends BaseNmActivity implements View.O
         if (!CommUtil.isEmpty(lists)){
             for (int i = 0; i < lists.size(); i++) {
                 if (lists.get(i).getCode() == retrieveTypeList.code){
-                    SelectRatingNum selectRatingNum = (SelectRatingNum) lists.get(i);
+                    SelectRatingNum selectRatingNum = lists.get(i);
                     //星级
                     int round = Math.round(Float.valueOf(rate));
                     selectRatingNum.setStars(round);

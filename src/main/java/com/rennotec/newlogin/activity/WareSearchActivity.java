@@ -105,7 +105,7 @@ public class WareSearchActivity extends BaseRvActivity implements  View.OnClickL
 
             @Override
             public boolean onQueryTextChange(String text) {
-                ListAdapter adapter = (ListAdapter) listView.getAdapter();
+                ListAdapter adapter = listView.getAdapter();
                 if (adapter instanceof Filterable) {
                     Filterable filterableAdapter = (Filterable) adapter;
                     Filter filter = filterableAdapter.getFilter();
@@ -123,7 +123,7 @@ public class WareSearchActivity extends BaseRvActivity implements  View.OnClickL
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                ListAdapter adapter = (ListAdapter) listView.getAdapter();
+                ListAdapter adapter = listView.getAdapter();
                 if (adapter instanceof Filterable) {
                     Filterable filterableAdapter = (Filterable) adapter;
                     Filter filter = filterableAdapter.getFilter();
