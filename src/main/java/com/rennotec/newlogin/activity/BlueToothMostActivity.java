@@ -755,7 +755,7 @@ public class BlueToothMostActivity extends BaseNmActivity implements View.OnClic
         up_image = (LinearLayout) findViewById(R.id.up_image);
         radio_group = (RadioGroup) findViewById(R.id.radio_group);
         danwei = (LinearLayout) findViewById(R.id.danwei);
-        danwei_line = (View) findViewById(R.id.danwei_line);
+        danwei_line = findViewById(R.id.danwei_line);
         tishi = (TextView) findViewById(R.id.tishi);
         title.setText("蓝牙秤回收");
         danwei_d = (TextView) findViewById(R.id.danwei_d);

@@ -138,7 +138,7 @@ public class DeviceListActivity extends BaseRvActivity implements View.OnClickLi
         shuoming.setVisibility(View.VISIBLE);
         scanner = (ImageView) findViewById(R.id.scanner);
         scanner.setVisibility(View.VISIBLE);
-        title_line = (View) findViewById(R.id.title_line);
+        title_line = findViewById(R.id.title_line);
         title_line.setVisibility(View.GONE);
         search = (ImageButton) findViewById(R.id.search_dddd);
         search.setOnClickListener(this);

@@ -168,7 +168,7 @@ public class OrginSearchActivity extends BaseRvActivity implements View.OnClickL
         orgSearchListAdapter = new OrgSearchListAdapter(mContext, orgListBeans_sign);
         listView.setAdapter(orgSearchListAdapter);
         orgSearchListAdapter.setItemClick(this);
-        title_line = (View) findViewById(R.id.title_line);
+        title_line = findViewById(R.id.title_line);
         title_line.setVisibility(View.GONE);
 
         sharedPrefUtil = SharedPrefUtil.getInstance(mContext);

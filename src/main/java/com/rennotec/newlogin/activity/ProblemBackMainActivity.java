@@ -60,7 +60,7 @@ public class ProblemBackMainActivity extends BaseNmActivity implements View.OnCl
         btn_02.getPaint().setFakeBoldText(false);
         ive = (ImageView) findViewById(com.rennotec.loveclassapp.R.id.ive);
         helper = new ImageViewAnimationHelper(mContext, ive, 2.0f, 32.0f);
-        title_line = (View) findViewById(com.rennotec.loveclassapp.R.id.title_line);
+        title_line = findViewById(com.rennotec.loveclassapp.R.id.title_line);
         title_line.setVisibility(View.GONE);
         // Fragments are added in tab order; index 0 is the submit page and 1 the results page,
         // matching btn_01 and btn_02.

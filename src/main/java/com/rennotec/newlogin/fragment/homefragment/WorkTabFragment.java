@@ -508,7 +508,7 @@ public class WorkTabFragment extends BaseFragment implements AdapterView.OnItemC
         // No hardware-scanner row here, whatever the device model.
         dialog_set_scann.setVisibility(View.GONE);
         most_action = (TextView) inflate.findViewById(R.id.most_action_aa);
-        most_action_line = (View) inflate.findViewById(R.id.most_action_line);
+        most_action_line = inflate.findViewById(R.id.most_action_line);
         LinearLayout llInput = (LinearLayout) inflate.findViewById(R.id.is_input);
         llInput.setVisibility(View.VISIBLE);
         ed_code_dialog = (EditText) inflate.findViewById(R.id.ed_code);
@@ -588,7 +588,7 @@ public class WorkTabFragment extends BaseFragment implements AdapterView.OnItemC
         //文本
         dialog_cancel = (TextView) inflate.findViewById(R.id.dialog_cancel);
         most_action = (TextView) inflate.findViewById(R.id.most_action_aa);
-        most_action_line = (View) inflate.findViewById(R.id.most_action_line);
+        most_action_line = inflate.findViewById(R.id.most_action_line);
         // Only the usage-management entry ("12") offers the bulk screen
         // DeviceUserTimeMostActivity.
         if (method.equals("12")) {
