@@ -1060,11 +1060,11 @@ public class BlueToothMostActivity extends BaseNmActivity implements View.OnClic
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
         if (error.getTag2() != null) {
-            int index = Integer.valueOf((Integer) error.getTag2());
-            Log.e("tag", index + "");
-            if (index == 404) {
+            int errorCode = Integer.valueOf((Integer) error.getTag2());
+            Log.e("tag", errorCode + "");
+            if (errorCode == 404) {
                 ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_404));
-            } else if (index == 500) {
+            } else if (errorCode == 500) {
                 ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_500));
             }
         } else {

@@ -466,10 +466,10 @@ public class CustomerInfoDetailActivity extends BaseRvActivity implements View.O
         super.onRequestError(e);
         if (e.getTag2() != null) {
             // getTag2 is treated as an HTTP status. Statuses other than 404 and 500 show nothing.
-            int errormsg = Integer.valueOf((int) e.getTag2());
-            if (errormsg == 404) {
+            int errorCode = Integer.valueOf((int) e.getTag2());
+            if (errorCode == 404) {
                 ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_404));
-            } else if (errormsg == 500) {
+            } else if (errorCode == 500) {
                 ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_500));
             }
         } else {

@@ -201,10 +201,10 @@ public class DeviceWeightEquMentListActivity extends BaseRvActivity implements V
             // The tag is cast to int, so a tag of any other type throws ClassCastException. Only
             // 404 and 500 get a message. Any other non-null tag returns silently, and only a null
             // tag gets the generic no-network toast.
-            int tag1 = Integer.valueOf((int) error.getTag2());
-            if (tag1 == 404) {
+            int errorCode = Integer.valueOf((int) error.getTag2());
+            if (errorCode == 404) {
                 ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_404));
-            } else if (tag1 == 500) {
+            } else if (errorCode == 500) {
                 ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_500));
             }
             return;

@@ -145,10 +145,10 @@ public class DeviceWeightEquMentNewDetailActivity extends BaseNmActivity impleme
         if (tag != null) {
             // The tag must be an Integer, or the cast throws. Non-null tags other than 404 or 500
             // return with no toast.
-            int tag1 = Integer.valueOf((int) error.getTag2());
-            if (tag1 == 404) {
+            int errorCode = Integer.valueOf((int) error.getTag2());
+            if (errorCode == 404) {
                 ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_404));
-            } else if (tag1 == 500) {
+            } else if (errorCode == 500) {
                 ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_500));
             }
             return;
