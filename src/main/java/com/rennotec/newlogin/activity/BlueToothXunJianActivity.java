@@ -1283,12 +1283,12 @@ public class BlueToothXunJianActivity extends BaseNmActivity implements View.OnC
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
 
     // 对请求接口返回的结果进行解析
-    private void setResult(final String string, final boolean b) {
+    private void setResult(final String string, final boolean success) {
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (b) {
+                if (success) {
                     try {
                         JSONObject jsonObj = new JSONObject(string);
                         JSONArray array = jsonObj.getJSONArray("data");

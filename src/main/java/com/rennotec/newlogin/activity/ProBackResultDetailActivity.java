@@ -383,12 +383,12 @@ public class ProBackResultDetailActivity extends BaseNmActivity implements
 
 	}
 
-	private void setResult(final String string, final boolean b) {
+	private void setResult(final String string, final boolean success) {
 
 		ProBackResultDetailActivity.this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if(b){
+				if(success){
 					try {
 						JSONObject main_Obj = new JSONObject(string);
 						JSONArray array = main_Obj.getJSONArray("data");
