@@ -540,8 +540,8 @@ public class WarehouseInActivity extends BaseNmActivity implements View.OnClickL
     /**
      * 根据请求对应代码
      */
-    private void selectJGet(int s, String string) {
-        switch (s) {
+    private void selectJGet(int requestCode, String string) {
+        switch (requestCode) {
             case 1: //扫描车辆
                 // panDuan only warns; the request below is still sent even when the check fails.
                 panDuan(1, user_id, token, string);
