@@ -302,7 +302,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.PreviewCall
         if (curActivity == null)
             return 0;
 
-        final WindowManager wm = (WindowManager)curActivity.getWindowManager();
+        final WindowManager wm = curActivity.getWindowManager();
         final int defaultDegrees;
         switch (wm.getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_90:

@@ -37,7 +37,7 @@ public abstract class PacketReader extends StreamReader {
 			return false;
 		}
 
-		buffer[length++] = (byte) bb;
+		buffer[length++] = bb;
 
 		if (buffer[0] == DataPackage.LEADING_BYTE) {
 			try {

@@ -624,7 +624,7 @@ public final class ConfigUtil {
 				if (jsonArray.length() > 0) {
 					urls = new String[jsonArray.length()];
 					for (int i = 0; i < urls.length; i++) {
-						urls[i] = (String) jsonArray.getString(i);
+						urls[i] = jsonArray.getString(i);
 					}
 				}
 			}
@@ -652,7 +652,7 @@ public final class ConfigUtil {
 				if (jsonArray.length() > 0) {
 					urls = new String[jsonArray.length()];
 					for (int i = 0; i < urls.length; i++) {
-						urls[i] = (String) jsonArray.getString(i);
+						urls[i] = jsonArray.getString(i);
 					}
 				}
 			}

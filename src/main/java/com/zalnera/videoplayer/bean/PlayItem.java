@@ -116,7 +116,7 @@ public class PlayItem implements Serializable {
 				ChannelDetailInfo cd = (ChannelDetailInfo) channelInfo;
 				// With a list of one or zero entries the current video is treated as last.
 				if (isValidSubChannelVideo() && cd.getVideoList().size() > 1) {
-					Video lastV = (Video) cd.getVideoList().get(
+					Video lastV = cd.getVideoList().get(
 							cd.getVideoList().size() - 1);
 					// Compares play codes case-insensitively; throws NullPointerException if the
 					// current video's play code is null.

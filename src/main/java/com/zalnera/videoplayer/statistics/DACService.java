@@ -169,7 +169,7 @@ public class DACService {
         Set<Entry<String, String>> dacMeta = dacBaseInfo.getMetaMaps().entrySet();
         dacMetaIt = dacMeta.iterator();
         while (dacMetaIt.hasNext()) {
-            Entry<String, String> entry = (Entry<String, String>) dacMetaIt.next();
+            Entry<String, String> entry = dacMetaIt.next();
             if (entry==null || entry.getKey()==null)
                 dacMetaIt.remove();
         }
@@ -179,7 +179,7 @@ public class DACService {
         int index = 0;
         String mapString = "";
         while (dacMetaIt.hasNext()) {
-            Entry<String, String> entry = (Entry<String, String>) dacMetaIt.next();
+            Entry<String, String> entry = dacMetaIt.next();
             reportdMap[index++] = entry;
             mapString+=(", "+entry.toString());
         }
@@ -188,7 +188,7 @@ public class DACService {
         Set<Entry<String, String>> valueMap = dacBaseInfo.getValueMaps().entrySet();
         dacValueIt = valueMap.iterator();
         while (dacValueIt.hasNext()) {
-            Entry<String, String> entry = (Entry<String, String>) dacValueIt.next();
+            Entry<String, String> entry = dacValueIt.next();
             if (entry==null || entry.getKey()==null)
                 dacValueIt.remove();
         }
@@ -196,7 +196,7 @@ public class DACService {
         dacValueIt = valueMap.iterator();
         index = 0;
         while (dacValueIt.hasNext()) {
-            Entry<String, String> entry = (Entry<String, String>) dacValueIt.next();
+            Entry<String, String> entry = dacValueIt.next();
             valueMapKeyFinal[index++] = entry;
             mapString+=(", "+entry.toString());
         }
