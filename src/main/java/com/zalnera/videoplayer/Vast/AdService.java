@@ -776,7 +776,7 @@ public class AdService {
                 .get(0);
         String sdkmonitor = extension != null ? extension.getSdkMonitor() : "";
 
-        SendMonitorRequest2.sendMonitor(context, base, url, sdkmonitor, false);
+        SendMonitorRequest.sendMonitor(context, base, url, sdkmonitor, false);
     }
 
     private boolean mTest = false;

@@ -21,6 +21,13 @@ public class SendMonitorRequest {
         sendMonitor(context, null, url, sdkMonitor, isClick, null);
     }
 
+    /**
+     * 带错误日志的监测发送(无广告补偿监测用)
+     */
+    public static void sendMonitor(Context context, BaseBipLog base, String url, String sdkMonitor, boolean isClick) {
+        sendMonitor(context, base, url, sdkMonitor, isClick, null);
+    }
+
     /** mediaUrl为广告素材地址，随错误日志上报 */
     public static void sendMonitor(final Context context, final BaseBipLog base, final String url, String sdkMonitor,
             final boolean isClick, final String mediaUrl) {
