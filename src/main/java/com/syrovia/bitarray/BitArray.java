@@ -140,8 +140,7 @@ public final class BitArray implements Cloneable {
 	@Override
 	public Object clone() throws CloneNotSupportedException {
 		// Copies the int array, so the clone shares no storage.
-		BitArray result = new BitArray(bits.clone(), size);
-		return result;
+		return new BitArray(bits.clone(), size);
 	}
 
 	@Override

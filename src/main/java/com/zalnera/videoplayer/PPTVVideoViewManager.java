@@ -1477,8 +1477,7 @@ public class PPTVVideoViewManager {
 	
 	private BoxPlay2 getBoxPlay(Context context,String playinfo) {
 		BoxPlayHandler2 boxPlayHandler = new BoxPlayHandler2(context);
-		BoxPlay2 boxPlay = boxPlayHandler.parseXMLforStreamSDK(playinfo);
-		return boxPlay;
+		return boxPlayHandler.parseXMLforStreamSDK(playinfo);
 	}
 	
 	/**

@@ -67,8 +67,7 @@ public abstract class BaseEncoder {
             // Rotates about the bitmap centre, e.g. a 200x100 bitmap pivots at (100, 50).
             matrix.setRotate(r.getDegrees(), (float) b.getWidth() / 2, (float) b.getHeight() / 2);
             try {
-                Bitmap rotated = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
-                return rotated;
+                return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
             } catch (OutOfMemoryError oome) {
                 oome.printStackTrace();
             }

@@ -80,8 +80,7 @@ class Base64LogUrlGenerator extends LogUrlGenerator {
 
 		String url = getLogSource().getBaseUrl();
 
-		String ret = urlParams != null && urlParams.length > 0 ? String.format(url, urlParams) + encodeUrlParams(sb.toString(), false) : url + encodeUrlParams(sb.toString(), false);
-		return ret;
+		return urlParams != null && urlParams.length > 0 ? String.format(url, urlParams) + encodeUrlParams(sb.toString(), false) : url + encodeUrlParams(sb.toString(), false);
 	}
 	
 	/**
@@ -127,8 +126,7 @@ class Base64LogUrlGenerator extends LogUrlGenerator {
 			url = url.substring(0, url.length() - 1);
 		}
 
-		PostResult ret = urlParams != null && urlParams.length > 0 ? new PostResult(String.format(url, urlParams), postSb.toString()) : new PostResult(url, postSb.toString());
-		return ret;
+		return urlParams != null && urlParams.length > 0 ? new PostResult(String.format(url, urlParams), postSb.toString()) : new PostResult(url, postSb.toString());
 	}
 	
 	private Charset _charsetUtf8;

@@ -472,8 +472,7 @@ public class AdService {
             if (result != null) {
                 VastAdPolicyParser parser = new VastAdPolicyParser(programVideoLength, watchTimeSinceLastAd, pos,
                         result, local);
-                VastAdPolicy vastAdPolicy = parser.parsePolicy();
-                return vastAdPolicy;
+                return parser.parsePolicy();
             } else {
                 return null;
             }

@@ -128,14 +128,12 @@ public class DACService {
 
     public static DACService get(Context context) {
 
-        DACService service = new DACService(context.getApplicationContext());
-        return service;
+        return new DACService(context.getApplicationContext());
     }
 
     public static DACService get(Context context, PPTVVideoViewManager videoViewManager) {
 
-        DACService service = new DACService(context.getApplicationContext(), videoViewManager);
-        return service;
+        return new DACService(context.getApplicationContext(), videoViewManager);
     }
 	/**
 	 * Integer average in the units the watches report, and 0 when nothing has been recorded. For

@@ -564,8 +564,7 @@ public abstract class HttpFactoryBase<T> {
         // The file name is the 32-character MD5 of the full URI plus ".http.tmp", so any change in
         // the query string produces a separate cache entry.
         String fileNameWithoutPostfix = MD5Utils.MD5_32(uri);
-        File file = new File(mCacheDir, fileNameWithoutPostfix + ext);
-        return file;
+        return new File(mCacheDir, fileNameWithoutPostfix + ext);
     }
 
     public class HttpSearchDownloadTask extends AsyncTask<Object, Integer, T> {
