@@ -54,12 +54,12 @@ public class AppInfoQuery {
         Logger2.debug("jone1", "channel request param:" + jsonObject.toString());
 
         FormRequest request = null;
-        Map<String, String> headerParam = new HashMap<>();
+        Map<String, String> formParams = new HashMap<>();
         try {
-            headerParam.put("data", jsonObject.toString());
+            formParams.put("data", jsonObject.toString());
             request = new FormRequest(Request.Method.POST,
                     UrlConfig.getInstance().recordPathUrl,
-                    headerParam, listener, errorListener);
+                    formParams, listener, errorListener);
         } catch (Exception e) {
             Logger2.error(e.getMessage());
         }

@@ -43,12 +43,12 @@ public class ChannelQuery extends VolleyErrorListener {
         // If building the request throws, request stays null and that null is still handed to
         // addRequest, with this instance passed as the tag.
         FormRequest request = null;
-        Map<String, String> headerParam = new HashMap<>();
+        Map<String, String> formParams = new HashMap<>();
         try {
-            headerParam.put("data", jsonObject.toString());
+            formParams.put("data", jsonObject.toString());
             request = new FormRequest(Request.Method.POST,
                     UrlConfig.getInstance().cashierContentUrl,
-                    headerParam, listener, errorListener);
+                    formParams, listener, errorListener);
         } catch (Exception e) {
             Logger2.error(e.getMessage());
         }
