@@ -149,7 +149,7 @@ public class SLKMediaPlayer implements MediaPlayerInterface {
 
     private static final native void native_init();
 
-    public SLKMediaPlayer(MediaPlayer mediaPlayer, int videoDecoder, int frameDropperThreshold, int cacheTime, String dataLoader) {
+    public SLKMediaPlayer(MediaPlayer mediaPlayer, int renderMode, int videoDecodeMode, int recordMode, String backupDir) {
         mMediaPlayer = mediaPlayer;
 
         mMediaPlayerLock = new ReentrantLock();
@@ -241,14 +241,14 @@ public class SLKMediaPlayer implements MediaPlayerInterface {
         // Native code gets a weak reference, not this object, so a player that is no longer
         // referenced can still be collected. postEventFromNative then drops events for a collected
         // player.
-        native_setup(new WeakReference<SLKMediaPlayer>(this), videoDecoder, frameDropperThreshold, cacheTime, dataLoader);
+        native_setup(new WeakReference<SLKMediaPlayer>(this), renderMode, videoDecodeMode, recordMode, backupDir);
 
         // The state becomes IDLE only after native_setup returns. If setup throws, the object
         // stays UNKNOWN and every state-checked call rejects it.
         currentPlayState = IDLE;
     }
 
-    private final native void native_setup(Object mediaplayer_this, int videoDecoder, int frameDropperThreshold, int cacheTime, String dataLoader);
+    private final native void native_setup(Object mediaplayer_this, int renderMode, int videoDecodeMode, int recordMode, String backupDir);
 
     /**
      * call back function invoked from native callback thread
