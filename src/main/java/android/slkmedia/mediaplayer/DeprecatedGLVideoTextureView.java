@@ -755,12 +755,12 @@ public class DeprecatedGLVideoTextureView extends TextureView {
      */
     public void initialize() {
         MediaPlayer.MediaPlayerOptions mediaPlayerOptions = new MediaPlayer.MediaPlayerOptions();
-        mediaPlayerOptions.mediaPlayerMode = 1;
-        mediaPlayerOptions.recordMode = 0;
-        mediaPlayerOptions.videoDecodeMode = 2;
+        mediaPlayerOptions.mediaPlayerMode = MediaPlayer.SYSTEM_MEDIAPLAYER_MODE;
+        mediaPlayerOptions.recordMode = MediaPlayer.NO_RECORD_MODE;
+        mediaPlayerOptions.videoDecodeMode = MediaPlayer.VIDEO_HARDWARE_DECODE_MODE;
 
         mLock.lock();
-        mMediaPlayer = new MediaPlayer(mediaPlayerOptions, externalLibraryDirectory, mNativeCrashListener, 1);
+        mMediaPlayer = new MediaPlayer(mediaPlayerOptions, externalLibraryDirectory, mNativeCrashListener, MediaPlayer.GPUIMAGE_RENDER_MODE);
         mMediaPlayer.setSurface( mInputSurface );
         mLock.unlock();
         mMediaPlayer.setScreenOnWhilePlaying(true);
@@ -778,10 +778,10 @@ public class DeprecatedGLVideoTextureView extends TextureView {
      * with 2.
      */
     public void initialize(MediaPlayer.MediaPlayerOptions mediaPlayerOptions) {
-        mediaPlayerOptions.videoDecodeMode = 2;
+        mediaPlayerOptions.videoDecodeMode = MediaPlayer.VIDEO_HARDWARE_DECODE_MODE;
 
         mLock.lock();
-        mMediaPlayer = new MediaPlayer(mediaPlayerOptions, externalLibraryDirectory, mNativeCrashListener, 1);
+        mMediaPlayer = new MediaPlayer(mediaPlayerOptions, externalLibraryDirectory, mNativeCrashListener, MediaPlayer.GPUIMAGE_RENDER_MODE);
         mMediaPlayer.setSurface( mInputSurface );
         mLock.unlock();
         mMediaPlayer.setScreenOnWhilePlaying(true);

@@ -668,7 +668,7 @@ public class GLVideoPreview extends GLSurfaceView implements GLSurfaceView.Rende
         });
 
         try {
-            mWorkMediaPlayer.setDataSource(mMediaSourceList.get(workSourceId).url, 3);
+            mWorkMediaPlayer.setDataSource(mMediaSourceList.get(workSourceId).url, MediaPlayer.VOD_HIGH_CACHE);
         } catch (IllegalStateException e) {
             Log.e(TAG, e.getLocalizedMessage());
             mGLVideoRenderLock.unlock();
@@ -765,9 +765,9 @@ public class GLVideoPreview extends GLSurfaceView implements GLSurfaceView.Rende
 
     public void initialize() {
         MediaPlayer.MediaPlayerOptions options = new MediaPlayer.MediaPlayerOptions();
-        options.mediaPlayerMode = 1;
-        options.recordMode = 0;
-        options.videoDecodeMode = 2;
+        options.mediaPlayerMode = MediaPlayer.SYSTEM_MEDIAPLAYER_MODE;
+        options.recordMode = MediaPlayer.NO_RECORD_MODE;
+        options.videoDecodeMode = MediaPlayer.VIDEO_HARDWARE_DECODE_MODE;
         initialize(options);
     }
 
@@ -777,7 +777,7 @@ public class GLVideoPreview extends GLSurfaceView implements GLSurfaceView.Rende
      */
     public void initialize(MediaPlayer.MediaPlayerOptions options) {
         // Texture rendering requires decode mode 2
-        options.videoDecodeMode = 2;
+        options.videoDecodeMode = MediaPlayer.VIDEO_HARDWARE_DECODE_MODE;
         mMediaPlayerOptions.mediaPlayerMode = options.mediaPlayerMode;
         mMediaPlayerOptions.recordMode = options.recordMode;
         mMediaPlayerOptions.videoDecodeMode = options.videoDecodeMode;

@@ -116,7 +116,7 @@ public class MediaPlayer implements MediaPlayerInterface
      */
     public MediaPlayer(String libraryname, OnNativeCrashListener nativeListener) {
         SLKMediaPlayer.loadMediaLibrary(libraryname, nativeListener);
-        mPlayer = new SLKMediaPlayer(this, 0, 1, 0, null);
+        mPlayer = new SLKMediaPlayer(this, SYSTEM_RENDER_MODE, VIDEO_SOFTWARE_DECODE_MODE, NO_RECORD_MODE, null);
     }
 
     @Override

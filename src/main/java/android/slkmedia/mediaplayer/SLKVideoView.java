@@ -119,19 +119,19 @@ public class SLKVideoView extends FrameLayout implements VideoViewInterface {
         }
         if(real_container_type != SURFACEVIEW_CONTAINER){
             // 解码模式2需要Android 4.1及以上，否则改为模式1
-            if(options.videoDecodeMode == 2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
-                options.videoDecodeMode = 1;
+            if(options.videoDecodeMode == MediaPlayer.VIDEO_HARDWARE_DECODE_MODE && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
+                options.videoDecodeMode = MediaPlayer.VIDEO_SOFTWARE_DECODE_MODE;
             }
             VideoTextureView.setExternalLibraryDirectory(externalLibraryDirectory);
             // 设置监听器
             VideoTextureView.setOnNativeCrashListener(mNativeCrashListener);
             mVideoView = new VideoTextureView(getContext());
         }else{
-            if(options.videoDecodeMode == 2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
-                options.videoDecodeMode = 1;
+            if(options.videoDecodeMode == MediaPlayer.VIDEO_HARDWARE_DECODE_MODE && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
+                options.videoDecodeMode = MediaPlayer.VIDEO_SOFTWARE_DECODE_MODE;
             }
             // 解码模式2使用GLVideoView
-            if(options.videoDecodeMode != 2){
+            if(options.videoDecodeMode != MediaPlayer.VIDEO_HARDWARE_DECODE_MODE){
                 VideoView.setExternalLibraryDirectory(externalLibraryDirectory);
                 // 设置监听器
                 VideoView.setOnNativeCrashListener(mNativeCrashListener);

@@ -83,7 +83,7 @@ public class VideoTextureView extends TextureView implements VideoViewInterface 
 	public void initialize(MediaPlayer.MediaPlayerOptions options) {
 		// Only externalRenderMode 1 on API 16 or later selects the Java GL core. Any other mode,
 		// or an older device, uses the native core.
-		if (options.externalRenderMode != 1 || Build.VERSION.SDK_INT < 16) {
+		if (options.externalRenderMode != MediaPlayer.GPUIMAGE_RENDER_MODE || Build.VERSION.SDK_INT < 16) {
 			mVideoTextureViewCore = new NativeGLVideoTextureView();
 			mVideoTextureViewCore.Setup();
 			mVideoTextureViewCore.setSurfaceTexture(mOutputSurfaceTexture, mOutputSurfaceTextureWidth, mOutputSurfaceTextureHeight);

@@ -185,9 +185,9 @@ public class SLKVideoView extends FrameLayout implements VideoViewInterface {
         }
 
         if(tmContainerType != SURFACEVIEW_CONTAINER) {
-            if (mediaPlayerOptions.videoDecodeMode == 2) {
+            if (mediaPlayerOptions.videoDecodeMode == MediaPlayer.VIDEO_HARDWARE_DECODE_MODE) {
                 if (Build.VERSION.SDK_INT < 16) {
-                    mediaPlayerOptions.videoDecodeMode = 1;
+                    mediaPlayerOptions.videoDecodeMode = MediaPlayer.VIDEO_SOFTWARE_DECODE_MODE;
                 }
             }
             final VideoTextureView tmVideoTextureView;
@@ -199,12 +199,12 @@ public class SLKVideoView extends FrameLayout implements VideoViewInterface {
 
             tmVideoViewView = mVideoView.getView();
         } else {
-            if (mediaPlayerOptions.videoDecodeMode == 2) {
+            if (mediaPlayerOptions.videoDecodeMode == MediaPlayer.VIDEO_HARDWARE_DECODE_MODE) {
                 if (Build.VERSION.SDK_INT < 16) {
-                    mediaPlayerOptions.videoDecodeMode = 1;
+                    mediaPlayerOptions.videoDecodeMode = MediaPlayer.VIDEO_SOFTWARE_DECODE_MODE;
                 }
             }
-            if (mediaPlayerOptions.videoDecodeMode != 2) {
+            if (mediaPlayerOptions.videoDecodeMode != MediaPlayer.VIDEO_HARDWARE_DECODE_MODE) {
                 final VideoView tmVideoView;
 
                 VideoView.setExternalLibraryDirectory(externalLibraryDirectory);

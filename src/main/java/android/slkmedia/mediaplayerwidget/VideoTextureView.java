@@ -240,7 +240,7 @@ public class VideoTextureView extends TextureView implements VideoViewInterface 
     @Override
     public void initialize(MediaPlayer.MediaPlayerOptions options) {
         // external render mode 1 uses the Java GL renderer when available
-        if (1 == options.externalRenderMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+        if (MediaPlayer.GPUIMAGE_RENDER_MODE == options.externalRenderMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             //Build.VERSION_CODES.JELLY_BEAN = 16
             mVideoTextureViewCore = new JavaGLVideoTextureView();
             mVideoTextureViewCore.Setup();

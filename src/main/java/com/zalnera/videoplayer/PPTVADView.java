@@ -143,7 +143,7 @@ public class PPTVADView extends VideoTextureView implements VideoViewListener {
 			// which then calls startAd().
 			super.setListener(this);
 			super.setVolume(pptvView.adVolume);
-			super.setDataSource(url, 3);
+			super.setDataSource(url, MediaPlayer.VOD_HIGH_CACHE);
 			super.prepareAsync();
 			super.setVideoScalingMode(pptvView.adScaleType);
 		} else {
