@@ -388,43 +388,43 @@ public class DeprecatedGLVideoTextureView extends TextureView {
             mWorkFilter = null;
         }
         switch ( filterType ) {
-            case 1:
+            case MediaPlayer.FILTER_SKETCH:
                 mWorkFilter = new GPUImageSketchFilter();
                 mWorkFilter.init();
                 break;
-            case 2:
+            case MediaPlayer.FILTER_AMARO:
                 mWorkFilter = new GPUImageAmaroFilter(filterDir);
                 mWorkFilter.init();
                 break;
-            case 3:
+            case MediaPlayer.FILTER_ANTIQUE:
                 mWorkFilter = new GPUImageAntiqueFilter();
                 mWorkFilter.init();
                 break;
-            case 4:
+            case MediaPlayer.FILTER_BLACKCAT:
                 mWorkFilter = new GPUImageBlackCatFilter();
                 mWorkFilter.init();
                 break;
-            case 5:
+            case MediaPlayer.FILTER_BEAUTY:
                 mWorkFilter = new GPUImageBeautyFilter();
                 mWorkFilter.init();
                 break;
-            case 6:
+            case MediaPlayer.FILTER_BRANNAN:
                 mWorkFilter = new GPUImageBrannanFilter(filterDir);
                 mWorkFilter.init();
                 break;
-            case 7:
+            case MediaPlayer.FILTER_N1977:
                 mWorkFilter = new GPUImageN1977Filter(filterDir);
                 mWorkFilter.init();
                 break;
-            case 8:
+            case MediaPlayer.FILTER_BROOKLYN:
                 mWorkFilter = new GPUImageBrooklynFilter(filterDir);
                 mWorkFilter.init();
                 break;
-            case 9:
+            case MediaPlayer.FILTER_COOL:
                 mWorkFilter = new GPUImageCoolFilter();
                 mWorkFilter.init();
                 break;
-            case 10:
+            case MediaPlayer.FILTER_CRAYON:
                 mWorkFilter = new GPUImageCrayonFilter();
                 mWorkFilter.init();
                 break;
