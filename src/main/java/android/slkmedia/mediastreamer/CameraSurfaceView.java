@@ -47,9 +47,9 @@ public class CameraSurfaceView extends SurfaceView implements Camera.PreviewCall
 
     // Streaming
     private String mPublishUrl       = null;
-    private int mVideoBitrate        = 750;
+    private int mVideoBitrate        = DEFAULTVIDEOBITRATE;
     private boolean mVideoBitrateSet = false;
-    private int mAudioBitrate        = 64;
+    private int mAudioBitrate        = DEFAULTAUDIOBITRATE;
     private static final int DEFAULTVIDEOBITRATE  = 750;
     private static final int DEFAULTAUDIOBITRATE  = 64;
 

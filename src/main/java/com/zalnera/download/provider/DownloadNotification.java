@@ -194,7 +194,7 @@ public class DownloadNotification {
         if (!known)
             return "";
 
-        long progress = (currentBytes * 100) / totalBytes;
+        long progress = (currentBytes * PROGRESS_MAX) / totalBytes;
         return Formatter.formatFileSize(mContext, currentBytes) + "/"
                 + Formatter.formatFileSize(mContext, totalBytes) + "  " + progress + "%";
 

@@ -171,13 +171,13 @@ public class DACHelper {
 			if (playLaunchTime > 0) {
 				// Seconds since status 7 (playback start); left unchanged when playback never
 				// started, because playLaunchTime stays 0.
-				dacPlaybackInfo.stopTime = (SystemClock.elapsedRealtime() - playLaunchTime) / 1000;
+				dacPlaybackInfo.stopTime = (SystemClock.elapsedRealtime() - playLaunchTime) / ONE_THOUSAND;
 			}
 			dacPlaybackInfo.errorcode = playErrorCode;
 
 			if (dacBuffer != null) {
 				dacPlaybackInfo
-						.setBufferTime(((int) dacBuffer.getDuration()) / 1000);
+						.setBufferTime(((int) dacBuffer.getDuration()) / ONE_THOUSAND);
 				dacPlaybackInfo.bufferNum = dacBuffer.num;
 			}
 			if (maxDacBuffer != null) {
@@ -193,7 +193,7 @@ public class DACHelper {
 			LogUtils.error("Dac日志       Dac卡顿次数=" + blockNum);
 			if (dacSeekBuffer != null) {
 				dacPlaybackInfo
-						.seekBufferTime = ((int) (dacSeekBuffer.getDuration() / 1000));
+						.seekBufferTime = ((int) (dacSeekBuffer.getDuration() / ONE_THOUSAND));
 			}
 
 			if (dacDownload != null) {
@@ -460,7 +460,7 @@ public class DACHelper {
 
 			// A full buffer stops the watch, so the duration used for the speed ends at the moment
 			// the download completes.
-			if (buffer == 100) {
+			if (buffer == MAXPERCENT) {
 				stop(true);
 			}
 
