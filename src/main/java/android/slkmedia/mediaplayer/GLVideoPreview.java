@@ -370,14 +370,14 @@ public class GLVideoPreview extends GLSurfaceView implements GLSurfaceView.Rende
                 currentPlayState = ERROR;
                 mMediaPlayerLock.unlock();
                 if (mVideoViewListener != null) {
-                    mVideoViewListener.onError(201, mWorkSourceID);
+                    mVideoViewListener.onError(MediaPlayer.ERROR_UNKNOWN, mWorkSourceID);
                 }
             } else {
                 // Each source begins at its own startPos, not at 0.
                 mWorkMediaPlayer.seekTo((int) startPos);
                 mMediaPlayerLock.unlock();
                 if (mVideoViewListener != null) {
-                    mVideoViewListener.onInfo(2000, mWorkSourceID);
+                    mVideoViewListener.onInfo(MediaPlayer.INFO_CURRENT_SOURCE_ID, mWorkSourceID);
                 }
             }
         } else {
@@ -502,13 +502,13 @@ public class GLVideoPreview extends GLSurfaceView implements GLSurfaceView.Rende
                 currentPlayState = ERROR;
                 mMediaPlayerLock.unlock();
                 if (mVideoViewListener != null) {
-                    mVideoViewListener.onError(201, mWorkSourceID);
+                    mVideoViewListener.onError(MediaPlayer.ERROR_UNKNOWN, mWorkSourceID);
                 }
             } else {
                 mWorkMediaPlayer.seekTo((int) targetPos);
                 mMediaPlayerLock.unlock();
                 if (mVideoViewListener != null) {
-                    mVideoViewListener.onInfo(2000, mWorkSourceID);
+                    mVideoViewListener.onInfo(MediaPlayer.INFO_CURRENT_SOURCE_ID, mWorkSourceID);
                 }
             }
         } else {
@@ -530,13 +530,13 @@ public class GLVideoPreview extends GLSurfaceView implements GLSurfaceView.Rende
                 currentPlayState = ERROR;
                 mMediaPlayerLock.unlock();
                 if (mVideoViewListener != null) {
-                    mVideoViewListener.onError(201, mWorkSourceID);
+                    mVideoViewListener.onError(MediaPlayer.ERROR_UNKNOWN, mWorkSourceID);
                 }
             } else {
                 mWorkMediaPlayer.seekTo((int) targetPos);
                 mMediaPlayerLock.unlock();
                 if (mVideoViewListener != null) {
-                    mVideoViewListener.onInfo(2000, mWorkSourceID);
+                    mVideoViewListener.onInfo(MediaPlayer.INFO_CURRENT_SOURCE_ID, mWorkSourceID);
                 }
             }
         } else {
@@ -563,13 +563,13 @@ public class GLVideoPreview extends GLSurfaceView implements GLSurfaceView.Rende
                 currentPlayState = ERROR;
                 mMediaPlayerLock.unlock();
                 if (mVideoViewListener != null) {
-                    mVideoViewListener.onError(201, mWorkSourceID);
+                    mVideoViewListener.onError(MediaPlayer.ERROR_UNKNOWN, mWorkSourceID);
                 }
             } else {
                 mWorkMediaPlayer.seekTo((int) mMediaSourceList.get(mWorkSourceID).startPos);
                 mMediaPlayerLock.unlock();
                 if (mVideoViewListener != null) {
-                    mVideoViewListener.onInfo(2000, mWorkSourceID);
+                    mVideoViewListener.onInfo(MediaPlayer.INFO_CURRENT_SOURCE_ID, mWorkSourceID);
                 }
             }
         }

@@ -95,16 +95,16 @@ public class SystemMediaPlayer extends android.media.MediaPlayer implements Medi
             // 系统信息码转换为本播放器的信息码
             switch(i){
                 case MEDIA_INFO_BUFFERING_START:
-                    return mOnInfoListener.onInfo(mMediaPlayer ,401 ,0);
+                    return mOnInfoListener.onInfo(mMediaPlayer ,MediaPlayer.INFO_BUFFERING_START ,0);
                 case MEDIA_INFO_BUFFERING_END:
-                    return mOnInfoListener.onInfo(mMediaPlayer ,402 ,0);
+                    return mOnInfoListener.onInfo(mMediaPlayer ,MediaPlayer.INFO_BUFFERING_END ,0);
                 case MEDIA_INFO_NOT_SEEKABLE:
-                    return mOnInfoListener.onInfo(mMediaPlayer ,404 ,0);
+                    return mOnInfoListener.onInfo(mMediaPlayer ,MediaPlayer.INFO_NOT_SEEKABLE ,0);
                 default:
                     // The rendering-start constant exists only from API 17, so the check must come
                     // before the comparison.
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && i == MEDIA_INFO_VIDEO_RENDERING_START){
-                        return mOnInfoListener.onInfo(mMediaPlayer ,403 ,0);
+                        return mOnInfoListener.onInfo(mMediaPlayer ,MediaPlayer.INFO_VIDEO_RENDERING_START ,0);
                     }
                     return mOnInfoListener.onInfo(mMediaPlayer, i, i1);
             }

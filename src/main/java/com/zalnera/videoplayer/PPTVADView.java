@@ -236,16 +236,16 @@ public class PPTVADView extends VideoTextureView implements VideoViewListener {
 	@Override
 	public void onInfo(int what, int extra) {
 		// 401: 缓冲开始, 402: 缓冲结束
-		if(what == 401) {
+		if(what == MediaPlayer.INFO_BUFFERING_START) {
 			if (mAdController != null) {
 				mAdController.onAdBuffering(true);
 			}
-		} else if(what == 402) {
+		} else if(what == MediaPlayer.INFO_BUFFERING_END) {
 			if (mAdController != null) {
 				mAdController.onAdBuffering(false);
 			}
 		}
-		if(what == 603) {
+		if(what == MediaPlayer.INFO_GOT_FIRST_KEY_FRAME) {
 			LogUtils.error("INFO_GOT_FIRST_KEY_FRAME");
 		}
 	}

@@ -396,10 +396,10 @@ public class PPTVVideoView extends VideoTextureView implements VideoViewListener
 	/** 401 缓冲开始, 402 缓冲结束 */
 	@Override
 	public void onInfo(int what, int extra) {
-		if (what != 401 && what != 402) {
+		if (what != MediaPlayer.INFO_BUFFERING_START && what != MediaPlayer.INFO_BUFFERING_END) {
 			return;
 		}
-		boolean start = what == 401;
+		boolean start = what == MediaPlayer.INFO_BUFFERING_START;
 		mVideoViewManager.getStatistics().onBuffer(start);
 		mVideoViewManager.getQosManager().onBuffering(start);
 		if (mDacHelper != null) {
