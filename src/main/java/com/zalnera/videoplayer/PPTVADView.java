@@ -55,7 +55,7 @@ public class PPTVADView extends VideoTextureView implements VideoViewListener {
 	public static final int DETAIL_LIVE_TOTALTIME = 30 * 60 * 1000;
 	
 	/** video status: -1 未准备, 5 完成, 7 播放中, 8 暂停, 10 已停止, 11 已准备 */
-	private int mPlayState = -1;
+	private int mPlayState = BasePlayerStatusListener.STATUS_PLAY_UNKNOWN;
 	
 	private BasePlayerStatusListener mStatusListener;
 	
@@ -212,7 +212,7 @@ public class PPTVADView extends VideoTextureView implements VideoViewListener {
 	public void onCompletion() {
 		int pos = getCurrentPosition();
 		int duration = getDuration();
-		mPlayState = 5;
+		mPlayState = BasePlayerStatusListener.STATUS_PLAY_FINISH;
 		LogUtils.error("PPTVADView ="+ getPlayerNum() + ",onCompletion: pos="+pos+", duration="+duration);
 		
 		if (mAdController != null) {	
@@ -227,7 +227,7 @@ public class PPTVADView extends VideoTextureView implements VideoViewListener {
 		LogUtils.error("PPTVADView ="+ getPlayerNum() + ",onError: what="+what+", extra="+extra);
 		// Errors are recorded as completed and the controller is told the ad was played, so it can
 		// move on rather than stall.
-		mPlayState = 5;
+		mPlayState = BasePlayerStatusListener.STATUS_PLAY_FINISH;
 		if (mAdController != null) {
 			mAdController.onAdPlayed();
 		} 
@@ -251,7 +251,7 @@ public class PPTVADView extends VideoTextureView implements VideoViewListener {
 	}
 	@Override 
 	public void onPrepared() { 
-		mPlayState = 11;
+		mPlayState = BasePlayerStatusListener.STATUS_PLAY_PREPARED;
 		LogUtils.error("PPTVADView ="+ getPlayerNum()+",onPrepared: mPlayState="+mPlayState );
 		LogUtils.error("PPTVADView ="+ getPlayerNum());
 		startAd();
@@ -275,7 +275,7 @@ public class PPTVADView extends VideoTextureView implements VideoViewListener {
 		if (mAdController != null) {
 			mAdController.onAdPaused();
 		}
-		mPlayState = 8;
+		mPlayState = BasePlayerStatusListener.STATUS_PLAY_PAUSE;
 		super.pause();
 		
 	}
@@ -347,7 +347,7 @@ public class PPTVADView extends VideoTextureView implements VideoViewListener {
 			adPause = false;
 			mAdController.onAdResumed();
 			super.start();
-			mPlayState = 7;
+			mPlayState = BasePlayerStatusListener.STATUS_PLAY_START;
 		}
 		
 
@@ -376,7 +376,7 @@ public class PPTVADView extends VideoTextureView implements VideoViewListener {
 		if (!TextUtils.isEmpty(strUrl)) {
 			// Reset to not-prepared so pauseAd stays ignored until the new source calls
 			// onPrepared.
-			mPlayState = -1;
+			mPlayState = BasePlayerStatusListener.STATUS_PLAY_UNKNOWN;
 			play(strUrl);
 		} else {
 			return;
@@ -424,7 +424,7 @@ public class PPTVADView extends VideoTextureView implements VideoViewListener {
 								||!mVideoViewManager.getPPTVVideoView().isAppOnForeground(mContext)) {
 				pauseAd();
 			}else {
-			mPlayState = 7;
+			mPlayState = BasePlayerStatusListener.STATUS_PLAY_START;
 			super.start();
 			}
 		} 		
@@ -433,7 +433,7 @@ public class PPTVADView extends VideoTextureView implements VideoViewListener {
 	
 	public void stop() {
 		LogUtils.error("PPTVADView ="+ getPlayerNum() + ",stop");
-		mPlayState = 10;
+		mPlayState = BasePlayerStatusListener.STATUS_PLAY_STOP;
 		// The ad is re-enabled and the controller is dropped, so the next playPlayerAd builds a
 		// new controller.
 		super.stop(true);

@@ -933,7 +933,7 @@ public class PPTVVideoViewManager {
 			if (playCostHelper != null)
 				playCostHelper.reset();
 			mPlayContext = context.getApplicationContext();
-			mVideoView.setPlayState(13);
+			mVideoView.setPlayState(BasePlayerStatusListener.STATUS_PLAY_REQUESTURL);
 			
 			getPlayerHelper(mPlayContext, playLink);
 			if(statistics != null)
@@ -967,7 +967,7 @@ public class PPTVVideoViewManager {
 										
 										// Play state 10 makes the callback return before any work,
 										// so a stopped view is not restarted by a late response.
-										if(mVideoView.getPlayState() == 10){
+										if(mVideoView.getPlayState() == BasePlayerStatusListener.STATUS_PLAY_STOP){
 											
 											return ;
 										}

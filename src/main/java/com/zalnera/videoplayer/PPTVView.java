@@ -407,7 +407,7 @@ public class PPTVView extends FrameLayout implements PPTVViewListener {
         pptvVideoView.setVisibility(VISIBLE);
         // State 11 means the video was already prepared, for example by the LAST5SECOND message,
         // so it resumes; any other state reloads the URL from the start.
-        if (pptvVideoView.getPlayState() != 11) {
+        if (pptvVideoView.getPlayState() != BasePlayerStatusListener.STATUS_PLAY_PREPARED) {
             LogUtils.error("PPTVView pleasePlayVideo setUrl");
             pptvVideoView.setUrl(pptvVideoView.mVideoData.mRefer, false);
         } else {

@@ -539,7 +539,7 @@ public class VastAdController implements IAdPlayStatusListener, IAdUiEventListen
 			@Override
 			public void run() {
 				// 暂停广告只在播放器处于暂停状态(8)时播放
-				if (adParam.getAdId().equals(VendorAdUtil.Vast.VAST_PAUSE_AD) && videoView.getmPlayState() != 8) {
+				if (adParam.getAdId().equals(VendorAdUtil.Vast.VAST_PAUSE_AD) && videoView.getmPlayState() != BasePlayerStatusListener.STATUS_PLAY_PAUSE) {
 					return;
 				}
 				prepareToPlayAd(adinfo);
