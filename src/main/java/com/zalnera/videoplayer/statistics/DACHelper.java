@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.zalnera.videoplayer.BasePlayerStatusListener;
 import com.zalnera.videoplayer.BaseMediaPlayer;
 import com.zalnera.videoplayer.PPTVVideoViewManager;
 import com.zalnera.videoplayer.utils.LogUtils;
@@ -499,7 +500,7 @@ public class DACHelper {
 		}
 
 		switch (type) {
-			case 0: { // STATUS_NEW_START
+			case BasePlayerStatusListener.STATUS_NEW_START: {
 				// 新起一个start，必需把上一个记录上报了
 				LogUtils.debug("STATUS_NEW_START");
 				dacDownload = new DACWatchBuffer();
@@ -535,7 +536,7 @@ public class DACHelper {
 				dacViewVideo = null;
 				break;
 			}
-			case 3: { // STATUS_PREPARE_START
+			case BasePlayerStatusListener.STATUS_PREPARE_START: {
 				LogUtils.debug("STATUS_PREPARE_START");
 				dacDownload = new DACWatchBuffer();
 				dacDownload.start();
@@ -549,7 +550,7 @@ public class DACHelper {
 				playerPrepareDacWatch.start();
 				break;
 			}
-			case 4: { // STATUS_PREPARE_FINISH
+			case BasePlayerStatusListener.STATUS_PREPARE_FINISH: {
 				LogUtils.debug("STATUS_PREPARE_FINISH");
 				playSucceed = true;
 				if (playerPrepareDacWatch != null) {
@@ -567,7 +568,7 @@ public class DACHelper {
 				this.errorCode = ERRORCODEMANUE;
 				break;
 			}
-			case 701: { // STATUS_BUFFER_START
+			case BasePlayerStatusListener.STATUS_BUFFER_START: {
 				LogUtils.error("STATUS_BUFFER_START");
 				bufferStartTime = SystemClock.elapsedRealtime();
 				if (dacBuffer != null) {
@@ -592,7 +593,7 @@ public class DACHelper {
 				}
 				break;
 			}
-			case 702: { // STATUS_BUFFER_END
+			case BasePlayerStatusListener.STATUS_BUFFER_END: {
 				LogUtils.error("STATUS_BUFFER_END");
 				if (dacBuffer != null) {
 					dacBuffer.pause();
@@ -616,18 +617,18 @@ public class DACHelper {
 				bufferStartTime = 0;
 				break;
 			}
-			case 8: { // STATUS_PLAY_PAUSE
+			case BasePlayerStatusListener.STATUS_PLAY_PAUSE: {
 				LogUtils.error("STATUS_PLAY_PAUSE");
 				break;
 			}
-			case 5: { // STATUS_PLAY_FINISH
+			case BasePlayerStatusListener.STATUS_PLAY_FINISH: {
 				LogUtils.error("STATUS_PLAY_FINISH");
 				 // playStopReason is passed as the stop code, so watches are stopped as successful
 				 // only when the reason equals ERRORCODEFINISH (0); the default reason is 1.
 				 resetAllDac(playStopReason);
 				break;
 			}
-			case 7: { // 播放开始
+			case BasePlayerStatusListener.STATUS_PLAY_START: { // 播放开始
 				if (playStartDacWatch != null) {
 					playStartDacWatch.stop(true);
 					timeBetweenPlayAndStart = playStartDacWatch.getDuration();
