@@ -97,9 +97,9 @@ public class DownloadChunk extends NamedRunnable {
                     // because it cannot resume mid-stream.
                     if (responseCode == HttpURLConnection.HTTP_PARTIAL) {//range download, response code must be 206
                         byte[] buffer = new byte[10240];
-                        int offset = 0;
+                        int count = 0;
                         in = connection.getInputStream();
-                        while ((offset = in.read(buffer)) != -1) {
+                        while ((count = in.read(buffer)) != -1) {
                             if (paused || cancelled || errored) {
                                 Logger.w(TAG, "user interrupt apk download task");
                                 // A pause keeps the partial file so a later range request can
@@ -122,17 +122,17 @@ public class DownloadChunk extends NamedRunnable {
                                 if (listener != null) listener.onCancelled(index);
                                 return;
                             }
-                            downloadFile.write(buffer, 0, offset);
-                            curPos = curPos + offset;
+                            downloadFile.write(buffer, 0, count);
+                            curPos = curPos + count;
                             // Reports only the bytes from this read, not the running total.
-                            if (listener != null) listener.onProgress(index, offset, true);
+                            if (listener != null) listener.onProgress(index, count, true);
                         }
 
                     } else if (responseCode == HttpURLConnection.HTTP_OK) {
                         byte[] buffer = new byte[10240];
-                        int offset = 0;
+                        int count = 0;
                         in = connection.getInputStream();
-                        while ((offset = in.read(buffer)) != -1) {
+                        while ((count = in.read(buffer)) != -1) {
                             if (cancelled || errored) {
                                 Logger.w(TAG, "user interrupt apk download task");
                                 if(file.exists()) {
@@ -141,16 +141,16 @@ public class DownloadChunk extends NamedRunnable {
                                 if (listener != null) listener.onCancelled(index);
                                 return;
                             }
-                            downloadFile.write(buffer, 0, offset);
-                            curPos = curPos + offset;
+                            downloadFile.write(buffer, 0, count);
+                            curPos = curPos + count;
 
                             // Only the first attempt always marks progress as current.
                             if(retry <= 0) { //this is the first time download, show real-time progress
-                                if (listener != null) listener.onProgress(index, offset, true);
+                                if (listener != null) listener.onProgress(index, count, true);
 
                             } else {//retry download, only show progress per block
                                 if (listener != null) {
-                                    listener.onProgress(index, offset, curPos >= progressNotifyStep);
+                                    listener.onProgress(index, count, curPos >= progressNotifyStep);
                                 }
                             }
 
