@@ -26,7 +26,7 @@ public class LogManager {
 	private static Thread reportThread = null;
 	private String mFilePath;
 	private static LogManager logMgr = null;
-	private static boolean LoadData(Context conte, File report,String cexcetion_msg) {
+	private static boolean uploadReport(Context context, File report,String platform) {
 		Bundle param = new Bundle();
 		param.putString("ver", "1");
 		param.putString("platform", BipHelper.s_platform);
@@ -36,7 +36,7 @@ public class LogManager {
 		try {
 			param.putString("devicetype",
 					URLEncoder.encode(android.os.Build.MODEL, "UTF-8"));
-			param.putString("sv",	URLEncoder.encode(DeviceInfo.getAppVersionName(conte), "UTF-8"));
+			param.putString("sv",	URLEncoder.encode(DeviceInfo.getAppVersionName(context), "UTF-8"));
 			param.putString("channel", URLEncoder.encode(DataService.getReleaseChannel(), "UTF-8"));
 			Properties pro = new Properties();
 			pro.load(new FileInputStream(report));
@@ -97,13 +97,13 @@ public class LogManager {
 				|| NetworkUtils.isMobileNetwork(ctx)) {
 			return false;
 		}
-		return safelyDownload(ctx, crFile, platform);
+		return safelyUpload(ctx, crFile, platform);
 	}
 	
-	private static boolean safelyDownload(Context ctx, File crFile, String platform) {
+	private static boolean safelyUpload(Context ctx, File crFile, String platform) {
 		boolean result = false;
 		try {
-			result = LoadData(ctx, crFile, platform);
+			result = uploadReport(ctx, crFile, platform);
 		} catch (Exception e) {
 			LogUtils.error(e.toString(),e);
 		}
