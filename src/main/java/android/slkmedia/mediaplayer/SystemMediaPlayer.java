@@ -21,9 +21,9 @@ public class SystemMediaPlayer extends android.media.MediaPlayer implements Medi
     private MediaPlayer.OnBufferingUpdateListener mOnBufferingUpdateListener = null;
     private android.media.MediaPlayer.OnBufferingUpdateListener mSystemOnBufferingUpdateListener = new android.media.MediaPlayer.OnBufferingUpdateListener() {
         @Override
-        public void onBufferingUpdate(android.media.MediaPlayer mediaPlayer, int i) {
+        public void onBufferingUpdate(android.media.MediaPlayer mediaPlayer, int percent) {
             if(mOnBufferingUpdateListener != null)
-                mOnBufferingUpdateListener.onBufferingUpdate(mMediaPlayer, i);
+                mOnBufferingUpdateListener.onBufferingUpdate(mMediaPlayer, percent);
         }
     };
 
@@ -72,12 +72,12 @@ public class SystemMediaPlayer extends android.media.MediaPlayer implements Medi
     private MediaPlayer.OnErrorListener mOnErrorListener = null;
     private android.media.MediaPlayer.OnErrorListener mSystemErrorListener = new android.media.MediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(android.media.MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onError(android.media.MediaPlayer mediaPlayer, int what, int extra) {
             // Returning false marks the error as unhandled. The system player then goes on to
             // report completion.
             if(mOnErrorListener == null)
                 return false;
-            return mOnErrorListener.onError(mMediaPlayer, i, i1);
+            return mOnErrorListener.onError(mMediaPlayer, what, extra);
         }
     };
     @Override
@@ -89,11 +89,11 @@ public class SystemMediaPlayer extends android.media.MediaPlayer implements Medi
     private MediaPlayer.OnInfoListener mOnInfoListener = null;
     private android.media.MediaPlayer.OnInfoListener mSystemOnInfoListener = new android.media.MediaPlayer.OnInfoListener() {
         @Override
-        public boolean onInfo(android.media.MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onInfo(android.media.MediaPlayer mediaPlayer, int what, int extra) {
             if(mOnInfoListener == null)
                 return false;
             // 系统信息码转换为本播放器的信息码
-            switch(i){
+            switch(what){
                 case MEDIA_INFO_BUFFERING_START:
                     return mOnInfoListener.onInfo(mMediaPlayer ,MediaPlayer.INFO_BUFFERING_START ,0);
                 case MEDIA_INFO_BUFFERING_END:
@@ -103,10 +103,10 @@ public class SystemMediaPlayer extends android.media.MediaPlayer implements Medi
                 default:
                     // The rendering-start constant exists only from API 17, so the check must come
                     // before the comparison.
-                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && i == MEDIA_INFO_VIDEO_RENDERING_START){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && what == MEDIA_INFO_VIDEO_RENDERING_START){
                         return mOnInfoListener.onInfo(mMediaPlayer ,MediaPlayer.INFO_VIDEO_RENDERING_START ,0);
                     }
-                    return mOnInfoListener.onInfo(mMediaPlayer, i, i1);
+                    return mOnInfoListener.onInfo(mMediaPlayer, what, extra);
             }
         }
     };
@@ -147,9 +147,9 @@ public class SystemMediaPlayer extends android.media.MediaPlayer implements Medi
     private MediaPlayer.OnVideoSizeChangedListener mOnVideoSizeChangedListener = null;
     private android.media.MediaPlayer.OnVideoSizeChangedListener mSystemOnVideoSizeChangedListener = new android.media.MediaPlayer.OnVideoSizeChangedListener() {
         @Override
-        public void onVideoSizeChanged(android.media.MediaPlayer mediaPlayer, int i, int i1) {
+        public void onVideoSizeChanged(android.media.MediaPlayer mediaPlayer, int width, int height) {
             if(mOnVideoSizeChangedListener != null)
-                mOnVideoSizeChangedListener.onVideoSizeChanged(mMediaPlayer, i, i1);
+                mOnVideoSizeChangedListener.onVideoSizeChanged(mMediaPlayer, width, height);
         }
     };
     @Override

@@ -61,13 +61,13 @@ public class TextureMediaPlayer extends MediaPlayer implements SurfaceTexture.On
 
     MediaPlayer.OnVideoSizeChangedListener mOnMediaPlayerVideoSizeChangedListener = new MediaPlayer.OnVideoSizeChangedListener(){
         @Override
-        public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+        public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
             mTextureMediaPlayerLock.lock();
-            mVideoWidth = i;
-            mVideoHeight = i1;
+            mVideoWidth = width;
+            mVideoHeight = height;
             mTextureMediaPlayerLock.unlock();
-            Log.d(TAG, "Width : " + String.valueOf(i));
-            Log.d(TAG, "Height :" + String.valueOf(i1));
+            Log.d(TAG, "Width : " + String.valueOf(width));
+            Log.d(TAG, "Height :" + String.valueOf(height));
             // Rendering is switched on only once the first video size is known.
             mediaPlayer.enableRender(true);
         }
