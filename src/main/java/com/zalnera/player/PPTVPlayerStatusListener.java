@@ -48,12 +48,12 @@ public class PPTVPlayerStatusListener implements BasePlayerStatusListener {
 	}
 
 	@Override
-	public void onSeekComplete(int position, int seek) {
+	public void onSeekComplete(int position, int duration) {
 
 	}
 
 	@Override
-	public void onError(int what, int extra, int code) {
+	public void onError(int category, int what, int extra) {
 
 	}
 
@@ -88,7 +88,7 @@ public class PPTVPlayerStatusListener implements BasePlayerStatusListener {
 	}
 
 	@Override
-	public void onAdCountDown(int index) {
+	public void onAdCountDown(int times) {
 
 	}
 
@@ -113,7 +113,7 @@ public class PPTVPlayerStatusListener implements BasePlayerStatusListener {
 	}
 
 	@Override
-	public void onAdClick(String url, int isUseSystemBrowser) {
+	public void onAdClick(String url, int adType) {
 
 	}
 

@@ -81,23 +81,23 @@ public abstract interface BasePlayerStatusListener
    * Ad-related callbacks come first; implementors must supply every method, since no default
    * bodies exist on this interface.
    */
-  public abstract void onAdClick(String paramString, int paramInt);
+  public abstract void onAdClick(String url, int adType);
 
-  public abstract void onAdCountDown(int paramInt);
+  public abstract void onAdCountDown(int times);
 
-  public abstract void onAdError(int paramInt1, int paramInt2);
+  public abstract void onAdError(int what, int extra);
 
   public abstract void onAdFinished();
 
   public abstract void onAdLoading();
 
-  public abstract void onAdSizeChanged(int paramInt1, int paramInt2);
+  public abstract void onAdSizeChanged(int width, int height);
 
   public abstract void onAdStarted();
 
-  public abstract void onAdWebViewVisibleChanged(int paramInt);
+  public abstract void onAdWebViewVisibleChanged(int visibility);
 
-  public abstract void onAdHasLink(boolean paramBoolean);
+  public abstract void onAdHasLink(boolean hasLink);
 
   public abstract void onCompletion();
 
@@ -105,25 +105,25 @@ public abstract interface BasePlayerStatusListener
    * Three integer codes are passed with no named constants here; their meaning is defined by the
    * caller.
    */
-  public abstract void onError(int paramInt1, int paramInt2, int paramInt3);
+  public abstract void onError(int category, int what, int extra);
 
-  public abstract void onLoading(boolean paramBoolean);
+  public abstract void onLoading(boolean show);
 
   public abstract void onPaused();
 
   public abstract void onPrepared();
 
-  public abstract void onProgressUpdate(int paramInt1, int paramInt2);
+  public abstract void onProgressUpdate(int position, int duration);
 
   /**
    * Receives two integers after a seek completes; their order is defined by the caller, not by
    * this interface.
    */
-  public abstract void onSeekComplete(int paramInt1, int paramInt2);
+  public abstract void onSeekComplete(int position, int duration);
 
   public abstract void onSeekStartFromUser();
 
-  public abstract void onSizeChanged(int paramInt1, int paramInt2);
+  public abstract void onSizeChanged(int width, int height);
 
   public abstract void onStarted();
 
@@ -132,7 +132,7 @@ public abstract interface BasePlayerStatusListener
    */
   public abstract void onStoped();
 
-  public abstract void onBufferingUpdate(int paramInt);
+  public abstract void onBufferingUpdate(int percent);
 
   public abstract void onBufferStart();
 
