@@ -653,7 +653,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.PreviewCall
 
             // 视频的参数
             videoOptions.hasVideo = true;
-            videoOptions.videoEncoderType = 1;
+            videoOptions.videoEncoderType = MediaStreamer.SOFT_ENCODER;
             videoOptions.videoWidth = realVideoWidth;
             videoOptions.videoHeight = realVideoHeight;
             // This converts the thousandths unit back to whole frames per second.

@@ -533,7 +533,7 @@ public class CameraTextureView extends GLSurfaceView implements SurfaceTexture.O
         mediaStreamer.setMediaStreamerListener(mediaStreamerListener);
 
         videoOptions.hasVideo = true;
-        videoOptions.videoEncoderType = 1;
+        videoOptions.videoEncoderType = MediaStreamer.SOFT_ENCODER;
         videoOptions.videoWidth = realVideoWidth;
         videoOptions.videoHeight = realVideoHeight;
         videoOptions.videoFps = mMachineVideoFps / 1000;

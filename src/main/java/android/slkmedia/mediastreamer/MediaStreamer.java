@@ -104,12 +104,11 @@ public class MediaStreamer {
 
 		public VideoOptions() {
 			hasVideo = false;
-			// 1 equals SOFT_ENCODER and videoRawType 1 equals VIDEOFRAME_RAWTYPE_I420.
-			videoEncoderType = 1;
+			videoEncoderType = SOFT_ENCODER;
 			videoWidth = 0;
 			videoHeight = 0;
 			videoFps = 0;
-			videoRawType = 1;
+			videoRawType = VIDEOFRAME_RAWTYPE_I420;
 			videoBitRate = 0;
 			encodeMode = 0;
 			quality = 0;
