@@ -1267,7 +1267,7 @@ public final class ConfigUtil {
 	 * Defaults to LOCALFULLPLAYER_TRUE (1) when the key is absent or unreadable.
 	 */
 	public static int getLocalFullPlayer(Context context) {
-		int isLocalFullPlayer = 1;
+		int isLocalFullPlayer = LOCALFULLPLAYER_TRUE;
 		try {
 			getGlobalConfig(context);
 			if (jsonObject != null && jsonObject.has(LOCALFULLPLAYER)) {
