@@ -6,30 +6,30 @@ package com.mivaro.baseui.log;
  */
 public interface ILogger {
 
-	void d(String p0, String p1);
+	void d(String tag, String msg);
 
-	void d(String p0, String p1, Object... p2);
+	void d(String tag, String msg, Object... args);
 
-	void e(String p0, String p1);
+	void e(String tag, String msg);
 
-	void e(String p0, String p1, Object... p2);
+	void e(String tag, String msg, Object... args);
 
-	void i(String p0, String p1);
+	void i(String tag, String msg);
 
-	void i(String p0, String p1, Object... p2);
+	void i(String tag, String msg, Object... args);
 
-	void v(String p0, String p1);
+	void v(String tag, String msg);
 
-	void v(String p0, String p1, Object... p2);
+	void v(String tag, String msg, Object... args);
 
-	void w(String p0, String p1);
+	void w(String tag, String msg);
 
-	void w(String p0, String p1, Object... p2);
+	void w(String tag, String msg, Object... args);
 
 	/**
 	 * Level uses the same numbering as the FileLiveLogger level constants.
 	 */
-	void println(int level, String p0, String p1);
+	void println(int level, String tag, String msg);
 	
 	void open();
 	
