@@ -61,16 +61,16 @@ public class SdkUtils {
 	}
 
 	/**
-	 * Segments are tried longest first. Each match deletes p1+seg+p2 and everything up to the next
-	 * p1: url ",u=1,v=2", p1 ",", seg "u", p2 "=" gives ",v=2".
+	 * Segments are tried longest first. Each match deletes pairSeparator+seg+keyValueSeparator and everything up to the next
+	 * pairSeparator: url ",u=1,v=2", pairSeparator ",", seg "u", keyValueSeparator "=" gives ",v=2".
 	 */
-	public static String stripSegments(String url, List<String> segments, String p1, String p2) {
+	public static String stripSegments(String url, List<String> segments, String pairSeparator, String keyValueSeparator) {
 		try {
 			for (String seg : sortByLengthDesc(segments)) {
-				if (url.contains(p1+seg) ) {
-					// seg, p1 and p2 are used as regex text, so metacharacters in them are not
+				if (url.contains(pairSeparator+seg) ) {
+					// seg, pairSeparator and keyValueSeparator are used as regex text, so metacharacters in them are not
 					// matched literally.
-					url = url.replaceAll(p1+seg+p2+"[^" +p1+"]" +"*", "");
+					url = url.replaceAll(pairSeparator+seg+keyValueSeparator+"[^" +pairSeparator+"]" +"*", "");
 				}
 			}
 		} catch (Exception e) {
