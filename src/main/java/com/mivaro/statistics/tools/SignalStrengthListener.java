@@ -15,23 +15,23 @@ class SignalStrengthListener extends PhoneStateListener {
 	final StatisticsService service;
 	
 	@Override
-	public void onSignalStrengthsChanged(SignalStrength paramSignalStrength) {
-		if (!paramSignalStrength.isGsm()) {
+	public void onSignalStrengthsChanged(SignalStrength signalStrength) {
+		if (!signalStrength.isGsm()) {
 			// For non-GSM signals, networkCode 2 reads CDMA dBm and 3 reads EVDO dBm. Any other
 			// code falls back to the GSM strength value.
 			if (service.networkCode == 2) {
 				StatisticsService.defaultTag = Integer
-						.toString(paramSignalStrength.getCdmaDbm());
+						.toString(signalStrength.getCdmaDbm());
 			} else if (service.networkCode == 3) {
 				StatisticsService.defaultTag = Integer
-						.toString(paramSignalStrength.getEvdoDbm());
+						.toString(signalStrength.getEvdoDbm());
 			} else {
 				StatisticsService.defaultTag = Integer
-						.toString(paramSignalStrength.getGsmSignalStrength());
+						.toString(signalStrength.getGsmSignalStrength());
 			}
 		} else {
 			StatisticsService.defaultTag = Integer
-					.toString(paramSignalStrength.getGsmSignalStrength());
+					.toString(signalStrength.getGsmSignalStrength());
 		}
 		
 	}
