@@ -72,14 +72,14 @@ public class HttpOptimizer {
 
 	}
 
-	private static boolean loadSharedLibrary(String paramString) {
+	private static boolean loadSharedLibrary(String libraryPath) {
 		boolean success = true;
 		try {
-			System.load(paramString);
+			System.load(libraryPath);
 		} catch (Throwable err) {
 			// A file that fails to load is removed when the VM exits, so it is not reused in its
 			// current state.
-			new File(paramString).deleteOnExit();
+			new File(libraryPath).deleteOnExit();
 			success = false;
 			MAALog.info(TAG, "unable to install liblocalproxy    " + err.getMessage());
 		}
@@ -102,12 +102,12 @@ public class HttpOptimizer {
 			// Each status gets a fixed code; a constant missing at runtime leaves its slot 0,
 			// which falls to the default branch in the callers. The lazy build is not
 			// synchronized, but every build fills the same values.
-			int[] arrayOfInt=new int[MAAGlobal.maa_status.values().length]; ;
-			try{arrayOfInt[MAAGlobal.maa_status.CLOSE.ordinal()]=2;}catch (NoSuchFieldError localNoSuchFieldError1){}
-			try{arrayOfInt[MAAGlobal.maa_status.OPEN.ordinal()]=1;}catch (NoSuchFieldError localNoSuchFieldError2){}
-			try{arrayOfInt[MAAGlobal.maa_status.SAMPLE.ordinal()]=3;}catch (NoSuchFieldError localNoSuchFieldError3){}
-			statusSwitchMap = arrayOfInt;
-			return arrayOfInt;
+			int[] codes=new int[MAAGlobal.maa_status.values().length]; ;
+			try{codes[MAAGlobal.maa_status.CLOSE.ordinal()]=2;}catch (NoSuchFieldError e){}
+			try{codes[MAAGlobal.maa_status.OPEN.ordinal()]=1;}catch (NoSuchFieldError e){}
+			try{codes[MAAGlobal.maa_status.SAMPLE.ordinal()]=3;}catch (NoSuchFieldError e){}
+			statusSwitchMap = codes;
+			return codes;
 		}else{
 			return statusSwitchMap;
 		}
@@ -279,9 +279,9 @@ public class HttpOptimizer {
 						HttpHost proxy = new HttpHost("127.0.0.1", MAAGlobal.PROXY_PORT);
 						httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 
-						HttpGet request2 = new HttpGet(MAAGlobal.getHeartUrl());
+						HttpGet request = new HttpGet(MAAGlobal.getHeartUrl());
 						HttpResponse httpResponse = null;
-						httpResponse = httpClient.execute(request2);
+						httpResponse = httpClient.execute(request);
 						responseCode = httpResponse.getStatusLine().getStatusCode();
 					}
 					MAALog.info(TAG, "ProxyCheckThread...." +
@@ -488,10 +488,10 @@ public class HttpOptimizer {
 		}
 	}
 
-	public static boolean loadLibrary(Context paramContext, String libraryName) {
+	public static boolean loadLibrary(Context context, String libraryName) {
 		int len;
 
-		String filesDir = paramContext.getFilesDir().getAbsolutePath();
+		String filesDir = context.getFilesDir().getAbsolutePath();
 		String libraryPath = filesDir + File.separator + libraryName + ".so";
 
 		File ofile = new File(libraryPath);
@@ -512,9 +512,9 @@ public class HttpOptimizer {
 			String resourcePath = MessageFormat.format("{0}/{1}", archPath, libraryName);
 
 
-			input = paramContext.getAssets().open(resourcePath);
+			input = context.getAssets().open(resourcePath);
 
-			output = paramContext.openFileOutput(libraryName + ".so", 0);
+			output = context.openFileOutput(libraryName + ".so", 0);
 
 			byte[] buffer = new byte[1024];
 			while ((len = input.read(buffer)) != -1) {
