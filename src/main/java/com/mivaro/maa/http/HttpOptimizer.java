@@ -514,7 +514,7 @@ public class HttpOptimizer {
 
 			input = context.getAssets().open(resourcePath);
 
-			output = context.openFileOutput(libraryName + ".so", 0);
+			output = context.openFileOutput(libraryName + ".so", Context.MODE_PRIVATE);
 
 			byte[] buffer = new byte[1024];
 			while ((len = input.read(buffer)) != -1) {
