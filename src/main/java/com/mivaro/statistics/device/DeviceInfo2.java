@@ -148,11 +148,10 @@ public final class DeviceInfo2 {
      * 判断是否有相应的权限
      */
     public static boolean hasPermission(Context context, String permission) {
-        PackageManager localPackageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
 
-        String localPackageName = context.getPackageName();
-        // Zero equals PackageManager.PERMISSION_GRANTED.
-        if (localPackageManager.checkPermission(permission, localPackageName) == 0) {
+        String packageName = context.getPackageName();
+        if (packageManager.checkPermission(permission, packageName) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
