@@ -51,7 +51,7 @@ public final class TracerouteTool {
                     byte[] buffer = new byte[is.available()];
                     is.read(buffer);
                     is.close();
-                    FileOutputStream fos = context.openFileOutput("traceroute", 0);
+                    FileOutputStream fos = context.openFileOutput("traceroute", Context.MODE_PRIVATE);
                     fos.write(buffer);
                     fos.close();
                     // Mode 700 makes the copied binary executable by the app itself only.
