@@ -493,66 +493,54 @@ public final class StatisticsManager
     private void restoreCache() {
         this.pendingData = new ArrayList();
 
-        String saDataType = "page";
-        String page = this.cache.get(saDataType);
+        String page = this.cache.get("page");
         if (!page.equals("")) {
-            String splist = "!#@#!";
-            Iterator iterator = splitJsonArray(page, splist, 50).iterator();
+            Iterator iterator = splitJsonArray(page, "!#@#!", 50).iterator();
             while (iterator.hasNext()) {
                 String str = (String) iterator.next();
                 queueData(StatisticConstant.DataType.ONPAUSE, str);
             }
             this.cache.put("page", "");
         }
-        saDataType = "click";
-        String click = this.cache.get(saDataType);
+        String click = this.cache.get("click");
         if (!click.equals("")) {
-            String splist2 = "!#@#!";
-            List list = splitJsonArray(click, splist2, 50);
+            List list = splitJsonArray(click, "!#@#!", 50);
             for (Object o : list) {
                 String str = (String) o;
                 queueData(StatisticConstant.DataType.CLICK, str);
             }
             this.cache.put("click", "");
         }
-        String saDataType3 = "search";
-        String search = this.cache.get(saDataType3);
+        String search = this.cache.get("search");
         if (!search.equals("")) {
-            String splist3 = "!#@#!";
-            List list = splitJsonArray(search, splist3, 50);
+            List list = splitJsonArray(search, "!#@#!", 50);
             for (Object o : list) {
                 String str = (String) o;
                 queueData(StatisticConstant.DataType.SERACH, str);
             }
             this.cache.put("search", "");
         }
-        String saDataType5 = "exposure";
-        String exposure = this.cache.get(saDataType5);
+        String exposure = this.cache.get("exposure");
         if (!exposure.equals("")) {
-            String splist4 = "!#@#!";
-            List list = splitJsonArray(exposure, splist4, 20);
+            List list = splitJsonArray(exposure, "!#@#!", 20);
             for (Object o : list) {
                 String str = (String) o;
                 queueData(StatisticConstant.DataType.EXPOSURE, str);
             }
             this.cache.put("exposure", "");
         }
-        String saDataType6 = "customevent";
-        String customevent = this.cache.get(saDataType6);
+        String customevent = this.cache.get("customevent");
         if (!customevent.equals("")) {
-            String splist5 = "!#@#!";
-            List list = splitJsonArray(customevent, splist5, 50);
+            List list = splitJsonArray(customevent, "!#@#!", 50);
             for (Object o : list) {
                 String str = (String) o;
                 queueData(StatisticConstant.DataType.CUSTOMEEVENT, str);
             }
             this.cache.put("customevent", "");
         }
-        String saDataType7 = "play";
-        String play = this.cache.get(saDataType7);
+        String play = this.cache.get("play");
         if (!play.equals("")) {
-            String splist6 = "!#@#!";
-            List list = splitJsonArray(play, splist6, 20);
+            List list = splitJsonArray(play, "!#@#!", 20);
             for (Object o : list) {
                 String str = (String) o;
                 queueData(StatisticConstant.DataType.PLAY, str);
@@ -560,30 +548,25 @@ public final class StatisticsManager
             this.cache.put("play", "");
         }
         String startTime = this.cache.get("appStartTime");
-        String endTime;
         if (!TextUtils.isEmpty(startTime)) {
             StatisticLogger.logError("startTime = " + startTime);
-            String str1 = wrapAsJsonArray(startTime);
-            queueData(StatisticConstant.DataType.APPSTARTTIME, str1);
+            queueData(StatisticConstant.DataType.APPSTARTTIME, wrapAsJsonArray(startTime));
             this.cache.remove("appStartTime");
         }
 
-        String endTime1 = this.cache.get("appEndTime");
-        if (!TextUtils.isEmpty(endTime1)) {
-            endTime = wrapAsJsonArray(endTime1);
-            queueData(StatisticConstant.DataType.APPENDTIME, endTime);
+        String endTime = this.cache.get("appEndTime");
+        if (!TextUtils.isEmpty(endTime)) {
+            queueData(StatisticConstant.DataType.APPENDTIME, wrapAsJsonArray(endTime));
             this.cache.remove("appEndTime");
         }
-        String saDataType4 = "page_new";
-        String pageIn = this.cache.get(saDataType4);
+        String pageIn = this.cache.get("page_new");
         if (!pageIn.equals("")) {
-            String splist2 = "!#@#!";
-            List list = splitJsonArray(pageIn, splist2, 50);
+            List list = splitJsonArray(pageIn, "!#@#!", 50);
             for (Object o : list) {
                 String str = (String) o;
                 queueData(StatisticConstant.DataType.PAGEIN, str);
             }
-            this.cache.remove(saDataType4);
+            this.cache.remove("page_new");
         }
     }
 
