@@ -736,37 +736,37 @@ public final class StatisticsManager
             NetworkInfo netinfo = connectivityManager.getActiveNetworkInfo();
             if ((netinfo != null) && (netinfo.isConnectedOrConnecting())) {
                 switch (netinfo.getType()) {
-                    case 1:
+                    case ConnectivityManager.TYPE_WIFI:
                         this.networkType = "WiFi";
                         break;
-                    case 0:
+                    case ConnectivityManager.TYPE_MOBILE:
                         switch (netinfo.getSubtype()) {
-                            case 1:
-                            case 2:
-                            case 4:
-                            case 7:
-                            case 11:
+                            case TelephonyManager.NETWORK_TYPE_GPRS:
+                            case TelephonyManager.NETWORK_TYPE_EDGE:
+                            case TelephonyManager.NETWORK_TYPE_CDMA:
+                            case TelephonyManager.NETWORK_TYPE_1xRTT:
+                            case TelephonyManager.NETWORK_TYPE_IDEN:
                                 this.networkType = "2G";
                                 break;
-                            case 3:
-                            case 5:
-                            case 6:
-                            case 8:
-                            case 9:
-                            case 10:
-                            case 12:
-                            case 14:
-                            case 15:
+                            case TelephonyManager.NETWORK_TYPE_UMTS:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                            case TelephonyManager.NETWORK_TYPE_HSDPA:
+                            case TelephonyManager.NETWORK_TYPE_HSUPA:
+                            case TelephonyManager.NETWORK_TYPE_HSPA:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                            case TelephonyManager.NETWORK_TYPE_EHRPD:
+                            case TelephonyManager.NETWORK_TYPE_HSPAP:
                                 this.networkType = "3G";
                                 break;
-                            case 13:
+                            case TelephonyManager.NETWORK_TYPE_LTE:
                                 this.networkType = "4G";
                                 break;
                             default:
                                 this.networkType = "unknown";
                         }
                         break;
-                    case 9:
+                    case ConnectivityManager.TYPE_ETHERNET:
                         this.networkType = "Wired";
                         break;
                     default:
