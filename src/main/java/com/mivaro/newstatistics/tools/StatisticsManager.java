@@ -261,9 +261,9 @@ public final class StatisticsManager
         try {
             imei = telephonyManager.getDeviceId();
 
-            int i = 0;
+            int invalid = 0;
             if (TextUtils.isEmpty(imei)) {
-                i = 1;
+                invalid = 1;
             } else if (imei.length() == 15) {
                 String[] badImeis = new String[10];
                 badImeis[0] = "000000000000000";
@@ -278,12 +278,12 @@ public final class StatisticsManager
                 badImeis[9] = "999999999999999";
                 List l = Arrays.asList(badImeis);
                 if (l.contains(imei)) {
-                    i = 1;
+                    invalid = 1;
                 }
             } else {
-                i = 1;
+                invalid = 1;
             }
-            if (i != 0) {
+            if (invalid != 0) {
                 imei = "";
             }
         } catch (Exception e) {
@@ -313,7 +313,7 @@ public final class StatisticsManager
         if (TextUtils.isEmpty(androidId)) {
             return "";
         }
-        int i = 0;
+        int invalid = 0;
 
         String[] badAndroidIds = new String[4];
         badAndroidIds[0] = "000000000000000";
@@ -321,16 +321,16 @@ public final class StatisticsManager
         badAndroidIds[2] = "111111111111111";
         badAndroidIds[3] = "1111111111111111";
         if (androidId.length() < 15) {
-            i = 1;
+            invalid = 1;
         } else if (androidId.contains(":")) {
-            i = 1;
+            invalid = 1;
         } else {
             List l = Arrays.asList(badAndroidIds);
             if (l.contains(androidId)) {
-                i = 1;
+                invalid = 1;
             }
         }
-        if (i != 0) {
+        if (invalid != 0) {
             androidId = "";
         }
         return androidId;
@@ -799,10 +799,10 @@ public final class StatisticsManager
     /**
      * 设置服务器环境，默认线上正式环境：0-测试环境，1-线上正式环境，2-预发环境
      *
-     * @param strEnvironment
+     * @param environment
      */
-    public final void setEnvironment(int strEnvironment) {
-        this.environment = strEnvironment;
+    public final void setEnvironment(int environment) {
+        this.environment = environment;
     }
 
     /**
