@@ -7,9 +7,9 @@ class DispatchTask implements Runnable {
     final String message;
     final int value;
 
-    DispatchTask(StatisticsManager obj, int actionType, String text,
+    DispatchTask(StatisticsManager owner, int actionType, String text,
                  int number) {
-        this.owner = obj;
+        this.owner = owner;
         this.action = actionType;
         this.message = text;
         this.value = number;

@@ -6,8 +6,8 @@ import java.util.TimerTask;
 class SessionTimerTask extends TimerTask {
     final StatisticsManager owner;
 
-    SessionTimerTask(StatisticsManager obj) {
-        owner = obj;
+    SessionTimerTask(StatisticsManager owner) {
+        this.owner = owner;
     }
 
     @Override
