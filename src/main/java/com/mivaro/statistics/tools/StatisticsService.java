@@ -255,12 +255,12 @@ public final class StatisticsService {
 	 */
 	private LimitQueue<TimingRecord> moduleTraceCache = new LimitQueue<TimingRecord>();
 
-	private CrashHandler keyCache = new CrashHandler();
+	private CrashHandler crashHandler = new CrashHandler();
 
 	int networkCode;
 
 	private StatisticsService() {
-		keyCache.register();
+		crashHandler.register();
 		pageBuilder = new StringBuilder(100);
 	}
 
