@@ -29,7 +29,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
      * Static, so it holds the Base64 logcat output from the latest crash and is shared by every
      * handler instance.
      */
-    private static String processName = "";
+    private static String logcatBase64 = "";
     
     public CrashHandler()
     {
@@ -71,7 +71,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         sb.append(writer.toString());
         
         String threads = StatisticsUtils.getAllThreadStackTraces();
-        processName = StatisticsUtils.encodeBase64(DeviceUtils.getLogcatOutput());
+        logcatBase64 = StatisticsUtils.encodeBase64(DeviceUtils.getLogcatOutput());
 
         try
         {
@@ -96,10 +96,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         }
     }
 
-    public static String getProcessName()
+    public static String getLogcatBase64()
     {
         
-        return processName;
+        return logcatBase64;
     }
     
     
@@ -130,8 +130,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         {
             try
             {
-                long s = 3000;
-                Thread.sleep(s);
+                Thread.sleep(3000);
             }
             catch (InterruptedException e)
             {
@@ -203,8 +202,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
 
             try
             {
-                long s = 3000;
-                Thread.sleep(s);
+                Thread.sleep(3000);
             }
             catch (InterruptedException e)
             {

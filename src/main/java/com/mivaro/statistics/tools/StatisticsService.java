@@ -1595,7 +1595,7 @@ public final class StatisticsService {
 					eventInfo.setNetworkType(String.valueOf(totalPss));
 				}
 			}
-			eventInfo.setIpAddress(CrashHandler.getProcessName());
+			eventInfo.setIpAddress(CrashHandler.getLogcatBase64());
 			eventInfo.setUserId("");
 			StatisticsService instance = StatisticsService.getInstance();
 			if (instance.windowManager == null) {
