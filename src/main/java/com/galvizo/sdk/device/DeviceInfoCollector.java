@@ -18,7 +18,7 @@ public class DeviceInfoCollector {
 			// The raw and plain keys carry the same value here.
 			info.put("androidid_raw", SdkUtils.emptyIfNull(uuid));
 			
-			info.put("ip", SdkUtils.emptyIfNull(DeviceUtils.getIpAddress2(context)));
+			info.put("ip", SdkUtils.emptyIfNull(DeviceUtils.getIpAddress(context)));
 			info.put("osv", SdkUtils.emptyIfNull(DeviceUtils.getOsVersion()));
 			info.put("os", "0");// Android 0
 			

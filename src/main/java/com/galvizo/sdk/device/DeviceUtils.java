@@ -217,7 +217,7 @@ public class DeviceUtils {
 		return macSerial;  
 	}  
 
-	public static String getIpAddress2(Context context){
+	public static String getIpAddress(Context context){
 		try {
 			WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			// A missing WifiManager falls through to getWifiIp, which then returns "".
@@ -547,7 +547,7 @@ public class DeviceUtils {
 	}
 
 	@SuppressLint("NewApi")
-	public static boolean isScreenOn2(Context context) {  
+	public static boolean isScreenOn(Context context) {  
 		boolean isScreenOn = false;
 		// Null context or any error gives false.
 		if (context != null) {
