@@ -203,7 +203,7 @@ public class SNCall extends Call {
 
             // The 21st follow-up fails with a ProtocolException, since the count is checked after
             // being incremented.
-            if (++followUpCount > 20) {
+            if (++followUpCount > HttpEngine.MAX_FOLLOW_UPS) {
                 throw new ProtocolException("Too many follow-up requests: " + followUpCount);
             }
 
