@@ -246,13 +246,13 @@ public class SNCall extends Call {
                     // When present, OkHttp's sent and received timestamp headers override the
                     // timings measured in getResponse, because they are parsed as epoch
                     // milliseconds.
-                    String SENT_MILLIS = result.header(OkHeaders.SENT_MILLIS);
-                    String RECEIVED_MILLIS = result.header(OkHeaders.RECEIVED_MILLIS);
-                    if (SENT_MILLIS != null) {
-                        tracer.getEntry().sendStart = Long.valueOf(SENT_MILLIS);
+                    String sentMillis = result.header(OkHeaders.SENT_MILLIS);
+                    String receivedMillis = result.header(OkHeaders.RECEIVED_MILLIS);
+                    if (sentMillis != null) {
+                        tracer.getEntry().sendStart = Long.valueOf(sentMillis);
                     }
-                    if (RECEIVED_MILLIS != null) {
-                        tracer.getEntry().setFirstPkgEnd(Long.valueOf(RECEIVED_MILLIS));
+                    if (receivedMillis != null) {
+                        tracer.getEntry().setFirstPkgEnd(Long.valueOf(receivedMillis));
                     }
                 }
             } catch (Exception e) {
