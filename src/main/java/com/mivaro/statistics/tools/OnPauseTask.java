@@ -32,16 +32,16 @@ class OnPauseTask implements Runnable
                 if (!service.firstResume && AppInfo.isInBackground(service.context))
                 {
                     CloudytraceFpsStateMonitor.getInstance().stop();
-                    // extraInfo holds the end timestamp and is paired with pageStartId in the
+                    // activeEndTime holds the end timestamp and is paired with activeStartTime in the
                     // active-time record saved as time_data.
-                    service.extraInfo = StatisticsUtils.getCurrentTimestamp();
+                    service.activeEndTime = StatisticsUtils.getCurrentTimestamp();
                     service.lastResumeTime = System.currentTimeMillis();
                     
                     // 获取activeTime数据格式: start/stop 时间
-                    ActiveTimeBean atb = new ActiveTimeBean(service.pageStartId, service.extraInfo);
+                    ActiveTimeBean atb = new ActiveTimeBean(service.activeStartTime, service.activeEndTime);
                     service.dataStore.put("time_data", atb.toString());
                     Logger2.info("---onPause called---activeStartTime=" + service.sessionId + ", activeEndTime="
-                            + service.extraInfo);
+                            + service.activeEndTime);
                     // The page trace queue is cleared so that pages from this session do not carry
                     // into the next one.
                     if (null != service.pageTraceQueue)

@@ -206,7 +206,7 @@ public final class StatisticsService {
 	 */
 	String sessionId = "";
 
-	String extraInfo = "";
+	String activeEndTime = "";
 
 	String cellPhoneType = "android";
 	/**
@@ -217,7 +217,7 @@ public final class StatisticsService {
 
 	String landType = "G";
 
-	String pageStartId = "";
+	String activeStartTime = "";
 	/**
 	 * 在{@link #dispatchSend(int)} 中赋值,在{@link #resetSessionState()}中使用
 	 */
@@ -508,7 +508,7 @@ public final class StatisticsService {
 	private void resetSessionState() {
 		customDataCache = "";
 		if (sendType == 2)
-			pageStartId = "";
+			activeStartTime = "";
 	}
 
 	private float getCpuRate() {
@@ -833,7 +833,7 @@ public final class StatisticsService {
 			int size = samples.size();
 			value.setCreateTime(createTime);
 			value.setRequestAddr(createTime);
-			value.setSocketKey(pageStartId);
+			value.setSocketKey(activeStartTime);
 			value.getStats().setStrengthA(strengthA / size);
 			value.getStats().setStrengthB(strengthB / size);
 			value.getStats().setLabel(strengthC);
@@ -842,7 +842,7 @@ public final class StatisticsService {
 		} else {
 			value.setCreateTime(createTime);
 			value.setRequestAddr(createTime);
-			value.setSocketKey(pageStartId);
+			value.setSocketKey(activeStartTime);
 			value.getStats().setStrengthA(0);
 			value.getStats().setStrengthB(0);
 			value.getStats().setLabel("");
@@ -964,9 +964,9 @@ public final class StatisticsService {
 			CloudytraceFpsStateMonitor.getInstance().start();
 		}
 
-		// An empty pageStartId marks the start of a new foreground period; every branch below runs
-		// once per period, and pageStartId is set again at the end.
-		if (TextUtils.isEmpty(pageStartId)) {
+		// An empty activeStartTime marks the start of a new foreground period; every branch below runs
+		// once per period, and activeStartTime is set again at the end.
+		if (TextUtils.isEmpty(activeStartTime)) {
 			// userType codes: N means first install with no stored version, S means first run with
 			// a different stored version, F means first run with the same version, "-" means a
 			// returning user on the same version, and U means upgraded. The version is kept in
@@ -1056,7 +1056,7 @@ public final class StatisticsService {
 				// 立刻上报
 				handler.sendEmptyMessage(MSG_DISPATCHSEND);
 			}
-			pageStartId = StatisticsUtils.getCurrentTimestamp();
+			activeStartTime = StatisticsUtils.getCurrentTimestamp();
 			// initCount only goes from 0 to 1; init sets it back to 0.
 			if (initCount == 0) {
 				initCount++;
@@ -1406,7 +1406,7 @@ public final class StatisticsService {
 				value.setCreateTime(stTime);
 				value.setRequestAddr(stTime);
 
-				value.setSocketKey(pageStartId);
+				value.setSocketKey(activeStartTime);
 				// The averages are taken over sample count; for example, three samples with
 				// strengthB 10, 20 and 30 give 20. The label kept is the one from the last sample.
 				value.getStats().setStrengthA(strengthA / size);
@@ -1419,7 +1419,7 @@ public final class StatisticsService {
 				value.setCreateTime(stTime);
 				value.setRequestAddr(stTime);
 
-				value.setSocketKey(pageStartId);
+				value.setSocketKey(activeStartTime);
 				value.getStats().setStrengthA(0);
 				value.getStats().setStrengthB(0);
 				value.getStats().setLabel("");
@@ -1461,7 +1461,7 @@ public final class StatisticsService {
 			return;
 		}
 		// Only the full-send path resets both counters and records sendType; resetSessionState
-		// reads sendType later, and type 2 also clears pageStartId there.
+		// reads sendType later, and type 2 also clears activeStartTime there.
 		this.perfDataCount = 0;
 		this.customDataCount = 0;
 		this.sendType = sendType2;
@@ -1579,7 +1579,7 @@ public final class StatisticsService {
 			cpuInfo = mem[1];
 			String slowLink = averageCpuSamples(StatisticsUtils.getCurrentTimestamp()).toString();
 			String[] slowLink1 = slowLink.split("\\|");
-			eventInfo.setDeviceId(pageStartId);
+			eventInfo.setDeviceId(activeStartTime);
 			if (slowLink1 != null && slowLink1.length > 0) {
 				// The averaged record's text is split on "|"; the fourth field, when there is one,
 				// becomes the OS version field.
