@@ -116,7 +116,7 @@ public class HttpInformationEntry implements NetworkRecord {
     public HttpInformationEntry() {
         startTime = System.currentTimeMillis();
         this.signalStrength = !DeviceInfo2.NetworkType.WIFI.equals(StatisticsService.getInstance().connectType) ?
-                StatisticsService.cpuModel : StatisticsService.defaultTag;
+                StatisticsService.wifiSignalStrength : StatisticsService.mobileSignalStrength;
         // UUID with the dashes removed gives a 32-character hex trace id.
         this.hiroTraceId = UUID.randomUUID().toString().replace("-", "");
         this.setting = StatisticsService.getInstance().getSettings();

@@ -22,12 +22,12 @@ public final class SocketBasicData implements DataBean {
         // The signal field is filled once, at construction, from the connection type current at
         // that moment; later network changes do not update it.
         String nt = StatisticsService.getInstance().connectType;
-        // Any type other than WIFI, including null, takes the defaultTag branch, because equals is
+        // Any type other than WIFI, including null, takes the mobileSignalStrength branch, because equals is
         // called on the constant.
         if (!DeviceInfo2.NetworkType.WIFI.equals(nt)) {
-            this.signalStrength = StatisticsService.defaultTag;
+            this.signalStrength = StatisticsService.mobileSignalStrength;
         } else {
-            this.signalStrength = StatisticsService.cpuModel;
+            this.signalStrength = StatisticsService.wifiSignalStrength;
         }
     }
 

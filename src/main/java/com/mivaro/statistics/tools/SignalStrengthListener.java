@@ -4,7 +4,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 
 /**
- * Stores the latest signal strength as a decimal string in the static defaultTag.
+ * Stores the latest signal strength as a decimal string in the static mobileSignalStrength.
  */
 class SignalStrengthListener extends PhoneStateListener {
 
@@ -20,17 +20,17 @@ class SignalStrengthListener extends PhoneStateListener {
 			// For non-GSM signals, networkCode 2 reads CDMA dBm and 3 reads EVDO dBm. Any other
 			// code falls back to the GSM strength value.
 			if (service.networkCode == 2) {
-				StatisticsService.defaultTag = Integer
+				StatisticsService.mobileSignalStrength = Integer
 						.toString(signalStrength.getCdmaDbm());
 			} else if (service.networkCode == 3) {
-				StatisticsService.defaultTag = Integer
+				StatisticsService.mobileSignalStrength = Integer
 						.toString(signalStrength.getEvdoDbm());
 			} else {
-				StatisticsService.defaultTag = Integer
+				StatisticsService.mobileSignalStrength = Integer
 						.toString(signalStrength.getGsmSignalStrength());
 			}
 		} else {
-			StatisticsService.defaultTag = Integer
+			StatisticsService.mobileSignalStrength = Integer
 					.toString(signalStrength.getGsmSignalStrength());
 		}
 		

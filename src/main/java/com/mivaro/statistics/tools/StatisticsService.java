@@ -131,8 +131,8 @@ public final class StatisticsService {
 	// 单例
 	private static StatisticsService instance;
 	public static List<SignalRecord> cpuSamples = new ArrayList<SignalRecord>();
-	public static String defaultTag = "";
-	public static String cpuModel = "";
+	public static String mobileSignalStrength = "";
+	public static String wifiSignalStrength = "";
 	private static CountDownLatch initLatch = new CountDownLatch(1);
 	private static PhoneStateListener phoneStateListener;
 
@@ -2052,7 +2052,7 @@ public final class StatisticsService {
 					float appCpuTime1 = DeviceInfo2.getAppCpuTime();
 					// 获取app内存开销
 					getAppMemory();
-					cpuModel = DeviceInfo2.getWifiStrength(context);
+					wifiSignalStrength = DeviceInfo2.getWifiStrength(context);
 					String[] systemMemory = DeviceInfo2.getSystemMemory(context);
 					memInfo = systemMemory[0];
 					cpuInfo = systemMemory[1];
