@@ -174,8 +174,8 @@ public final class StatisticsService {
 	private PackageManager packageManager;
 	BoundedQueue<String> pageTraceQueue;
 	public Context context;
-	private String memInfo;
-	private String cpuInfo;
+	private String availableMemory;
+	private String totalMemory;
 	private WindowManager windowManager;
 	private TelephonyManager telephonyManager;
 	private float totalPss;
@@ -1575,8 +1575,8 @@ public final class StatisticsService {
 				eventInfo.setResolution(tags[2]);
 			}
 			String[] mem = DeviceInfo2.getSystemMemory(this.context);
-			memInfo = mem[0];
-			cpuInfo = mem[1];
+			availableMemory = mem[0];
+			totalMemory = mem[1];
 			String slowLink = averageCpuSamples(StatisticsUtils.getCurrentTimestamp()).toString();
 			String[] slowLink1 = slowLink.split("\\|");
 			eventInfo.setDeviceId(activeStartTime);
@@ -1586,12 +1586,12 @@ public final class StatisticsService {
 				if (slowLink1.length <= 3) {
 					eventInfo.setOsVersion("");
 					eventInfo.setDeviceModel(String.valueOf(getCpuRate()));
-					eventInfo.setChannel(cpuInfo);
+					eventInfo.setChannel(totalMemory);
 					eventInfo.setNetworkType(String.valueOf(totalPss));
 				} else {
 					eventInfo.setOsVersion(slowLink1[3]);
 					eventInfo.setDeviceModel(String.valueOf(getCpuRate()));
-					eventInfo.setChannel(cpuInfo);
+					eventInfo.setChannel(totalMemory);
 					eventInfo.setNetworkType(String.valueOf(totalPss));
 				}
 			}
@@ -1607,7 +1607,7 @@ public final class StatisticsService {
 			// 横竖屏
 			String href = pWidth <= pHeight ? "竖屏" : "横屏";
 			eventInfo.setSessionId(href);
-			eventInfo.setPageId(memInfo);
+			eventInfo.setPageId(availableMemory);
 			File path = Environment.getDataDirectory();
 			StatFs stat = new StatFs(path.getPath());
 			long blockSize = stat.getBlockSize();
@@ -2054,8 +2054,8 @@ public final class StatisticsService {
 					getAppMemory();
 					wifiSignalStrength = DeviceInfo2.getWifiStrength(context);
 					String[] systemMemory = DeviceInfo2.getSystemMemory(context);
-					memInfo = systemMemory[0];
-					cpuInfo = systemMemory[1];
+					availableMemory = systemMemory[0];
+					totalMemory = systemMemory[1];
 					// 1分钟采样一次
 					Thread.sleep(60000L);
 					float totalCpuTime2 = DeviceInfo2.getTotalCpuTime();
@@ -2065,7 +2065,7 @@ public final class StatisticsService {
 					SignalRecord cpu = new SignalRecord();
 					cpu.getStats().setStrengthB(cpuRate);
 					cpu.getStats().setStrengthC(totalPss);
-					cpu.getStats().setLabel(cpuInfo);
+					cpu.getStats().setLabel(totalMemory);
 					// strengthA scales the total CPU time delta against the 60000 ms window; for
 					// example, a delta of 6000 gives 10.
 					cpu.getStats().setStrengthA((totalCpuTime2 - totalCpuTime1) * 100F / 60000F);
