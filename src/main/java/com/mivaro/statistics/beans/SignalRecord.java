@@ -14,9 +14,9 @@ public final class SignalRecord {
      */
     private String createTime;
     /**
-     * 第2个字段:socket连接的key
+     * 第2个字段:前台时段的开始时间
      */
-    private String socketKey;
+    private String activeStartTime;
     /**
      * 第3个字段:请求地址
      */
@@ -30,8 +30,8 @@ public final class SignalRecord {
         this.createTime = createTime;
     }
 
-    public final void setSocketKey(String socketKey) {
-        this.socketKey = socketKey;
+    public final void setActiveStartTime(String activeStartTime) {
+        this.activeStartTime = activeStartTime;
     }
 
     public final void setRequestAddr(String requestAddr) {
@@ -43,11 +43,11 @@ public final class SignalRecord {
         StringBuffer sb = new StringBuffer(100);
         // 绝对值小于0.01的数值输出为空
         sb.append(this.createTime).append("|").append(
-                this.socketKey).append("|").append(this.requestAddr).append("|")
-                .append((Math.abs(this.stats.strengthA) < 0.01F ? "" : this.stats.strengthA))
-                .append("|").append((Math.abs(this.stats.strengthB) < 0.01F ? "" : this.stats.strengthB))
-                .append("|").append(this.stats.label).append("|")
-                .append((Math.abs(this.stats.strengthC) < 0.01F ? "" : this.stats.strengthC));
+                this.activeStartTime).append("|").append(this.requestAddr).append("|")
+                .append((Math.abs(this.stats.totalCpuRate) < 0.01F ? "" : this.stats.totalCpuRate))
+                .append("|").append((Math.abs(this.stats.appCpuRate) < 0.01F ? "" : this.stats.appCpuRate))
+                .append("|").append(this.stats.totalMemory).append("|")
+                .append((Math.abs(this.stats.appMemory) < 0.01F ? "" : this.stats.appMemory));
 
         return sb.toString();
     }
@@ -58,42 +58,42 @@ public final class SignalRecord {
      */
     public class SignalStats {
 
-        private float strengthA;
-        private float strengthB;
-        private float strengthC;
+        private float totalCpuRate;
+        private float appCpuRate;
+        private float appMemory;
 
-        private String label;
+        private String totalMemory;
 
-        public final float getStrengthA() {
-            return strengthA;
+        public final float getTotalCpuRate() {
+            return totalCpuRate;
         }
 
-        public final void setStrengthA(float strengthA) {
-            this.strengthA = strengthA;
+        public final void setTotalCpuRate(float totalCpuRate) {
+            this.totalCpuRate = totalCpuRate;
         }
 
-        public final void setLabel(String label) {
-            this.label = label;
+        public final void setTotalMemory(String totalMemory) {
+            this.totalMemory = totalMemory;
         }
 
-        public final float getStrengthB() {
-            return strengthB;
+        public final float getAppCpuRate() {
+            return appCpuRate;
         }
 
-        public final void setStrengthB(float strengthB) {
-            this.strengthB = strengthB;
+        public final void setAppCpuRate(float appCpuRate) {
+            this.appCpuRate = appCpuRate;
         }
 
-        public final String getLabel() {
-            return label;
+        public final String getTotalMemory() {
+            return totalMemory;
         }
 
-        public final void setStrengthC(float strengthC) {
-            this.strengthC = strengthC;
+        public final void setAppMemory(float appMemory) {
+            this.appMemory = appMemory;
         }
 
-        public final float getStrengthC() {
-            return strengthC;
+        public final float getAppMemory() {
+            return appMemory;
         }
 
         public SignalStats() {

@@ -819,34 +819,34 @@ public final class StatisticsService {
 		}
 		SignalRecord value = new SignalRecord();
 		if (samples.size() != 0) {
-			float strengthA = 0;
-			float strengthB = 0;
-			String strengthC;
-			strengthC = "";
-			float strengthD = 0;
+			float totalCpuRate = 0;
+			float appCpuRate = 0;
+			String lastTotalMemory;
+			lastTotalMemory = "";
+			float appMemory = 0;
 			for (SignalRecord record : samples) {
-				strengthA += record.getStats().getStrengthA();
-				strengthB += record.getStats().getStrengthB();
-				strengthD += record.getStats().getStrengthC();
-				strengthC = record.getStats().getLabel();
+				totalCpuRate += record.getStats().getTotalCpuRate();
+				appCpuRate += record.getStats().getAppCpuRate();
+				appMemory += record.getStats().getAppMemory();
+				lastTotalMemory = record.getStats().getTotalMemory();
 			}
 			int size = samples.size();
 			value.setCreateTime(createTime);
 			value.setRequestAddr(createTime);
-			value.setSocketKey(activeStartTime);
-			value.getStats().setStrengthA(strengthA / size);
-			value.getStats().setStrengthB(strengthB / size);
-			value.getStats().setLabel(strengthC);
-			value.getStats().setStrengthC(strengthD / size);
+			value.setActiveStartTime(activeStartTime);
+			value.getStats().setTotalCpuRate(totalCpuRate / size);
+			value.getStats().setAppCpuRate(appCpuRate / size);
+			value.getStats().setTotalMemory(lastTotalMemory);
+			value.getStats().setAppMemory(appMemory / size);
 
 		} else {
 			value.setCreateTime(createTime);
 			value.setRequestAddr(createTime);
-			value.setSocketKey(activeStartTime);
-			value.getStats().setStrengthA(0);
-			value.getStats().setStrengthB(0);
-			value.getStats().setLabel("");
-			value.getStats().setStrengthC(0);
+			value.setActiveStartTime(activeStartTime);
+			value.getStats().setTotalCpuRate(0);
+			value.getStats().setAppCpuRate(0);
+			value.getStats().setTotalMemory("");
+			value.getStats().setAppMemory(0);
 		}
 		return value;
 	}
@@ -1380,50 +1380,50 @@ public final class StatisticsService {
 			instance.sampler = null;
 			// Samples are copied and cleared under the same lock the sampler thread uses, so each
 			// minute's sample is counted in exactly one run_data record.
-			List<SignalRecord> cpuRate;
+			List<SignalRecord> samples;
 			synchronized (cpuSamples) {
-				cpuRate = new ArrayList<SignalRecord>(cpuSamples);
+				samples = new ArrayList<SignalRecord>(cpuSamples);
 				cpuSamples.clear();
 			}
 			SignalRecord value = new SignalRecord();
 			// With no samples, run_data is still written with zero values so the send path always
 			// has a record for the session.
-			if (cpuRate.size() != 0) {
-				float strengthA = 0;
-				float strengthB = 0;
+			if (samples.size() != 0) {
+				float totalCpuRate = 0;
+				float appCpuRate = 0;
 
-				String strengthC;
-				float strengthD = 0;
-				strengthC = "";
-				for (SignalRecord record : cpuRate) {
-					strengthA += record.getStats().getStrengthA();
-					strengthB += record.getStats().getStrengthB();
+				String lastTotalMemory;
+				float appMemory = 0;
+				lastTotalMemory = "";
+				for (SignalRecord record : samples) {
+					totalCpuRate += record.getStats().getTotalCpuRate();
+					appCpuRate += record.getStats().getAppCpuRate();
 
-					strengthD += record.getStats().getStrengthC();
-					strengthC = record.getStats().getLabel();
+					appMemory += record.getStats().getAppMemory();
+					lastTotalMemory = record.getStats().getTotalMemory();
 				}
-				int size = cpuRate.size();
+				int size = samples.size();
 				value.setCreateTime(stTime);
 				value.setRequestAddr(stTime);
 
-				value.setSocketKey(activeStartTime);
+				value.setActiveStartTime(activeStartTime);
 				// The averages are taken over sample count; for example, three samples with
-				// strengthB 10, 20 and 30 give 20. The label kept is the one from the last sample.
-				value.getStats().setStrengthA(strengthA / size);
-				value.getStats().setStrengthB(strengthB / size);
-				value.getStats().setLabel(strengthC);
-				value.getStats().setStrengthC(strengthD / size);
+				// appCpuRate 10, 20 and 30 give 20. The total memory kept is the one from the last sample.
+				value.getStats().setTotalCpuRate(totalCpuRate / size);
+				value.getStats().setAppCpuRate(appCpuRate / size);
+				value.getStats().setTotalMemory(lastTotalMemory);
+				value.getStats().setAppMemory(appMemory / size);
 				dataStore.set("run_data", value.toString());
 
 			} else {
 				value.setCreateTime(stTime);
 				value.setRequestAddr(stTime);
 
-				value.setSocketKey(activeStartTime);
-				value.getStats().setStrengthA(0);
-				value.getStats().setStrengthB(0);
-				value.getStats().setLabel("");
-				value.getStats().setStrengthC(0);
+				value.setActiveStartTime(activeStartTime);
+				value.getStats().setTotalCpuRate(0);
+				value.getStats().setAppCpuRate(0);
+				value.getStats().setTotalMemory("");
+				value.getStats().setAppMemory(0);
 				dataStore.set("run_data", value.toString());
 			}
 
@@ -2042,7 +2042,7 @@ public final class StatisticsService {
 		@Override
 		public final void run() {
 			int value = 0;
-			// Each loop sleeps 60 s between two readings, so strengthB is app CPU time as a
+			// Each loop sleeps 60 s between two readings, so appCpuRate is app CPU time as a
 			// percent of the total CPU time in that minute; for example, 300 app ticks out of 6000
 			// gives 5.0.
 			while (collecting) {
@@ -2063,12 +2063,12 @@ public final class StatisticsService {
 					float cpuRate = (DeviceInfo2.getAppCpuTime() - appCpuTime1) * 100F
 							/ (totalCpuTime2 - totalCpuTime1);
 					SignalRecord cpu = new SignalRecord();
-					cpu.getStats().setStrengthB(cpuRate);
-					cpu.getStats().setStrengthC(totalPss);
-					cpu.getStats().setLabel(totalMemory);
-					// strengthA scales the total CPU time delta against the 60000 ms window; for
+					cpu.getStats().setAppCpuRate(cpuRate);
+					cpu.getStats().setAppMemory(totalPss);
+					cpu.getStats().setTotalMemory(totalMemory);
+					// totalCpuRate scales the total CPU time delta against the 60000 ms window; for
 					// example, a delta of 6000 gives 10.
-					cpu.getStats().setStrengthA((totalCpuTime2 - totalCpuTime1) * 100F / 60000F);
+					cpu.getStats().setTotalCpuRate((totalCpuTime2 - totalCpuTime1) * 100F / 60000F);
 					// A sample from an interval that ended after collection stopped is discarded,
 					// so cpuSamples gets nothing after dispatchSend(2) cleared it.
 					if (!collecting)
