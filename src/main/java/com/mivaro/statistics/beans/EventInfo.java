@@ -3,116 +3,116 @@ package com.mivaro.statistics.beans;
 import android.text.TextUtils;
 
 /**
- * Common header fields for an upload, written in a fixed pipe-separated order; unset fields print
+ * The fields of a crash record, written in a fixed pipe-separated order; unset fields print
  * as "null".
  */
 public final class EventInfo {
 
-    private String appKey;
+    private String crashTime;
 
-    private String appVersion;
+    private String crashInfo;
 
-    private String deviceId;
+    private String activeStartTime;
 
-    private String osVersion;
+    private String totalCpuRate;
 
-    private String deviceModel;
+    private String appCpuRate;
 
-    private String channel;
+    private String totalMemory;
 
-    private String networkType;
+    private String appMemory;
 
-    private String carrierName;
+    private String pageTrace;
 
-    private String resolution;
+    private String threadStacks;
 
-    private String ipAddress;
+    private String logcat;
 
-    private String userId;
+    private String lastPage;
 
-    private String sessionId;
+    private String orientation;
 
-    private String pageId;
+    private String availableMemory;
 
-    private String traceId;
+    private String freeStorageKb;
 
     /**
      * Defaults to "0.0" so the column is never "null".
      */
-    private String frameRate = "0.0";
+    private String batteryLevel = "0.0";
 
-    private String locale;
+    private String batteryCharging;
 
-    private String timezone;
+    private String userLog;
 
-    public final void setAppKey(String appKey) {
-        this.appKey = appKey;
+    public final void setCrashTime(String crashTime) {
+        this.crashTime = crashTime;
     }
 
-    public final void setAppVersion(String appVersion) {
-        this.appVersion = appVersion;
+    public final void setCrashInfo(String crashInfo) {
+        this.crashInfo = crashInfo;
     }
 
-    public final void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
+    public final void setActiveStartTime(String activeStartTime) {
+        this.activeStartTime = activeStartTime;
     }
 
-    public final void setOsVersion(String osVersion) {
-        this.osVersion = osVersion;
+    public final void setTotalCpuRate(String totalCpuRate) {
+        this.totalCpuRate = totalCpuRate;
     }
 
-    public final void setDeviceModel(String deviceModel) {
-        this.deviceModel = deviceModel;
+    public final void setAppCpuRate(String appCpuRate) {
+        this.appCpuRate = appCpuRate;
     }
 
-    public final void setChannel(String channel) {
-        this.channel = channel;
+    public final void setTotalMemory(String totalMemory) {
+        this.totalMemory = totalMemory;
     }
 
-    public final void setNetworkType(String networkType) {
-        this.networkType = networkType;
+    public final void setAppMemory(String appMemory) {
+        this.appMemory = appMemory;
     }
 
-    public final void setCarrierName(String carrierName) {
-        this.carrierName = carrierName;
+    public final void setPageTrace(String pageTrace) {
+        this.pageTrace = pageTrace;
     }
 
-    public final void setResolution(String resolution) {
-        this.resolution = resolution;
+    public final void setThreadStacks(String threadStacks) {
+        this.threadStacks = threadStacks;
     }
 
-    public final void setIpAddress(String ipAddress) {
-        this.ipAddress = ipAddress;
+    public final void setLogcat(String logcat) {
+        this.logcat = logcat;
     }
 
-    public final void setUserId(String userId) {
-        this.userId = userId;
+    public final void setLastPage(String lastPage) {
+        this.lastPage = lastPage;
     }
 
-    public final void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
+    public final void setOrientation(String orientation) {
+        this.orientation = orientation;
     }
 
-    public final void setPageId(String pageId) {
-        this.pageId = pageId;
+    public final void setAvailableMemory(String availableMemory) {
+        this.availableMemory = availableMemory;
     }
 
-    public final void setTraceId(String traceId) {
-        this.traceId = traceId;
+    public final void setFreeStorageKb(String freeStorageKb) {
+        this.freeStorageKb = freeStorageKb;
     }
 
-    public final void setFrameRate(String frameRate) {
+    public final void setBatteryLevel(String batteryLevel) {
         // TextUtils.isEmpty already covers null and empty, so the later checks never change the
         // outcome; empty input becomes "0.0".
-        this.frameRate = TextUtils.isEmpty(frameRate) || frameRate.equals("") || frameRate == null ? "0.0" : frameRate;
+        this.batteryLevel = TextUtils.isEmpty(batteryLevel) || batteryLevel.equals("") || batteryLevel == null ? "0.0" : batteryLevel;
     }
 
-    public final void setLocale(String locale) {
-        this.locale = locale;
+    public final void setBatteryCharging(String batteryCharging) {
+        this.batteryCharging = batteryCharging;
     }
 
-    public final void setTimezone(String timezone) {
-        this.timezone = timezone;
+    public final void setUserLog(String userLog) {
+        this.userLog = userLog;
     }
 
     @Override
@@ -121,14 +121,14 @@ public final class EventInfo {
 
         StringBuffer sb = new StringBuffer(100);
         // The column order is the format contract; reordering appends shifts every later field.
-        sb.append(appKey).append("|").append(appVersion).append("|").append(deviceId)
-                .append("|").append(osVersion).append("|").append(deviceModel)
-                .append("|").append(channel).append("|").append(networkType)
-                .append("|").append(carrierName).append("|").append(resolution)
-                .append("|").append(ipAddress).append("|").append(userId).append("|")
-                .append(sessionId).append("|").append(pageId).append("|")
-                .append(traceId).append("|").append(frameRate).append("|").append(locale)
-                .append("|").append(timezone);
+        sb.append(crashTime).append("|").append(crashInfo).append("|").append(activeStartTime)
+                .append("|").append(totalCpuRate).append("|").append(appCpuRate)
+                .append("|").append(totalMemory).append("|").append(appMemory)
+                .append("|").append(pageTrace).append("|").append(threadStacks)
+                .append("|").append(logcat).append("|").append(lastPage).append("|")
+                .append(orientation).append("|").append(availableMemory).append("|")
+                .append(freeStorageKb).append("|").append(batteryLevel).append("|").append(batteryCharging)
+                .append("|").append(userLog);
 
         return sb.toString();
     }

@@ -46,8 +46,8 @@ public final class NativeCrashReporter {
                 // Base64 crash text through the EventInfo fields.
                 sb_content.append(fileModifyTime).append('|').append(StatisticsUtils.encodeBase64(crashInfo));
                 EventInfo data = new EventInfo();
-                data.setAppKey(fileModifyTime);
-                data.setAppVersion(StatisticsUtils.encodeBase64(crashInfo));
+                data.setCrashTime(fileModifyTime);
+                data.setCrashInfo(StatisticsUtils.encodeBase64(crashInfo));
                 StatisticsService.getInstance().getNetworkState();
                 // Every "null" substring in the text is removed, including any inside the data
                 // itself.

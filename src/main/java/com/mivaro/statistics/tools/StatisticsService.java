@@ -1562,41 +1562,41 @@ public final class StatisticsService {
 		if (tag != null && !tag.equals("")) {
 			EventInfo eventInfo = new EventInfo();
 			String[] traceList = getPageTrace();
-			eventInfo.setCarrierName(traceList[0]);
-			eventInfo.setUserId(traceList[1]);
+			eventInfo.setPageTrace(traceList[0]);
+			eventInfo.setLastPage(traceList[1]);
 			// 清空页面路径
 			dataStore.clearTable("pageTrace");
 			String[] tags = tag.split("\\|");
 			// Tags must be "a|b|c" with exactly three parts to fill app key, version and
 			// resolution; any other form leaves those fields unset.
 			if (tags.length == 3) {
-				eventInfo.setAppKey(tags[0]);
-				eventInfo.setAppVersion(tags[1]);
-				eventInfo.setResolution(tags[2]);
+				eventInfo.setCrashTime(tags[0]);
+				eventInfo.setCrashInfo(tags[1]);
+				eventInfo.setThreadStacks(tags[2]);
 			}
 			String[] mem = DeviceInfo2.getSystemMemory(this.context);
 			availableMemory = mem[0];
 			totalMemory = mem[1];
-			String slowLink = averageCpuSamples(StatisticsUtils.getCurrentTimestamp()).toString();
-			String[] slowLink1 = slowLink.split("\\|");
-			eventInfo.setDeviceId(activeStartTime);
-			if (slowLink1 != null && slowLink1.length > 0) {
+			String cpuSample = averageCpuSamples(StatisticsUtils.getCurrentTimestamp()).toString();
+			String[] cpuSampleFields = cpuSample.split("\\|");
+			eventInfo.setActiveStartTime(activeStartTime);
+			if (cpuSampleFields != null && cpuSampleFields.length > 0) {
 				// The averaged record's text is split on "|"; the fourth field, when there is one,
-				// becomes the OS version field.
-				if (slowLink1.length <= 3) {
-					eventInfo.setOsVersion("");
-					eventInfo.setDeviceModel(String.valueOf(getCpuRate()));
-					eventInfo.setChannel(totalMemory);
-					eventInfo.setNetworkType(String.valueOf(totalPss));
+				// becomes the total CPU rate field.
+				if (cpuSampleFields.length <= 3) {
+					eventInfo.setTotalCpuRate("");
+					eventInfo.setAppCpuRate(String.valueOf(getCpuRate()));
+					eventInfo.setTotalMemory(totalMemory);
+					eventInfo.setAppMemory(String.valueOf(totalPss));
 				} else {
-					eventInfo.setOsVersion(slowLink1[3]);
-					eventInfo.setDeviceModel(String.valueOf(getCpuRate()));
-					eventInfo.setChannel(totalMemory);
-					eventInfo.setNetworkType(String.valueOf(totalPss));
+					eventInfo.setTotalCpuRate(cpuSampleFields[3]);
+					eventInfo.setAppCpuRate(String.valueOf(getCpuRate()));
+					eventInfo.setTotalMemory(totalMemory);
+					eventInfo.setAppMemory(String.valueOf(totalPss));
 				}
 			}
-			eventInfo.setIpAddress(CrashHandler.getLogcatBase64());
-			eventInfo.setUserId("");
+			eventInfo.setLogcat(CrashHandler.getLogcatBase64());
+			eventInfo.setLastPage("");
 			StatisticsService instance = StatisticsService.getInstance();
 			if (instance.windowManager == null) {
 				instance.windowManager = ((WindowManager) instance.context.getSystemService(Context.WINDOW_SERVICE));
@@ -1605,9 +1605,9 @@ public final class StatisticsService {
 			int pWidth = mm.getDefaultDisplay().getWidth();
 			int pHeight = mm.getDefaultDisplay().getHeight();
 			// 横竖屏
-			String href = pWidth <= pHeight ? "竖屏" : "横屏";
-			eventInfo.setSessionId(href);
-			eventInfo.setPageId(availableMemory);
+			String orientation = pWidth <= pHeight ? "竖屏" : "横屏";
+			eventInfo.setOrientation(orientation);
+			eventInfo.setAvailableMemory(availableMemory);
 			File path = Environment.getDataDirectory();
 			StatFs stat = new StatFs(path.getPath());
 			long blockSize = stat.getBlockSize();
@@ -1615,10 +1615,10 @@ public final class StatisticsService {
 			long availableBlocks = stat.getAvailableBlocks();
 			// Free space on the data partition in KB is available blocks times block size divided
 			// by 1024; for example, 1000 blocks of 4096 bytes gives 4000.
-			eventInfo.setTraceId(String.valueOf(availableBlocks * blockSize / 1024L));
+			eventInfo.setFreeStorageKb(String.valueOf(availableBlocks * blockSize / 1024L));
 			// 当前电量
-			eventInfo.setFrameRate(batteryLevel);
-			eventInfo.setLocale(String.valueOf(batteryCharging));
+			eventInfo.setBatteryLevel(batteryLevel);
+			eventInfo.setBatteryCharging(String.valueOf(batteryCharging));
 			BoundedQueue<String> logQueueList = CloudytraceLog.getUserLog();
 			if (logQueueList != null && !logQueueList.isEmpty()) {
 				StringBuffer mBuffer = new StringBuffer();
@@ -1631,13 +1631,13 @@ public final class StatisticsService {
 					mBuffer.delete(mBuffer.length() - 1, mBuffer.length());
 				}
 
-				eventInfo.setTimezone(StatisticsUtils.encodeBase64(mBuffer.toString()));
+				eventInfo.setUserLog(StatisticsUtils.encodeBase64(mBuffer.toString()));
 				// The user log is cleared after it has been copied into the crash record, so each
 				// crash record carries only the lines logged since the previous one.
 				logQueueList.clear();
 
 			} else
-				eventInfo.setTimezone("");
+				eventInfo.setUserLog("");
 			tag = eventInfo.toString();
 		}
 		Logger2.log("--activity-" + "crash_data-" + tag);
