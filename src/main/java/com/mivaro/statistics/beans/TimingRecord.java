@@ -40,7 +40,7 @@ public final class TimingRecord {
     /**
      * 检查参数，参数无效时返回true
      */
-    public final boolean isValid() {
+    public final boolean isInvalid() {
         //页面名称不能为空 接口名称不能为空
         return (TextUtils.isEmpty(pageName) || TextUtils.isEmpty(apiName))
                 //(请求开始时间、请求结束时间)都大于零

@@ -191,7 +191,7 @@ public final class StatisticsService {
 	 * 当前统计数量
 	 */
 	private int customDataCount = 0;
-	private int invalidModuleCount = 0;
+	private int validModuleCount = 0;
 	private int perfDataCount = 0;
 
 	/**
@@ -1127,16 +1127,16 @@ public final class StatisticsService {
 				case moduleEnd:
 					fstData.setEndTime(System.currentTimeMillis());
 					// 验证无效数据并统计
-					if (!fstData.isValid()) {
-						// 无效数据
-						invalidModuleCount++;
+					if (!fstData.isInvalid()) {
+						// 有效数据
+						validModuleCount++;
 						fstDataCache = AppContext.appendCache("fst_data_cache", fstDataCache, fstData.toString());
-						Logger2.log("moduleEnd Invalid size:" + invalidModuleCount + "fstDataCache:" + fstDataCache);
-						// Invalid records build up in fstDataCache; the 101st triggers a type-5
+						Logger2.log("moduleEnd Invalid size:" + validModuleCount + "fstDataCache:" + fstDataCache);
+						// Valid records build up in fstDataCache; the 101st triggers a type-5
 						// send and resets the count. Valid and invalid records are both removed
 						// from the trace cache.
-						if (invalidModuleCount > 100) {
-							invalidModuleCount = 0;
+						if (validModuleCount > 100) {
+							validModuleCount = 0;
 							dispatchSend(5);
 						}
 					}
