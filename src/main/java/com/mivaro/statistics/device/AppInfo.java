@@ -62,7 +62,7 @@ public final class AppInfo {
         String name = "";
 
         try {
-            PackageInfo packageInfo = getPackageInfo2(context);
+            PackageInfo packageInfo = getPackageInfo(context);
             name = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
         } catch (Exception e) {
         }
@@ -101,7 +101,7 @@ public final class AppInfo {
         String name = "";
 
         try {
-            PackageInfo packageInfo = getPackageInfo2(context);
+            PackageInfo packageInfo = getPackageInfo(context);
             name = packageInfo.versionName;
         } catch (Exception e) {
         }
@@ -118,7 +118,7 @@ public final class AppInfo {
         String code = "";
 
         try {
-            PackageInfo packageInfo = getPackageInfo2(context);
+            PackageInfo packageInfo = getPackageInfo(context);
             // The int code is converted to text so the failure value can be an empty string, e.g.
             // 42 becomes "42".
             code = packageInfo.versionCode + "";
@@ -133,7 +133,7 @@ public final class AppInfo {
     /**
      * 获取PackageInfo信息
      */
-    private static PackageInfo getPackageInfo2(Context context) throws PackageManager.NameNotFoundException {
+    private static PackageInfo getPackageInfo(Context context) throws PackageManager.NameNotFoundException {
         PackageManager packageManager = context.getPackageManager();
         return packageManager.getPackageInfo(context.getPackageName(), 0);
     }
