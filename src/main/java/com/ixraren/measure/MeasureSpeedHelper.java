@@ -238,7 +238,7 @@ public class MeasureSpeedHelper {
                         break;
                     case MESSAGE_INFO_CALLBACK_SUCCESS:
                         //周期性回调当前测速进度和结果，用以实时展示
-                        if(isSilence || !isMeasureStart || strategy==null || SystemClock.elapsedRealtime() - measureStartTime <= strategy.active_timeout * 1000) {
+                        if(isSilence || !isMeasureStart || strategy==null || SystemClock.elapsedRealtime() - measureStartTime <= strategy.active_timeout * TIME_SECOND) {
                             if (isMeasureStart && !isSilence) {
                                 mInfo.setSpeed(secondSpeed / 1024);
                                 if (downloadSize / 1024 > totalSize) {
@@ -263,7 +263,7 @@ public class MeasureSpeedHelper {
                         break;
                     //主动测速超时
                     case MESSAGE_MEASURE_SPEED_TIMEOUT:
-                        if(!isSilence && isMeasureStart && strategy != null && SystemClock.elapsedRealtime() - measureStartTime > (strategy.active_timeout * 1000)) {
+                        if(!isSilence && isMeasureStart && strategy != null && SystemClock.elapsedRealtime() - measureStartTime > (strategy.active_timeout * TIME_SECOND)) {
                             MSLogUtils.error("measure speed active timeout");
                             ERROR = 5;
                             handStop = false;
@@ -642,7 +642,7 @@ public class MeasureSpeedHelper {
         systemTimer = new Timer();
         systemTask = null;
         systemTask = new SystemTask(mContext, mHandler);
-        systemTimer.schedule(systemTask, 0, 1 * 1000 * strategy.silence_timer);
+        systemTimer.schedule(systemTask, 0, TIME_SECOND * strategy.silence_timer);
     }
 
     /**
@@ -783,7 +783,7 @@ public class MeasureSpeedHelper {
         if (oldStrategy != null) {
             float strategy_period = strategy.getFloat("strategy_period", 0);
             long requestTime = strategy.getLong("request_time", 0);
-            if ((new Date().getTime() - requestTime) > strategy_period * (60 * 60 * 1000)) {
+            if ((new Date().getTime() - requestTime) > strategy_period * TIME_HOUR) {
                 outdated = true;
             }
             MSLogUtils.error("checked whether measure strategy outdate :" + outdated);
@@ -799,7 +799,7 @@ public class MeasureSpeedHelper {
 
         SharedPreferences strategy = mContext.getSharedPreferences(SP_NAME, SP_MODE);
         long requestTime = strategy.getLong("request_time", 0);
-        isOK = (new Date().getTime() - requestTime) >= 60 * 1000;
+        isOK = (new Date().getTime() - requestTime) >= TIME_MINUTE;
 
         MSLogUtils.error(isOK ? "需要重新请求策略" : "服务器策略可能出错，新请求的策略还是无法获取测速文件");
         return !isOK; //isOK 过期未请求之前  重新请求后就是false了
@@ -1178,7 +1178,7 @@ public class MeasureSpeedHelper {
                     (is_playing) ||
                     (isMeasureStart) ||
                     (strategy.allow_silent != 1) ||
-                    (SystemClock.elapsedRealtime() - silentInterval <= strategy.silence_period * 1000 * 60) ||
+                    (SystemClock.elapsedRealtime() - silentInterval <= strategy.silence_period * TIME_MINUTE) ||
                     (mSystemInfo.getSysCpuUsage() >= strategy.getCpuStrategy()) ||
                     (mSystemInfo.getSignalStrength() <= strategy.getStrengthStrategy()) ||
                     (mSystemInfo.getSysMemoryFree() <= strategy.getMemoryFreeStrategy()) ||
