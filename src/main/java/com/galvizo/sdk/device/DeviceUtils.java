@@ -374,7 +374,7 @@ public class DeviceUtils {
 		try{
 			if (hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) { 
 				// From API 23 the address comes from the wlan0 interface instead of WifiInfo.
-				if (Build.VERSION.SDK_INT < 23) { 
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { 
 					macId = getMacAddressLegacy(context);
 				} else {
 					macId = getWlanMac(); 

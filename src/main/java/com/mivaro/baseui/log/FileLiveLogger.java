@@ -109,7 +109,7 @@ public class FileLiveLogger implements ILogger {
 	@Override
 	public void open() {
 
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			return;
 		}
 

@@ -33,7 +33,7 @@ public class JSUCWebChromeClient extends WebChromeClient{
         // On API 17 and above the bridge is reached through addJavascriptInterface, so prompts
         // pass to the default handling. Below 17, the injected script sends calls as JSON through
         // prompt().
-        if(Build.VERSION.SDK_INT < 17 ) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ) {
             try {
                 JSONObject dataJson = new JSONObject(message);
 
@@ -117,7 +117,7 @@ public class JSUCWebChromeClient extends WebChromeClient{
 
         if(StatisticsUtils.needCollectWebview()){
             // The script is injected again on each title change for the API < 17 prompt path.
-            if(Build.VERSION.SDK_INT < 17 ) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ) {
                 String add_jsi = StatisticsUtils.loadJsCode(view.getContext(), "addJavascriptInterface.js");
                 view.loadUrl(add_jsi);
             }

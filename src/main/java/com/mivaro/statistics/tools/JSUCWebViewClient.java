@@ -46,11 +46,11 @@ public class JSUCWebViewClient extends WebViewClient {
 
             // Below API 17 the Java object is not exposed; those devices use the prompt channel in
             // JSUCWebChromeClient.
-            if(Build.VERSION.SDK_INT >= 17 ){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ){
                 view.addJavascriptInterface(bridge,"snJsBridge");
             }
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // These names are removed so the page cannot reach these three built-in
                 // interfaces.
                 view.removeJavascriptInterface("searchBoxJavaBridge_");
@@ -92,7 +92,7 @@ public class JSUCWebViewClient extends WebViewClient {
                     view.loadUrl(init_latency);
                 }
 
-                if(Build.VERSION.SDK_INT < 17 ) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ) {
                     String add_jsi = StatisticsUtils.loadJsCode(view.getContext(), "addJavascriptInterface.js");
                     view.loadUrl(add_jsi);
                 }

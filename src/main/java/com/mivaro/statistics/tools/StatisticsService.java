@@ -717,7 +717,7 @@ public final class StatisticsService {
 		String resolution;
 		// On API 14 and above the real size is used, which includes system bars; a 0 size falls
 		// back to the display metrics.
-		if (Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point size = new Point();
 			defaultDisplay.getRealSize(size);
 			Logger2.log("info size.x:" + size.x + "  size.y:" + size.y);

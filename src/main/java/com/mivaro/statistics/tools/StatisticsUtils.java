@@ -536,7 +536,7 @@ public final class StatisticsUtils {
             return false;
         }
 
-        boolean valid = Build.VERSION.SDK_INT >= 14;
+        boolean valid = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
         if (valid) {
             try {
                 Setting setting = StatisticsService.getInstance().getSettings();

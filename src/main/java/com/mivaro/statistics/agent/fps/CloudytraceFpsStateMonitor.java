@@ -30,7 +30,7 @@ public final class CloudytraceFpsStateMonitor {
      * start() returns before anything is posted.
      */
     protected CloudytraceFpsStateMonitor() {
-        if (android.os.Build.VERSION.SDK_INT > 16) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN) {
             cgrapher = Choreographer.getInstance();
         }
     }
@@ -56,7 +56,7 @@ public final class CloudytraceFpsStateMonitor {
 
         // This check never fires for the versions that reach here, because start() has already
         // returned when cgrapher is null, which covers every SDK up to 16.
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
             Logger2.warn("手机版本太低 " + android.os.Build.VERSION.SDK_INT + "，无法获取帧信息.");
             return;
         }
@@ -88,7 +88,7 @@ public final class CloudytraceFpsStateMonitor {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public final void dealFrame(long curFrameTimeNanos) {
         // API 16 以上支持
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
             return;
         }
         cgrapher.postFrameCallback(callback);
