@@ -153,7 +153,7 @@ public final class StatisticsService {
 	String socketExceptionData;
 	String socketTimeData;
 	String timeData = "";// 冷启动 热启动 运行数据
-	private IpLocator sampler;
+	private IpLocator ipLocator;
 	String serverUrl;
 	MessageHandler handler;
 	private TaskExecutor sendExecutor;
@@ -1285,9 +1285,9 @@ public final class StatisticsService {
 		dataStore = AppContext.getInstance(context);
 		this.context = context;
 		handler = new MessageHandler();
-		if (startLocator && sampler == null) {
-			sampler = new IpLocator(handler);
-			sampler.startLookup();
+		if (startLocator && ipLocator == null) {
+			ipLocator = new IpLocator(handler);
+			ipLocator.startLookup();
 		}
 		if (pageTraceQueue == null) {
 			pageTraceQueue = new BoundedQueue<String>(10);
@@ -1377,7 +1377,7 @@ public final class StatisticsService {
 			if (this.cpuThread != null) {
 				this.cpuThread.interrupt();
 			}
-			instance.sampler = null;
+			instance.ipLocator = null;
 			// Samples are copied and cleared under the same lock the sampler thread uses, so each
 			// minute's sample is counted in exactly one run_data record.
 			List<SignalRecord> samples;
