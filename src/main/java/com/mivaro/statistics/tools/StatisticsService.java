@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
@@ -705,7 +706,7 @@ public final class StatisticsService {
 			service.cellPhoneType = "android";
 		}
 		// 屏幕尺寸区分手机与平板
-		if ((context.getResources().getConfiguration().screenLayout & 0xf) < 3) {
+		if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) < Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			values.put("sacellPhoneType", "手机");
 		} else {
 			values.put("sacellPhoneType", "平板");
