@@ -1269,7 +1269,6 @@ public final class StatisticsService {
 		this.processInfo = new ProbeInfo();
 		this.processInfo.setPackageName(context.getPackageName());
 		this.processInfo.setPid(android.os.Process.myPid());
-		ProbeInfo probeInfo = this.processInfo;
 		// 查找当前进程名
 		List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
@@ -1282,7 +1281,7 @@ public final class StatisticsService {
 				break;
 			}
 		}
-		probeInfo.setProcessName(processName);
+		this.processInfo.setProcessName(processName);
 		dataStore = AppContext.getInstance(context);
 		this.context = context;
 		handler = new MessageHandler();
