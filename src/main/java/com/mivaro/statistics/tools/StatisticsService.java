@@ -1369,8 +1369,8 @@ public final class StatisticsService {
 	 *
 	 *            视场景值的不同会发送不同的数据
 	 */
-	public final void dispatchSend(int sendType2) {
-		if (sendType2 == 2) {
+	public final void dispatchSend(int sendType) {
+		if (sendType == 2) {
 			final String stTime = StatisticsUtils.getCurrentTimestamp();
 			/** 处理完毕关闭采样 */
 			this.collecting = false;
@@ -1445,17 +1445,17 @@ public final class StatisticsService {
 				}
 			} catch (Exception e) {
 			}
-		} else if (sendType2 == 3) {
+		} else if (sendType == 3) {
 			PendingCustomDataSendTask customTask = new PendingCustomDataSendTask(this);
 			sendExecutor.submit(customTask);
 			return;
-		} else if (sendType2 == 4) {
+		} else if (sendType == 4) {
 			getAdrData();
 			if (!TextUtils.isEmpty(adrData)) {
 				sendExecutor.submit(new AdrPendingSendTask(this));
 			}
 			return;
-		} else if (sendType2 == 5) {
+		} else if (sendType == 5) {
 			FstPendingSendTask fstPendingTask = new FstPendingSendTask(this);
 			sendExecutor.submit(fstPendingTask);
 			return;
@@ -1464,7 +1464,7 @@ public final class StatisticsService {
 		// reads sendType later, and type 2 also clears activeStartTime there.
 		this.perfDataCount = 0;
 		this.customDataCount = 0;
-		this.sendType = sendType2;
+		this.sendType = sendType;
 		sendExecutor.submit(new ServiceRunTask(this));
 	}
 
