@@ -302,7 +302,7 @@ public final class StatisticsUtils {
         }
 
         // 获取URL并且清除参数
-        String method = normalizeUrl(url);
+        String normalizedUrl = normalizeUrl(url);
 
         Map<String, Integer> urlWiterList = StatisticsService.getInstance().getSettings().getUrlWhiteList();
         if (null != urlWiterList && !urlWiterList.isEmpty()) {
@@ -311,7 +311,7 @@ public final class StatisticsUtils {
             Set<String> keysAsSet = new HashSet<String>(urlWiterList.keySet());
             for (String regEx : keysAsSet) {
                 try {
-                    if (Pattern.compile(regEx).matcher(method).matches()) {
+                    if (Pattern.compile(regEx).matcher(normalizedUrl).matches()) {
                         // A value of 30 means about 30% of matching URLs are collected; 0 collects
                         // none and 100 or more collects all.
                         return new Random().nextInt(100) < urlWiterList.get(regEx);
@@ -320,7 +320,7 @@ public final class StatisticsUtils {
                 } catch (Exception e) {
                     // An invalid regex is logged and skipped; the remaining patterns are still
                     // tried.
-                    Logger2.error("urlWiterList.Pattern url:" + method + " regEx:" + regEx + " excMessage:" + e.getMessage());
+                    Logger2.error("urlWiterList.Pattern url:" + normalizedUrl + " regEx:" + regEx + " excMessage:" + e.getMessage());
                 }
             }
         }
@@ -333,9 +333,9 @@ public final class StatisticsUtils {
         Random random = new Random();
 
         // 更新静态文件页面采集比例
-        if (method.endsWith("jpg") || method.endsWith("gif") || method.endsWith("png") || method.endsWith("bmp")
-                || method.endsWith("swf") || method.endsWith("js") || method.endsWith("css")
-                || method.endsWith("webp")) {
+        if (normalizedUrl.endsWith("jpg") || normalizedUrl.endsWith("gif") || normalizedUrl.endsWith("png") || normalizedUrl.endsWith("bmp")
+                || normalizedUrl.endsWith("swf") || normalizedUrl.endsWith("js") || normalizedUrl.endsWith("css")
+                || normalizedUrl.endsWith("webp")) {
 
             return random.nextInt(100) < StatisticsService.getInstance().getSettings().getPerfResourcePercent();
 
@@ -378,12 +378,12 @@ public final class StatisticsUtils {
         Random random = new Random();
 
         // 获取URL并且清除参数
-        String method = normalizeUrl(url);
+        String normalizedUrl = normalizeUrl(url);
 
         // 更新静态文件页面采集比例
-        if (method.endsWith("jpg") || method.endsWith("gif") || method.endsWith("png") || method.endsWith("bmp")
-                || method.endsWith("swf") || method.endsWith("js") || method.endsWith("css")
-                || method.endsWith("webp")) {
+        if (normalizedUrl.endsWith("jpg") || normalizedUrl.endsWith("gif") || normalizedUrl.endsWith("png") || normalizedUrl.endsWith("bmp")
+                || normalizedUrl.endsWith("swf") || normalizedUrl.endsWith("js") || normalizedUrl.endsWith("css")
+                || normalizedUrl.endsWith("webp")) {
 
             return random.nextInt(100) < StatisticsService.getInstance().getSettings().getPerfResourcePercent();
 
