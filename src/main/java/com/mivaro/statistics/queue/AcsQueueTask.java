@@ -8,8 +8,8 @@ import com.mivaro.statistics.upload.StatisticsUploader;
  */
 public final class AcsQueueTask extends QueueTask {
 
-    public AcsQueueTask(AppContext queueStore, String queueName, StatisticsUploader uploader) {
-        super(queueStore, queueName, uploader);
+    public AcsQueueTask(AppContext queueStore, String serverUrl, StatisticsUploader uploader) {
+        super(queueStore, serverUrl, uploader);
     }
 
     /**
@@ -22,8 +22,8 @@ public final class AcsQueueTask extends QueueTask {
     }
 
     @Override
-    protected final boolean send(String sysInfo, String typeData, String pathData) {
-        return uploader.uploadAcs(sysInfo, typeData, pathData);
+    protected final boolean send(String sysInfo, String typeData, String serverUrl) {
+        return uploader.uploadAcs(sysInfo, typeData, serverUrl);
     }
 
 }

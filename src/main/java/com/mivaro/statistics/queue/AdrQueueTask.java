@@ -8,8 +8,8 @@ import com.mivaro.statistics.upload.StatisticsUploader;
  */
 public final class AdrQueueTask extends QueueTask {
 
-    public AdrQueueTask(AppContext queueStore, String queueName, StatisticsUploader uploader) {
-        super(queueStore, queueName, uploader);
+    public AdrQueueTask(AppContext queueStore, String serverUrl, StatisticsUploader uploader) {
+        super(queueStore, serverUrl, uploader);
     }
 
     /**
@@ -21,8 +21,8 @@ public final class AdrQueueTask extends QueueTask {
     }
 
     @Override
-    protected final boolean send(String sysInfo, String typeData, String pathData) {
-        return uploader.uploadAdr(sysInfo, typeData, pathData);
+    protected final boolean send(String sysInfo, String typeData, String serverUrl) {
+        return uploader.uploadAdr(sysInfo, typeData, serverUrl);
     }
 
 }

@@ -12,8 +12,8 @@ public final class AjaxQueueTask extends QueueTask {
     /**
      * Must match the queue name used when ajax records were stored, or run finds nothing.
      */
-    public AjaxQueueTask(AppContext queueStore, String queueName, StatisticsUploader uploader) {
-        super(queueStore, queueName, uploader);
+    public AjaxQueueTask(AppContext queueStore, String serverUrl, StatisticsUploader uploader) {
+        super(queueStore, serverUrl, uploader);
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class AjaxQueueTask extends QueueTask {
      * Routes retried ajax records to the ajax error upload.
      */
     @Override
-    protected final boolean send(String sysInfo, String typeData, String pathData) {
-        return uploader.uploadAjaxError(sysInfo, typeData, pathData);
+    protected final boolean send(String sysInfo, String typeData, String serverUrl) {
+        return uploader.uploadAjaxError(sysInfo, typeData, serverUrl);
     }
 }

@@ -11,8 +11,8 @@ public final class AnrQueueTask extends QueueTask {
     /**
      * Must match the queue name used when ANR records were stored, or run finds nothing.
      */
-    public AnrQueueTask(AppContext queueStore, String queueName, StatisticsUploader uploader) {
-        super(queueStore, queueName, uploader);
+    public AnrQueueTask(AppContext queueStore, String serverUrl, StatisticsUploader uploader) {
+        super(queueStore, serverUrl, uploader);
     }
 
     @Override
@@ -24,8 +24,8 @@ public final class AnrQueueTask extends QueueTask {
      * Routes retried ANR records to the ANR upload.
      */
     @Override
-    protected final boolean send(String sysInfo, String typeData, String pathData) {
-        return uploader.uploadAnr(sysInfo, typeData, pathData);
+    protected final boolean send(String sysInfo, String typeData, String serverUrl) {
+        return uploader.uploadAnr(sysInfo, typeData, serverUrl);
     }
 
 }

@@ -12,8 +12,8 @@ public final class CodePerfQueueTask extends QueueTask {
      * Must match the queue name used when code performance records were stored, or run finds
      * nothing.
      */
-    public CodePerfQueueTask(AppContext queueStore, String queueName, StatisticsUploader uploader) {
-        super(queueStore, queueName, uploader);
+    public CodePerfQueueTask(AppContext queueStore, String serverUrl, StatisticsUploader uploader) {
+        super(queueStore, serverUrl, uploader);
     }
 
     @Override
@@ -25,8 +25,8 @@ public final class CodePerfQueueTask extends QueueTask {
      * Routes retried code performance records to the code performance upload.
      */
     @Override
-    protected final boolean send(String sysInfo, String typeData, String pathData) {
-        return uploader.uploadCodePerf(sysInfo, typeData, pathData);
+    protected final boolean send(String sysInfo, String typeData, String serverUrl) {
+        return uploader.uploadCodePerf(sysInfo, typeData, serverUrl);
     }
 
 }

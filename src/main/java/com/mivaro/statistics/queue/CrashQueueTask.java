@@ -9,8 +9,8 @@ import com.mivaro.statistics.upload.StatisticsUploader;
 
 public final class CrashQueueTask extends QueueTask {
 
-    public CrashQueueTask(AppContext queueStore, String queueName, StatisticsUploader uploader) {
-        super(queueStore, queueName, uploader);
+    public CrashQueueTask(AppContext queueStore, String serverUrl, StatisticsUploader uploader) {
+        super(queueStore, serverUrl, uploader);
     }
 
     /**
@@ -26,7 +26,7 @@ public final class CrashQueueTask extends QueueTask {
      * Routes retried crash records to the crash upload.
      */
     @Override
-    protected final boolean send(String sysInfo, String typeData, String pathData) {
-        return uploader.uploadCrash(sysInfo, typeData, pathData);
+    protected final boolean send(String sysInfo, String typeData, String serverUrl) {
+        return uploader.uploadCrash(sysInfo, typeData, serverUrl);
     }
 }

@@ -8,8 +8,8 @@ import com.mivaro.statistics.upload.StatisticsUploader;
  */
 public final class CusHttpErrorQueueTask extends QueueTask {
 
-    public CusHttpErrorQueueTask(AppContext queueStore, String queueName, StatisticsUploader uploader) {
-        super(queueStore, queueName, uploader);
+    public CusHttpErrorQueueTask(AppContext queueStore, String serverUrl, StatisticsUploader uploader) {
+        super(queueStore, serverUrl, uploader);
     }
 
     /**
@@ -24,8 +24,8 @@ public final class CusHttpErrorQueueTask extends QueueTask {
      * Retried records go to uploadAllHttpError, the general HTTP error upload.
      */
     @Override
-    protected final boolean send(String sysInfo, String typeData, String pathData) {
-        return uploader.uploadAllHttpError(sysInfo, typeData, pathData);
+    protected final boolean send(String sysInfo, String typeData, String serverUrl) {
+        return uploader.uploadAllHttpError(sysInfo, typeData, serverUrl);
     }
 
 }

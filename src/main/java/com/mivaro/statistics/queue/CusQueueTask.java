@@ -9,8 +9,8 @@ import com.mivaro.statistics.upload.StatisticsUploader;
 
 public final class CusQueueTask extends QueueTask {
 
-    public CusQueueTask(AppContext queueStore, String queueName, StatisticsUploader uploader) {
-        super(queueStore, queueName, uploader);
+    public CusQueueTask(AppContext queueStore, String serverUrl, StatisticsUploader uploader) {
+        super(queueStore, serverUrl, uploader);
     }
 
     /**
@@ -25,7 +25,7 @@ public final class CusQueueTask extends QueueTask {
      * Routes retried custom statistics records to the custom upload.
      */
     @Override
-    protected final boolean send(String sysInfo, String typeData, String pathData) {
-        return uploader.uploadCustom(sysInfo, typeData, pathData);
+    protected final boolean send(String sysInfo, String typeData, String serverUrl) {
+        return uploader.uploadCustom(sysInfo, typeData, serverUrl);
     }
 }

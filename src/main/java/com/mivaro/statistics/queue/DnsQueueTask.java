@@ -9,8 +9,8 @@ import com.mivaro.statistics.upload.StatisticsUploader;
 
 public final class DnsQueueTask extends QueueTask {
 
-    public DnsQueueTask(AppContext queueStore, String queueName, StatisticsUploader uploader) {
-        super(queueStore, queueName, uploader);
+    public DnsQueueTask(AppContext queueStore, String serverUrl, StatisticsUploader uploader) {
+        super(queueStore, serverUrl, uploader);
     }
 
     /**
@@ -25,7 +25,7 @@ public final class DnsQueueTask extends QueueTask {
      * Retried DNS records go to the DNS hijack upload.
      */
     @Override
-    protected final boolean send(String sysInfo, String typeData, String pathData) {
-        return uploader.uploadDnsHijack(sysInfo, typeData, pathData);
+    protected final boolean send(String sysInfo, String typeData, String serverUrl) {
+        return uploader.uploadDnsHijack(sysInfo, typeData, serverUrl);
     }
 }

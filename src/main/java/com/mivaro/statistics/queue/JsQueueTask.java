@@ -9,8 +9,8 @@ import com.mivaro.statistics.upload.StatisticsUploader;
 
 public final class JsQueueTask extends QueueTask {
 
-    public JsQueueTask(AppContext queueStore, String queueName, StatisticsUploader uploader) {
-        super(queueStore, queueName, uploader);
+    public JsQueueTask(AppContext queueStore, String serverUrl, StatisticsUploader uploader) {
+        super(queueStore, serverUrl, uploader);
     }
 
     /**
@@ -25,8 +25,8 @@ public final class JsQueueTask extends QueueTask {
      * Routes retried JS error records to the JS error upload.
      */
     @Override
-    protected final boolean send(String sysInfo, String typeData, String pathData) {
-        return uploader.uploadJsError(sysInfo, typeData, pathData);
+    protected final boolean send(String sysInfo, String typeData, String serverUrl) {
+        return uploader.uploadJsError(sysInfo, typeData, serverUrl);
     }
 
 }

@@ -25,12 +25,12 @@ public final class LogFileUploader extends QueueTask {
      */
     private CloudytraceLogFileUploadListener listener = null;
 
-    public LogFileUploader(AppContext context, String queueName, StatisticsUploader uploader) {
-        super(context, queueName, uploader);
+    public LogFileUploader(AppContext context, String serverUrl, StatisticsUploader uploader) {
+        super(context, serverUrl, uploader);
     }
 
-    public LogFileUploader(AppContext context, String queueName, StatisticsUploader uploader, CloudytraceLogFileUploadListener listener) {
-        super(context, queueName, uploader);
+    public LogFileUploader(AppContext context, String serverUrl, StatisticsUploader uploader, CloudytraceLogFileUploadListener listener) {
+        super(context, serverUrl, uploader);
         this.listener = listener;
     }
 
@@ -155,7 +155,7 @@ public final class LogFileUploader extends QueueTask {
     }
 
     @Override
-    protected boolean send(String cmdType, String sysData, String contextData) {
+    protected boolean send(String sysInfo, String typeData, String serverUrl) {
         return false;
     }
 }

@@ -37,8 +37,8 @@ public final class PackageUploader extends QueueTask {
     private UploadCallback callback;
     private CloudytraceLogFileUploadListener listener = null;
 
-    public PackageUploader(AppContext context, String queueName, StatisticsUploader uploader, LogFileData logFileData, Object extraParams, boolean realtime, UploadCallback callback, CloudytraceLogFileUploadListener listener) {
-        super(context, queueName, uploader);
+    public PackageUploader(AppContext context, String serverUrl, StatisticsUploader uploader, LogFileData logFileData, Object extraParams, boolean realtime, UploadCallback callback, CloudytraceLogFileUploadListener listener) {
+        super(context, serverUrl, uploader);
         this.logFileInfo = logFileData;
         this.extraParams = extraParams;
         this.config = context;
@@ -349,7 +349,7 @@ public final class PackageUploader extends QueueTask {
     }
 
     @Override
-    protected boolean send(String cmdType, String sysData, String contextData) {
+    protected boolean send(String sysInfo, String typeData, String serverUrl) {
         return false;
     }
 

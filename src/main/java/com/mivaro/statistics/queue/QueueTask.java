@@ -22,11 +22,11 @@ import java.io.IOException;
 public abstract class QueueTask implements Runnable {
     public AppContext queueStore;
     protected StatisticsUploader uploader;
-    protected String queueName;
+    protected String serverUrl;
 
-    public QueueTask(AppContext context, String queueName, StatisticsUploader uploader) {
+    public QueueTask(AppContext context, String serverUrl, StatisticsUploader uploader) {
         this.queueStore = context;
-        this.queueName = queueName;
+        this.serverUrl = serverUrl;
         this.uploader = uploader;
     }
 
@@ -86,7 +86,7 @@ public abstract class QueueTask implements Runnable {
                 return false;
             }
             // 发送上报
-            boolean isSuccess = uploader.uploadLogFile(logZipPath, zipLogFile, queueName);
+            boolean isSuccess = uploader.uploadLogFile(logZipPath, zipLogFile, serverUrl);
             // 上传失败
             if (!isSuccess) {
                 Logger2.debug("UploadLogFile:上传失败 " + data.getLogZipPath());
@@ -120,9 +120,9 @@ public abstract class QueueTask implements Runnable {
     }
 
     /**
-     * pathData receives the queue name given to the constructor.
+     * serverUrl receives the server URL given to the constructor.
      */
-    protected abstract boolean send(String sysInfo, String typeData, String pathData);
+    protected abstract boolean send(String sysInfo, String typeData, String serverUrl);
 
     @Override
     public void run() {
@@ -149,7 +149,7 @@ public abstract class QueueTask implements Runnable {
                         String type_Data = camStr[1].replace(getQueueName() + ":", "");
                         Logger2.info("开始发送残留数据：" + "sysInfo_" + sysInfo);
                         Logger2.info("开始发送残留数据：" + "typeData_" + type_Data);
-                        boolean result = send(sysInfo, type_Data, queueName);
+                        boolean result = send(sysInfo, type_Data, serverUrl);
                         if (result && rowId > 0) {
                             queueStore.deleteById(rowId);
                         }

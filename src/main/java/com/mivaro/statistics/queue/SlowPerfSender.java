@@ -7,8 +7,8 @@ import com.mivaro.statistics.upload.StatisticsUploader;
  * Queue "sendQueueSlowPerf"; each entry goes through uploader.uploadSlowPerf.
  */
 public final class SlowPerfSender extends QueueTask {
-	public SlowPerfSender(AppContext context, String queueName, StatisticsUploader uploader) {
-		super(context, queueName, uploader);
+	public SlowPerfSender(AppContext context, String serverUrl, StatisticsUploader uploader) {
+		super(context, serverUrl, uploader);
 	}
 
 	@Override
@@ -17,7 +17,7 @@ public final class SlowPerfSender extends QueueTask {
 	}
 
 	@Override
-	protected boolean send(String cmdType, String sysData, String contentData) {
-        return uploader.uploadSlowPerf(cmdType, sysData, contentData);
+	protected boolean send(String sysInfo, String typeData, String serverUrl) {
+        return uploader.uploadSlowPerf(sysInfo, typeData, serverUrl);
     }
 }

@@ -7,8 +7,8 @@ import com.mivaro.statistics.tools.AppContext;
 import com.mivaro.statistics.upload.StatisticsUploader;
 
 public final class SocketSender extends QueueTask {
-    public SocketSender(AppContext context, String queueName, StatisticsUploader uploader) {
-        super(context, queueName, uploader);
+    public SocketSender(AppContext context, String serverUrl, StatisticsUploader uploader) {
+        super(context, serverUrl, uploader);
     }
     
     @Override
@@ -17,7 +17,7 @@ public final class SocketSender extends QueueTask {
     }
     
     @Override
-    protected boolean send(String cmdType, String sysData, String contentData) {
+    protected boolean send(String sysInfo, String typeData, String serverUrl) {
     	return false;
     }
 
@@ -45,7 +45,7 @@ public final class SocketSender extends QueueTask {
 						String timeinfo = contents[4].replace("socket_data_time:", "");
 						// Only a successful upload removes the row, so failed rows are sent again
 						// on the next run.
-						boolean b = this.uploader.uploadSocket(systemInfo, basicInfo, rwInfo, exceptionInfo, timeinfo, queueName);
+						boolean b = this.uploader.uploadSocket(systemInfo, basicInfo, rwInfo, exceptionInfo, timeinfo, serverUrl);
 
 						if(b){
 							this.queueStore.deleteById(cursor.getInt(cursor.getColumnIndex("_id")));

@@ -7,8 +7,8 @@ import com.mivaro.statistics.tools.AppContext;
 import com.mivaro.statistics.upload.StatisticsUploader;
 
 public final class SysRunSender extends QueueTask {
-	public SysRunSender(AppContext context, String queueName, StatisticsUploader uploader) {
-		super(context, queueName, uploader);
+	public SysRunSender(AppContext context, String serverUrl, StatisticsUploader uploader) {
+		super(context, serverUrl, uploader);
 	}
 
 	@Override
@@ -17,7 +17,7 @@ public final class SysRunSender extends QueueTask {
 	}
 
 	@Override
-	protected boolean send(String cmdType, String sysData, String contentData) {
+	protected boolean send(String sysInfo, String typeData, String serverUrl) {
 		return false;
     }
 
@@ -42,7 +42,7 @@ public final class SysRunSender extends QueueTask {
 						String crashInfo = contents[2].replace("http_data:", "");
 						String perfInfo = contents[3].replace("perf_data:", "");
 						String timeinfo = contents[4].replace("time_data:", "");
-						boolean b = this.uploader.uploadMonitor(systemInfo, runInfo, crashInfo, perfInfo, timeinfo, queueName);
+						boolean b = this.uploader.uploadMonitor(systemInfo, runInfo, crashInfo, perfInfo, timeinfo, serverUrl);
 						// A row is kept after a failed upload so the next run retries it.
 						if(b){
                             this.queueStore.deleteById(_id);

@@ -7,8 +7,8 @@ import com.mivaro.statistics.upload.StatisticsUploader;
  * Queue "sendQueueWebView"; each entry goes through uploader.uploadWebView.
  */
 public final class WebViewSender extends QueueTask {
-	public WebViewSender(AppContext context, String queueName, StatisticsUploader uploader) {
-		super(context, queueName, uploader);
+	public WebViewSender(AppContext context, String serverUrl, StatisticsUploader uploader) {
+		super(context, serverUrl, uploader);
 	}
 
 	@Override
@@ -17,7 +17,7 @@ public final class WebViewSender extends QueueTask {
 	}
 
 	@Override
-    protected boolean send(String cmdType, String sysData, String contentData) {
-        return uploader.uploadWebView(cmdType, sysData, contentData);
+    protected boolean send(String sysInfo, String typeData, String serverUrl) {
+        return uploader.uploadWebView(sysInfo, typeData, serverUrl);
     }
 }
