@@ -45,9 +45,9 @@ public final class SocketSender extends QueueTask {
 						String timeinfo = contents[4].replace("socket_data_time:", "");
 						// Only a successful upload removes the row, so failed rows are sent again
 						// on the next run.
-						boolean b = this.uploader.uploadSocket(systemInfo, basicInfo, rwInfo, exceptionInfo, timeinfo, serverUrl);
+						boolean isSuccess = this.uploader.uploadSocket(systemInfo, basicInfo, rwInfo, exceptionInfo, timeinfo, serverUrl);
 
-						if(b){
+						if(isSuccess){
 							this.queueStore.deleteById(cursor.getInt(cursor.getColumnIndex("_id")));
 						}
 					}else{

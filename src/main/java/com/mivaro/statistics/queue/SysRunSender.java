@@ -42,9 +42,9 @@ public final class SysRunSender extends QueueTask {
 						String crashInfo = contents[2].replace("http_data:", "");
 						String perfInfo = contents[3].replace("perf_data:", "");
 						String timeinfo = contents[4].replace("time_data:", "");
-						boolean b = this.uploader.uploadMonitor(systemInfo, runInfo, crashInfo, perfInfo, timeinfo, serverUrl);
+						boolean isSuccess = this.uploader.uploadMonitor(systemInfo, runInfo, crashInfo, perfInfo, timeinfo, serverUrl);
 						// A row is kept after a failed upload so the next run retries it.
-						if(b){
+						if(isSuccess){
                             this.queueStore.deleteById(_id);
 						}
 					}else{

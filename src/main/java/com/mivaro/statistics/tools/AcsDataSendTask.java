@@ -18,10 +18,10 @@ final class AcsDataSendTask implements Runnable {
 	public final void run() {
 		String deviceInfoJson = service.getDeviceInfoJson();
 		service.getNetworkState();
-		boolean b = StatisticsUploader.uploadAcs(deviceInfoJson,
+		boolean isSuccess = StatisticsUploader.uploadAcs(deviceInfoJson,
 				service.acsData, service.getServerUrl());
 		// 发送失败则放入缓存队列
-		if (!b) {
+		if (!isSuccess) {
 			service.saveDataToCache(service.acsData, "sendQueueAcs");
 		}
 		Logger2.debug("--deletesaveddata-acs_data-");

@@ -19,11 +19,11 @@ final class AnrDataSendTask implements Runnable {
 
 		String deviceInfoJson = service.getDeviceInfoJson();
 		service.getNetworkState();
-		boolean b = StatisticsUploader.uploadAnr(deviceInfoJson,
+		boolean isSuccess = StatisticsUploader.uploadAnr(deviceInfoJson,
 				service.anrData, service.getServerUrl());
 
 		// 发送失败则放入缓存队列
-		if (!b) {
+		if (!isSuccess) {
 			service.saveDataToCache(service.anrData, "sendQueueAnr");
 		}
 		Logger2.debug("--deletesaveddata-ant-");

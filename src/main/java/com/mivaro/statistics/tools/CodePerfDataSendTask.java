@@ -19,11 +19,11 @@ final class CodePerfDataSendTask implements Runnable {
 
 		String deviceInfoJson = service.getDeviceInfoJson();
 		service.getNetworkState();
-		boolean b = StatisticsUploader.uploadCodePerf(deviceInfoJson,
+		boolean isSuccess = StatisticsUploader.uploadCodePerf(deviceInfoJson,
 				service.codePerfData, service.getServerUrl());
 
 		// 发送失败则放入缓存队列
-		if (!b) {
+		if (!isSuccess) {
 			service.saveDataToCache(service.codePerfData, "sendQueueCodePerf");
 		}
 		Logger2.debug("--deletesaveddata-codePerf_data-");

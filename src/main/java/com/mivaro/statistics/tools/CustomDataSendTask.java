@@ -17,9 +17,9 @@ final class CustomDataSendTask implements Runnable {
 	public final void run() {
 		String deviceInfoJson = service.getDeviceInfoJson();
 		service.getNetworkState();
-		boolean b = StatisticsUploader.uploadCustom(deviceInfoJson,
+		boolean isSuccess = StatisticsUploader.uploadCustom(deviceInfoJson,
 				service.customData, service.getServerUrl());
-		if (!b) {
+		if (!isSuccess) {
 			service.saveDataToCache(service.customData, "sendQueuecus");
 		}
 		Logger2.debug("--deletesaveddata-custom_data-");

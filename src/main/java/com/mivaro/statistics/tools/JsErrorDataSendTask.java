@@ -18,10 +18,10 @@ final class JsErrorDataSendTask implements Runnable {
 	public final void run() {
 		String deviceInfoJson = service.getDeviceInfoJson();
 		service.getNetworkState();
-		boolean b = StatisticsUploader.uploadJsError(deviceInfoJson,
+		boolean isSuccess = StatisticsUploader.uploadJsError(deviceInfoJson,
 				service.jsErrorData, service.getServerUrl());
 		// 发送失败则放入缓存队列
-		if (!b) {
+		if (!isSuccess) {
 			service.saveDataToCache(service.jsErrorData,
 					"sendQueueJs");
 		}

@@ -22,9 +22,9 @@ final class PendingCustomDataSendTask implements Runnable {
 		if (service.canSendData()) {
 			String deviceInfoJson = service.getDeviceInfoJson();
 			service.getNetworkState();
-			boolean b = StatisticsUploader.uploadCustom(deviceInfoJson,
+			boolean isSuccess = StatisticsUploader.uploadCustom(deviceInfoJson,
 					cus, service.getServerUrl());
-			if (!b) {
+			if (!isSuccess) {
 				service.saveDataToCache(cus, "sendQueuecus");
 			}
 		} else {
