@@ -21,12 +21,12 @@ class FstPendingSendTask implements Runnable
     {
         // Takes the pending data and clears the field, then either queues it when sending is not
         // allowed or uploads it, caching it on failure.
-        String d = service.fstDataCache;
+        String fstData = service.fstDataCache;
         service.fstDataCache = "";
 
         if (!service.canSendData()) // 不能发送时放在队列里面
         {
-            service.saveDataToCache(d, "sendQueueFst");
+            service.saveDataToCache(fstData, "sendQueueFst");
 
             return;
         }
@@ -35,9 +35,9 @@ class FstPendingSendTask implements Runnable
 
         service.getNetworkState();
 
-        if (!StatisticsUploader.uploadFst(devstr, d, service.getServerUrl()))
+        if (!StatisticsUploader.uploadFst(devstr, fstData, service.getServerUrl()))
         {
-            service.saveDataToCache(d, "sendQueueFst");
+            service.saveDataToCache(fstData, "sendQueueFst");
 
         }
     }
