@@ -48,7 +48,7 @@ public final class NativeCrashReporter {
                 EventInfo data = new EventInfo();
                 data.setCrashTime(fileModifyTime);
                 data.setCrashInfo(StatisticsUtils.encodeBase64(crashInfo));
-                StatisticsService.getInstance().getNetworkState();
+                StatisticsService.getInstance().getUploader();
                 // Every "null" substring in the text is removed, including any inside the data
                 // itself.
                 String deviceInfo = data.toString().replace("null", "");

@@ -17,7 +17,7 @@ final class AcsDataSendTask implements Runnable {
 	@Override
 	public final void run() {
 		String deviceInfoJson = service.getDeviceInfoJson();
-		service.getNetworkState();
+		service.getUploader();
 		boolean isSuccess = StatisticsUploader.uploadAcs(deviceInfoJson,
 				service.acsData, service.getServerUrl());
 		// 发送失败则放入缓存队列

@@ -21,7 +21,7 @@ class AdrDataSendTask implements Runnable
     {
         String deviceInfo = service.getDeviceInfoJson();
 
-        service.getNetworkState();
+        service.getUploader();
 
         // On failure adrData goes to the sendQueueAdr cache; the stored adr_data key is deleted
         // either way.

@@ -26,7 +26,7 @@ class AdrPendingSendTask implements Runnable
 
         String dev = service.getDeviceInfoJson();
 
-        service.getNetworkState();
+        service.getUploader();
 
         if (!StatisticsUploader.uploadAdr(dev, dat, service.getServerUrl()))
         {

@@ -24,7 +24,7 @@ class AjaxErrorSendTask implements Runnable
     {
         String dev = service.getDeviceInfoJson();
 
-        service.getNetworkState();
+        service.getUploader();
 
         // On failure the data is cached under sendQueueAjax; the stored ajaxError key is removed
         // in both cases.

@@ -18,7 +18,7 @@ final class AnrDataSendTask implements Runnable {
 	public final void run() {
 
 		String deviceInfoJson = service.getDeviceInfoJson();
-		service.getNetworkState();
+		service.getUploader();
 		boolean isSuccess = StatisticsUploader.uploadAnr(deviceInfoJson,
 				service.anrData, service.getServerUrl());
 

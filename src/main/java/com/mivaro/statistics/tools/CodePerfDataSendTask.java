@@ -18,7 +18,7 @@ final class CodePerfDataSendTask implements Runnable {
 	public final void run() {
 
 		String deviceInfoJson = service.getDeviceInfoJson();
-		service.getNetworkState();
+		service.getUploader();
 		boolean isSuccess = StatisticsUploader.uploadCodePerf(deviceInfoJson,
 				service.codePerfData, service.getServerUrl());
 

@@ -18,7 +18,7 @@ final class CrashDataSendTask implements Runnable {
 	public final void run() {
 
 		String deviceInfoJson = service.getDeviceInfoJson();
-		service.getNetworkState();
+		service.getUploader();
 		boolean isSuccessCrash = StatisticsUploader.uploadCrash(
 				deviceInfoJson, service.crashData, service.getServerUrl());
 

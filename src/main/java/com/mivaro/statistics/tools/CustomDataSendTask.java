@@ -16,7 +16,7 @@ final class CustomDataSendTask implements Runnable {
 	@Override
 	public final void run() {
 		String deviceInfoJson = service.getDeviceInfoJson();
-		service.getNetworkState();
+		service.getUploader();
 		boolean isSuccess = StatisticsUploader.uploadCustom(deviceInfoJson,
 				service.customData, service.getServerUrl());
 		if (!isSuccess) {

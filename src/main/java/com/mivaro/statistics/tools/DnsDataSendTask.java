@@ -16,7 +16,7 @@ final class DnsDataSendTask implements Runnable {
 	@Override
 	public final void run() {
 		String deviceInfoJson = service.getDeviceInfoJson();
-		service.getNetworkState();
+		service.getUploader();
 		boolean dns = StatisticsUploader.uploadDnsHijack(deviceInfoJson,
 				service.dnsData, service.getServerUrl());
 		if (!dns) {

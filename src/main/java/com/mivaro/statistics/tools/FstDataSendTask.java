@@ -23,7 +23,7 @@ class FstDataSendTask implements Runnable
         // deleted in both cases.
         String dev = service.getDeviceInfoJson();
 
-        service.getNetworkState();
+        service.getUploader();
 
         if (!StatisticsUploader.uploadFst(dev, service.fstData, service.getServerUrl()))
         {

@@ -33,7 +33,7 @@ class FstPendingSendTask implements Runnable
 
         String devstr = service.getDeviceInfoJson();
 
-        service.getNetworkState();
+        service.getUploader();
 
         if (!StatisticsUploader.uploadFst(devstr, fstData, service.getServerUrl()))
         {

@@ -24,7 +24,7 @@ class HttpErrorSendTask implements Runnable
     {
         String dev = service.getDeviceInfoJson();
 
-        service.getNetworkState();
+        service.getUploader();
 
         // On failure the data is cached under sendQueuecusHttpError, and that same key is then
         // deleted right after.

@@ -21,7 +21,7 @@ final class PendingCustomDataSendTask implements Runnable {
 		// When sending is not allowed, the data is queued for a later send rather than dropped.
 		if (service.canSendData()) {
 			String deviceInfoJson = service.getDeviceInfoJson();
-			service.getNetworkState();
+			service.getUploader();
 			boolean isSuccess = StatisticsUploader.uploadCustom(deviceInfoJson,
 					cus, service.getServerUrl());
 			if (!isSuccess) {

@@ -16,7 +16,7 @@ final class RunDataSendTask implements Runnable {
 	@Override
 	public final void run() {
 		String deviceInfoJson = service.getDeviceInfoJson();
-		service.getNetworkState();
+		service.getUploader();
 		boolean isSuccess = StatisticsUploader.uploadMonitor(deviceInfoJson, service.runData,
 				service.httpData, service.perfData, service.timeData,
 				service.getServerUrl());

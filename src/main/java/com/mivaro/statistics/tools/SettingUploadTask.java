@@ -19,7 +19,7 @@ class SettingUploadTask implements Runnable
     {
         String dev = owner.service.getDeviceInfoJson();
         // Periodic upload of sys_data using the device info and server URL of the owning service.
-        boolean success = owner.service.getNetworkState().uploadSysData(dev, owner.service.getServerUrl());
+        boolean success = owner.service.getUploader().uploadSysData(dev, owner.service.getServerUrl());
         Logger2.info("app get setting per 10min---sys_data upload success=" + success);
     }
 }

@@ -20,7 +20,7 @@ class SlowPerfSendTask implements Runnable
     public final void run()
     {
         String dev = service.getDeviceInfoJson();
-        service.getNetworkState();
+        service.getUploader();
         
         // On failure slowPerfData is queued in the cache; the stored slow_perf_data key is deleted
         // either way.

@@ -23,7 +23,7 @@ class SocketDataSendTask implements Runnable
     {
         String dev = service.getDeviceInfoJson();
 
-        service.getNetworkState();
+        service.getUploader();
 
         // All four socket data sets go up in one upload; on failure they are cached again
         // together.

@@ -1944,7 +1944,7 @@ public final class StatisticsService {
 		return this.firstResume;
 	}
 
-	public final StatisticsUploader getNetworkState() {
+	public final StatisticsUploader getUploader() {
 		return StatisticsUploader.getInstance(context);
 	}
 
@@ -2147,7 +2147,7 @@ public final class StatisticsService {
 				CloudytraceLogFileUploadListener uploadListener = msg.obj instanceof CloudytraceLogFileUploadListener
 						? (CloudytraceLogFileUploadListener) msg.obj : null;
 				sendQueueTaskNow(StatisticsService.this,
-						new LogFileUploader(dataStore, getServerUrl(), getNetworkState(), uploadListener));
+						new LogFileUploader(dataStore, getServerUrl(), getUploader(), uploadListener));
 			} else if (msg.what == MSG_ALL_LOG_COLLECTORS) {
 				dispatchSend(7);
 			}

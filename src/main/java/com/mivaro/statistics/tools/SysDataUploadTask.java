@@ -24,7 +24,7 @@ class SysDataUploadTask implements Runnable
         
         String dev = service.getDeviceInfoJson();
 
-        boolean success = service.getNetworkState().uploadSysData(dev, service.getServerUrl());
+        boolean success = service.getUploader().uploadSysData(dev, service.getServerUrl());
         Logger2.info("appstart---sys_data upload success=" + success);
     }
 }

@@ -17,7 +17,7 @@ final class WebViewDataSendTask implements Runnable {
 	@Override
 	public final void run() {
 		String deviceInfoJson = service.getDeviceInfoJson();
-		service.getNetworkState();
+		service.getUploader();
 		boolean isSuccessM = StatisticsUploader.uploadWebView(
 				deviceInfoJson, service.webViewData, service.getServerUrl());
 		Logger2.debug("------isSuccessM-----" + isSuccessM);
