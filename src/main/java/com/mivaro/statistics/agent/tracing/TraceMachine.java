@@ -85,9 +85,9 @@ public class TraceMachine {
     public static synchronized void enterMethod(final Trace trace, final String methodNameWithClassName, final ArrayList<String> extractKeyList) {
         // Only one Trace per thread is kept, so a nested enterMethod replaces the outer trace and
         // exitMethod then closes only the innermost call.
-        final Trace trace1 = TraceMachine.enterMethod(methodNameWithClassName, extractKeyList);
-        if (trace1 != null && traceThreadLocal.get() != null) {
-            traceThreadLocal.get().trace = trace1;
+        final Trace methodTrace = TraceMachine.enterMethod(methodNameWithClassName, extractKeyList);
+        if (methodTrace != null && traceThreadLocal.get() != null) {
+            traceThreadLocal.get().trace = methodTrace;
         }
     }
 
