@@ -33,10 +33,9 @@ public final class DnsLookup {
             Lookup record = new Lookup(host, type);
             record.run();
             // A result of 0 means the lookup succeeded. Only A records add addresses to ips.
-            if (record.getResult() == 0) {
-                Record[] arr = record.getAnswers();
-                Record[] answers = arr;
-                int count = arr.length;
+            if (record.getResult() == Lookup.SUCCESSFUL) {
+                Record[] answers = record.getAnswers();
+                int count = answers.length;
 
                 for (int i = 0; i < count; ++i) {
                     Record ele = answers[i];
@@ -54,10 +53,9 @@ public final class DnsLookup {
                 // Lists the addresses of the resolvers in use, so a failure report shows which DNS
                 // servers answered.
                 ExtendedResolver dnsers = (ExtendedResolver) Lookup.getDefaultResolver();
-                Resolver[] resolver = dnsers.getResolvers();
+                Resolver[] servers = dnsers.getResolvers();
                 sb.append("DNS IP:");
-                Resolver[] servers = resolver;
-                int serverCount = resolver.length;
+                int serverCount = servers.length;
 
                 for (int j = 0; j < serverCount; ++j) {
                     Resolver r = servers[j];
@@ -80,9 +78,9 @@ public final class DnsLookup {
      * list.
      */
     public static String resolveHost(String host, List<InetAddress> ips) {
-        String ret1 = queryDns(host, 5, ips, false);
-        String ret2 = queryDns(host, 1, ips, false);
-        String ret3 = queryDns(host, 2, ips, true);
-        return ret1.trim() + "\n" + ret2.trim() + "\n" + ret3.trim();
+        String cnameAnswer = queryDns(host, Type.CNAME, ips, false);
+        String aAnswer = queryDns(host, Type.A, ips, false);
+        String nsAnswer = queryDns(host, Type.NS, ips, true);
+        return cnameAnswer.trim() + "\n" + aAnswer.trim() + "\n" + nsAnswer.trim();
     }
 }
