@@ -64,11 +64,10 @@ public final class TracerouteTool {
             }
 
             String path1 = context.getApplicationContext().getFilesDir().getAbsolutePath();
-            InetAddress[] targets = ips;
             int count = ips.length;
 
             for (int i = 0; i < count; ++i) {
-                InetAddress ip = targets[i];
+                InetAddress ip = ips[i];
                 // -n prints numeric addresses, -I uses ICMP probes, and -q 1 sends one probe per
                 // hop.
                 String command = path1 + "/traceroute -n -I  -q 1 " + ip.getHostAddress();
