@@ -257,9 +257,8 @@ public final class StatisticsManager
         if (this.telephonyManager == null) {
             this.telephonyManager = ((TelephonyManager) this.context.getSystemService("phone"));
         }
-        TelephonyManager telephonyManager = this.telephonyManager;
         try {
-            imei = telephonyManager.getDeviceId();
+            imei = this.telephonyManager.getDeviceId();
 
             int invalid = 0;
             if (TextUtils.isEmpty(imei)) {
@@ -846,7 +845,6 @@ public final class StatisticsManager
             StatisticLogger.logError("saveExitDatas sendType = " + this.sendType);
             resetOnExit();
         }
-        Context ctx = this.context;
         if (this.executor == null) {
             this.executor = Executors.newSingleThreadExecutor();
         }
@@ -855,9 +853,9 @@ public final class StatisticsManager
         this.mac = getMacAddress();
 
         String deviceId = "";
-        deviceId = getImei(ctx);
+        deviceId = getImei(this.context);
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = getAndroidId(ctx);
+            deviceId = getAndroidId(this.context);
         }
         if (TextUtils.isEmpty(deviceId)) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -881,7 +879,7 @@ public final class StatisticsManager
         StatisticLogger.logDebug("deviceID = " + deviceId);
         this.deviceId = deviceId;
         StatisticLogger.logError("deviceId = " + this.deviceId);
-        this.androidId = getAndroidId(ctx);
+        this.androidId = getAndroidId(this.context);
 
         String os = Build.VERSION.RELEASE;
         if (TextUtils.isEmpty(os)) {
@@ -903,9 +901,8 @@ public final class StatisticsManager
             if (this.windowManager == null) {
                 this.windowManager = ((WindowManager) this.context.getSystemService("window"));
             }
-            WindowManager wm = this.windowManager;
             DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-            Display mDisplay = wm.getDefaultDisplay();
+            Display mDisplay = this.windowManager.getDefaultDisplay();
             mDisplay.getMetrics(mDisplayMetrics);
             this.screenSize = (mDisplayMetrics.widthPixels + "*" + mDisplayMetrics.heightPixels);
             float density = mDisplayMetrics.density;

@@ -309,8 +309,6 @@ public final class StatisticsService {
 	 */
 	private void deleteSavedData() {
 
-		Context ctx = context;
-
 		// 日志数据
 		saveMonitorData();
 		Logger2.log("--deletesaveddata-run_data-");
