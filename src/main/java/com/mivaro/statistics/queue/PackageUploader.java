@@ -66,8 +66,6 @@ public final class PackageUploader extends QueueTask {
             }
 
 
-            Object extraParams = this.extraParams;
-
             //将map转化成json格式
             Map obj = StatisticsService.getInstance().getDeviceInfo().toMap();
 
