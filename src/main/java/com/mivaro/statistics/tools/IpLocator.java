@@ -63,9 +63,9 @@ public final class IpLocator {
     String ipServiceUrl = "http://ipservice.example/app/ip.do";
     String sinaIpServiceUrl = "http://int.dpool.sina.com.cn/iplookup/iplookup.php?format=json";
     /**
-     * Set when the instance is created, from the SDK's service IP.
+     * Set when the instance is created, from the user IP the SDK stores (setIp).
      */
-    String serviceUrl = StatisticsService.getInstance().getIp();
+    String userIp = StatisticsService.getInstance().getIp();
 
     public IpLocator(Handler handler) {
         this.handler = handler;

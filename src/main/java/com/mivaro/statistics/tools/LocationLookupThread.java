@@ -48,10 +48,10 @@ final class LocationLookupThread extends Thread {
 			String province = null;
 			String city = null;
 			// The ip parameter is appended only when a non-empty value is configured.
-			if (!TextUtils.isEmpty(locator.serviceUrl)) {
+			if (!TextUtils.isEmpty(locator.userIp)) {
 				url = (new StringBuilder()).append(
 						locator.ipServiceUrl)
-						.append("?ip=").append(locator.serviceUrl)
+						.append("?ip=").append(locator.userIp)
 						.toString();
 			} else {
 				url = locator.ipServiceUrl;
@@ -62,19 +62,19 @@ final class LocationLookupThread extends Thread {
 			causeCode = Integer.toString(code);
 			JSONObject jo;
 			if (code == 200) {
-				String str2 = EntityUtils.toString(httpResponse
+				String responseBody = EntityUtils.toString(httpResponse
 						.getEntity());
-				jo = new JSONObject(str2);
+				jo = new JSONObject(responseBody);
 				// A status other than 1 from the first service falls through to the fallback
 				// service, which marks success with "ret" instead.
 				if (jo.getInt("status") != 1) {
-					if (!TextUtils.isEmpty(locator.serviceUrl)) {
+					if (!TextUtils.isEmpty(locator.userIp)) {
 						// The fallback URL already carries a query string, so the ip is joined
 						// with "&" rather than "?".
 						url = (new StringBuilder())
 								.append(locator.sinaIpServiceUrl)
 								.append("&ip=")
-								.append(locator.serviceUrl).toString();
+								.append(locator.userIp).toString();
 					} else {
 						url = locator.sinaIpServiceUrl;
 					}
@@ -83,9 +83,9 @@ final class LocationLookupThread extends Thread {
 					code = httpResponse.getStatusLine().getStatusCode();
 					causeCode = Integer.toString(code);
 					if (code == 200) {
-						str2 = EntityUtils.toString(httpResponse
+						responseBody = EntityUtils.toString(httpResponse
 								.getEntity());
-						jo = new JSONObject(str2);
+						jo = new JSONObject(responseBody);
 						if (jo.getInt("ret") == 1) {
 							isSuccess = 1;
 							province = jo.getString("province");
@@ -113,10 +113,10 @@ final class LocationLookupThread extends Thread {
 					causeCode = "1";
 				}
 			} else {
-				if (!TextUtils.isEmpty(locator.serviceUrl)) {
+				if (!TextUtils.isEmpty(locator.userIp)) {
 					url = (new StringBuilder())
 							.append(locator.sinaIpServiceUrl).append(
-									"&ip=").append(locator.serviceUrl)
+									"&ip=").append(locator.userIp)
 							.toString();
 				} else {
 					url = locator.sinaIpServiceUrl;
