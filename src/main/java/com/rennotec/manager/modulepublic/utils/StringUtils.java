@@ -292,7 +292,7 @@ public class StringUtils {
 				// U+FF01 minus 65248 is U+0021 '!'.
 				chars[i] = (char) (chars[i] - 65248);
 			} else {
-				chars[i] = (char) chars[i];
+				chars[i] = chars[i];
 			}
 		}
 		return new String(chars);
@@ -315,12 +315,12 @@ public class StringUtils {
 		for (int i = 0; i < size; i++) {
 			if (chars[i] == ' ') {
 				// The ASCII space maps to U+3000, not into the full-width block.
-				chars[i] = (char) '\u3000';
+				chars[i] = '\u3000';
 			} else if ('!' <= chars[i] && chars[i] <= '~') {
 				// The reverse of toDBC: '!' (33) plus 65248 is U+FF01.
 				chars[i] = (char) (chars[i] + 65248);
 			} else {
-				chars[i] = (char) chars[i];
+				chars[i] = chars[i];
 			}
 		}
 		return new String(chars);
