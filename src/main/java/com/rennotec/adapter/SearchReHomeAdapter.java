@@ -74,7 +74,7 @@ public class SearchReHomeAdapter extends BaseAdapter {
         if (convertView == null) {
             // Passing parent with attachToRoot false keeps the layout params from the XML without
             // adding the view to the parent twice.
-            convertView = (View) inflater.inflate(R.layout.fragment_wait_for_re_home_back, parent, false);
+            convertView = inflater.inflate(R.layout.fragment_wait_for_re_home_back, parent, false);
             holder = new ViewHolder();
             // The title id comes from com.mivaro.R rather than the app R, so the row layout must
             // contain a view with that id.

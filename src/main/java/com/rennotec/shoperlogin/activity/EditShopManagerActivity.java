@@ -217,7 +217,7 @@ public class EditShopManagerActivity extends BaseNmActivity implements TakePhoto
         shenhe_ren = (TextView) this.findViewById(R.id.shenhe_ren);
         shenhe_time = (TextView) this.findViewById(R.id.shenhe_time);
         shenhe_yuanyin_ll = (LinearLayout) this.findViewById(R.id.shenhe_yuanyin_ll);
-        shenhe_yuanyin_ll_line = (View) this.findViewById(R.id.shenhe_yuanyin_ll_line);
+        shenhe_yuanyin_ll_line = this.findViewById(R.id.shenhe_yuanyin_ll_line);
         no = (LinearLayout) this.findViewById(R.id.no);
         initDataA();
         commMothod.setiShopType(this);

@@ -85,8 +85,8 @@ public class ManagerForbidReplyDialog extends AbsPickerDialog {
         mRadioForever = (RadioButton) mView.findViewById(R.id.rb_forever);
         mRadioAppend = (RadioButton) mView.findViewById(R.id.rb_append);
         mRadioClear = (RadioButton) mView.findViewById(R.id.rb_clear);
-        mViewLine1 = (View) mView.findViewById(R.id.v_line1);
-        mViewLine2 = (View) mView.findViewById(R.id.v_line2);
+        mViewLine1 = mView.findViewById(R.id.v_line1);
+        mViewLine2 = mView.findViewById(R.id.v_line2);
 
         initRadioGroupUI();
 
