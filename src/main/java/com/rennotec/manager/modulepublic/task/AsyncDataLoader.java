@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
@@ -366,11 +367,11 @@ public class AsyncDataLoader {
                 StringBuffer stringBuffer = new StringBuffer();
                 stringBuffer.append(httpUrl);
 
-                if(1 != params.getDoType()){
+                if(Request.Method.POST != params.getDoType()){
                     if(stringBuffer.indexOf("?") == (-1)){
                         stringBuffer.append("?");
                     }
-                    if(params.getDoType() == 0){
+                    if(params.getDoType() == Request.Method.GET){
                         try {
                             Map<String, String> map = FUtils.object2Map(params);
                             if(map != null && map.size() > 0){
