@@ -46,10 +46,9 @@ public class ZDYProgressDialog extends ProgressDialog {
 
         //设置对话框显示长宽属性
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // -2 is WRAP_CONTENT, so the window shrinks to fit the layout instead of the default
-        // dialog width.
-        lp.width = -2; //宽高自适应内容
-        lp.height = -2;
+        // WRAP_CONTENT shrinks the window to fit the layout instead of the default dialog width.
+        lp.width = WindowManager.LayoutParams.WRAP_CONTENT; //宽高自适应内容
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
     }
 

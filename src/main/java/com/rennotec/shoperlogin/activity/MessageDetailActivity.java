@@ -150,9 +150,8 @@ public class MessageDetailActivity extends BaseNmActivity  implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.capture_imageview_back:
-                // Result -1 equals RESULT_OK, so the caller sees success on every exit from this
-                // screen.
-                setResult(-1, new Intent());
+                // The caller sees success on every exit from this screen.
+                setResult(RESULT_OK, new Intent());
                 finish();
                 break;
         }
@@ -163,7 +162,7 @@ public class MessageDetailActivity extends BaseNmActivity  implements View.OnCli
         // Only the back key is handled here; other keys go straight to the base class, and the
         // result is set before super runs.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -1,5 +1,6 @@
 package com.rennotec.shoperlogin.score_statistics;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -156,10 +157,10 @@ public class WeekScoreFragment extends BaseRvFragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 36 matches the request code passed to startActivityForResult in onClick, and -1 is
-        // Activity.RESULT_OK; any other code or a cancelled pick leaves the shown week unchanged.
+        // 36 matches the request code passed to startActivityForResult in onClick; any other code
+        // or a cancelled pick leaves the shown week unchanged.
         if (requestCode == 36) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // Reads the week the user picked in WeekListActivity under the "result" key; only
                 // its startTime is sent, so the server works out that week's range from the start
                 // date.
