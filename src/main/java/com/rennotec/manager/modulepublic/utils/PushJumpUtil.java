@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.hwangjr.rxbus.RxBus;
 import com.rennotec.manager.modulepublic.bean.JumpRouteEntity;
+import com.rennotec.manager.modulepublic.common.RxBusEventType;
 
 /**
  * Each jump method posts a JumpRouteEntity on the "tag_jump_route" bus tag. jumpType tells the
@@ -25,7 +26,7 @@ public class PushJumpUtil {
 		entity.isFromPush = isFromPushNotify;
 		entity.jumpType = 0;
 		// Nothing happens unless a subscriber for "tag_jump_route" is registered with RxBus.
-		RxBus.get().post("tag_jump_route", entity);
+		RxBus.get().post(RxBusEventType.TAG_JUMP_ROUTE, entity);
 	}
 
 	public static void jumpToPlayListPage(Context context, Object object) {
@@ -33,7 +34,7 @@ public class PushJumpUtil {
 		entity.object = object;
 		entity.jumpType = 2;
 		entity.context = context;
-		RxBus.get().post("tag_jump_route", entity);
+		RxBus.get().post(RxBusEventType.TAG_JUMP_ROUTE, entity);
 	}
 
 	/**
@@ -51,7 +52,7 @@ public class PushJumpUtil {
 		entity.clubLogo = clubLogo;
 		entity.context = context;
 		entity.jumpType = 1;
-		RxBus.get().post("tag_jump_route", entity);
+		RxBus.get().post(RxBusEventType.TAG_JUMP_ROUTE, entity);
 	}
 
 
