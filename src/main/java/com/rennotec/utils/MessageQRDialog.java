@@ -116,7 +116,7 @@ public class MessageQRDialog extends Dialog implements DialogInterface.OnCancelL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inflater = (LayoutInflater) mContext.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mydialogview = inflater.inflate(R.layout.dialog_qr_message, null);
         setContentView(mydialogview);
         lp = getWindow().getAttributes();

@@ -1,5 +1,6 @@
 package com.rennotec.shoperlogin.homefragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -407,7 +408,7 @@ public class HomeMainFragment extends BaseFragment implements CommEditDialog.onB
      */
     public void requestPermission(final Context mContext, final int reCode) {
         XXPermissions.with((Activity) mContext)
-                .permission("android.permission.CAMERA")
+                .permission(Manifest.permission.CAMERA)
                 .request(new OnPermission() {
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {

@@ -1,5 +1,6 @@
 package com.rennotec.shoperlogin.myfragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -57,7 +58,7 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
     SharedPrefUtil sharedPrefUtil;
     String userId;
     String token;
-    String[] permissions={"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.MOUNT_UNMOUNT_FILESYSTEMS"};
+    String[] permissions={Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS};
     String url;
     String details;
     int isUpdate=2;

@@ -1,5 +1,6 @@
 package com.rennotec.manager.modulepublic.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -27,7 +28,7 @@ public class NetworkUtils {
         PackageManager pm = context.getPackageManager();
         // The permission is checked first so that a missing permission yields "Unknown" instead of
         // an exception from ConnectivityManager.
-        int permission = pm.checkPermission("android.permission.ACCESS_NETWORK_STATE",
+        int permission = pm.checkPermission(Manifest.permission.ACCESS_NETWORK_STATE,
                 context.getPackageName());
         if (permission != PackageManager.PERMISSION_GRANTED) {
             netType[0] = "Unknown";

@@ -176,7 +176,7 @@ public class UniformWebViewClient extends JSWebViewClient {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                            activity.startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                         }
                     }).setNegativeButton("取消", null).show();
         }
@@ -383,7 +383,7 @@ public class UniformWebViewClient extends JSWebViewClient {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Uri alipayUrl = Uri.parse("http://weixin.qq.com");
-                            context.startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                         }
                     }).setNegativeButton("返回使用支付宝支付", null).show();
 
