@@ -20,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.rennotec.common.CommonParam;
+import com.rennotec.common.CommonParams;
 import com.rennotec.common.ShopCommParams;
 import com.rennotec.loveclassapp.R;
 import com.rennotec.manager.modulepublic.base.BaseNmActivity;
@@ -82,8 +83,8 @@ public class SearchOrderManagerActivity extends BaseRvActivity implements View.O
     View inflate;
     ScannerUtils scannerUtils = new ScannerUtils();
     /**
-     * Replaced with 35 before the QR scan starts. 35 is also the request code that
-     * onActivityResult checks for.
+     * Replaced with ORDER_MANAGER before the QR scan starts. ORDER_MANAGER is also the request code
+     * that onActivityResult checks for.
      */
     int reCode = -100;
 
@@ -363,26 +364,26 @@ public class SearchOrderManagerActivity extends BaseRvActivity implements View.O
                 autoToRefresh();
                 break;
             case R.id.dialog_phone_scanner:                    // 扫二维码
-                reCode = 35;
+                reCode = CommonParams.ORDER_MANAGER;
                 scannerUtils.startQrCode(mContext, reCode);
                 buttomDialogView.dismiss();
                 break;
             case R.id.dialog_set_scanner://扫条形码
                 String systemModel = SystemUtil.getSystemModel();//获取机型
                 // The barcode scanner activity is picked by device model. All branches use request
-                // code 35, so onActivityResult handles them the same way.
+                // code ORDER_MANAGER, so onActivityResult handles them the same way.
                 if (systemModel.equals(CommonParam.NEW_PHONE_IS_PRINT)) {
                     Intent mIntent = new Intent(mContext, ScannerActivity.class);
-                    startActivityForResult(mIntent, 35);
+                    startActivityForResult(mIntent, CommonParams.ORDER_MANAGER);
                 } else if (systemModel.contains(CommonParam.OLD_DEVICE) || systemModel.equals(CommonParam.OLD_DEVICE_A) || systemModel.contains(CommonParam.VERSION) || systemModel.contains(CommonParam.N7)) {
                     Intent mIntent = new Intent();
                     mIntent.setClass(mContext, ScanActivity.class);
 
-                    startActivityForResult(mIntent, 35);
+                    startActivityForResult(mIntent, CommonParams.ORDER_MANAGER);
                 } else if (systemModel.equals(CommonParam.NEW_DEVICE)) {
                     Intent mIntent = new Intent();
                     mIntent.setClass(mContext, NewDeviceScannerActivity.class);
-                    startActivityForResult(mIntent, 35);
+                    startActivityForResult(mIntent, CommonParams.ORDER_MANAGER);
                 } else {
                     ToastU.showShort(mContext, getResources().getString(R.string.no_scanner));
                 }
@@ -476,7 +477,7 @@ public class SearchOrderManagerActivity extends BaseRvActivity implements View.O
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // A cancelled scan, or any other request code, also shows the failure toast.
-        if (requestCode == 35 && resultCode == RESULT_OK) {
+        if (requestCode == CommonParams.ORDER_MANAGER && resultCode == RESULT_OK) {
             // Scanner activities return their text under the extra key "codedContent".
             String result = intent.getStringExtra("codedContent");
             if (!TextUtils.isEmpty(result)) {

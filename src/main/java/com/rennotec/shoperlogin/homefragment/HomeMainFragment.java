@@ -27,6 +27,7 @@ import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
 import com.rennotec.adapter.ShopTestAdapter;
 import com.rennotec.common.CommonParam;
+import com.rennotec.common.CommonParams;
 import com.rennotec.common.ShopCommParams;
 import com.rennotec.loveclassapp.R;
 import com.rennotec.manager.modulepublic.base.BaseFragment;
@@ -76,9 +77,9 @@ public class HomeMainFragment extends BaseFragment implements CommEditDialog.onB
     ImageView commint_ok;
     CommEditDialog commEditDialog;
     /**
-     * Request code shared by the bottom dialog's scan buttons and its confirm button: 34 means
-     * exchange-code lookup and 53 means sales; it keeps its last value until a menu entry sets it
-     * again.
+     * Request code shared by the bottom dialog's scan buttons and its confirm button:
+     * SHOPER_SCANNER means exchange-code lookup and FACE_AND_FACE means sales; it keeps its last
+     * value until a menu entry sets it again.
      */
     int reCode = -100;
 
@@ -148,7 +149,7 @@ public class HomeMainFragment extends BaseFragment implements CommEditDialog.onB
 
                     } else if (url.equals(ShopCommParams.SCANNER_EXICE)) {
                         //扫描兑换码
-                        reCode = 34;
+                        reCode = CommonParams.SHOPER_SCANNER;
                         showBottomDialog(ShopCommParams.SCANNER_EXICE);
                     } else if (url.equals(ShopCommParams.ORDER_MANAGER)) {
                         //订单管理
@@ -165,7 +166,7 @@ public class HomeMainFragment extends BaseFragment implements CommEditDialog.onB
                         getData(useId, token);
                     } else if (url.equals(ShopCommParams.XIAOSHOU)) {
                         //销售管理
-                        reCode = 53;
+                        reCode = CommonParams.FACE_AND_FACE;
                         showBottomDialog(ShopCommParams.XIAOSHOU);
                     } else {
                         ToastU.showShort(mContext, "此功能尚未完善,请稍后~");
@@ -270,12 +271,14 @@ public class HomeMainFragment extends BaseFragment implements CommEditDialog.onB
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes: 34 is an exchange code from a scanner, 53 a sales code, and 50 a value
-        // read by NFC; 53 and 50 both open the same sales screen.
+        // Request codes: SHOPER_SCANNER is an exchange code from a scanner, FACE_AND_FACE a sales
+        // code, and NFC_RE_CODE a value read by NFC; FACE_AND_FACE and NFC_RE_CODE both open the
+        // same sales screen.
         if (resultCode == Activity.RESULT_OK) {
             //兑换码录入
-            if (requestCode == 34) {
-                // For 34 and 53 an empty value shows a toast; for 50 it is ignored without one.
+            if (requestCode == CommonParams.SHOPER_SCANNER) {
+                // For SHOPER_SCANNER and FACE_AND_FACE an empty value shows a toast; for
+                // NFC_RE_CODE it is ignored without one.
                 String extra = data.getStringExtra("codedContent");
                 if (TextUtils.isEmpty(extra)) {
                     ToastU.showShort(mContext, "兑换码获取失败");
@@ -283,7 +286,7 @@ public class HomeMainFragment extends BaseFragment implements CommEditDialog.onB
                     inCodeExce(sharedPrefUtil.getString(CommonParam.USER_ID), extra, sharedPrefUtil.getString(ShopCommParams.TOKEN));
                 }
                 //销售
-            } else if (requestCode == 53) {
+            } else if (requestCode == CommonParams.FACE_AND_FACE) {
                 String extra = data.getStringExtra("codedContent");
                 if (!TextUtils.isEmpty(extra)) {
                     Intent intent = new Intent(mContext, SaleFaceAndFacectivity.class);
@@ -293,7 +296,7 @@ public class HomeMainFragment extends BaseFragment implements CommEditDialog.onB
                     ToastU.showShort(mContext, "二维码扫描失败");
                 }
                 //NFC
-            } else if (requestCode == 50) {
+            } else if (requestCode == CommonParams.NFC_RE_CODE) {
                 String extra = data.getStringExtra("codedContent");
                 if (!TextUtils.isEmpty(extra)) {
                     Intent intent = new Intent(mContext, SaleFaceAndFacectivity.class);
@@ -309,18 +312,18 @@ public class HomeMainFragment extends BaseFragment implements CommEditDialog.onB
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
 
-            // Both request codes restart the scan flow with 34, the exchange-code code, whatever
-            // reCode currently holds.
+            // Both request codes restart the scan flow with SHOPER_SCANNER, the exchange-code code,
+            // whatever reCode currently holds.
             case 11003:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    startQrCode(getActivity(), 34);
+                    startQrCode(getActivity(), CommonParams.SHOPER_SCANNER);
                 } else {
                     ToastU.showShort(getActivity(), "请至权限中心打开本应用的相机访问权限");
                 }
                 break;
             case 11004:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    startQrCode(getActivity(), 34);
+                    startQrCode(getActivity(), CommonParams.SHOPER_SCANNER);
                 } else {
                     ToastU.showShort(getActivity(), "请至权限中心打开本应用的文件读写权限");
                 }
@@ -366,15 +369,15 @@ public class HomeMainFragment extends BaseFragment implements CommEditDialog.onB
             case R.id.ll_nfc:
                 Intent intent = new Intent();
                 intent.setClass(mContext, NFCActivity.class);
-                startActivityForResult(intent, 50);
+                startActivityForResult(intent, CommonParams.NFC_RE_CODE);
                 buttomDialogView.dismiss();
                 break;
             case R.id.commint_ok:
                 String exceCode = ed_code_dialog.getText().toString().trim();
-                // The typed or scanned value follows reCode: 53 opens the sales screen and 34
-                // looks the code up. An empty value for 34 returns before the dialog is dismissed,
-                // so the user can type again.
-                if (reCode == 53) {
+                // The typed or scanned value follows reCode: FACE_AND_FACE opens the sales screen
+                // and SHOPER_SCANNER looks the code up. An empty value for SHOPER_SCANNER returns
+                // before the dialog is dismissed, so the user can type again.
+                if (reCode == CommonParams.FACE_AND_FACE) {
                     if (!TextUtils.isEmpty(exceCode)) {
                         Intent intent1 = new Intent(mContext, SaleFaceAndFacectivity.class);
                         intent1.putExtra("codedContent", exceCode);
@@ -383,7 +386,7 @@ public class HomeMainFragment extends BaseFragment implements CommEditDialog.onB
                         ToastU.showShort(mContext, "请输入或扫描值");
                     }
 
-                } else if (reCode == 34) {
+                } else if (reCode == CommonParams.SHOPER_SCANNER) {
                     if (TextUtils.isEmpty(exceCode)) {
                         ToastU.showShort(mContext, "兑换码获取失败");
                         return;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.rennotec.common.CommonParam;
+import com.rennotec.common.CommonParams;
 import com.rennotec.common.ShopCommParams;
 import com.rennotec.loveclassapp.R;
 import com.rennotec.manager.modulepublic.base.BaseRvFragment;
@@ -116,8 +117,8 @@ public class MothScoreFragment extends BaseRvFragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Request code 37 matches the one used in onClick.
-        if (requestCode == 37 && resultCode == Activity.RESULT_OK) {
+        // Request code MONTH_BACK matches the one used in onClick.
+        if (requestCode == CommonParams.MONTH_BACK && resultCode == Activity.RESULT_OK) {
             Object weeks = intent.getSerializableExtra("weeks");
             // The cast requires MonthListActivity to put a GetMonthLisReportEntity under "weeks".
             GetMonthLisReportEntity monthReportData = (GetMonthLisReportEntity) weeks;
@@ -199,7 +200,7 @@ public class MothScoreFragment extends BaseRvFragment implements View.OnClickLis
             case R.id.tv_time:
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), MonthListActivity.class);
-                startActivityForResult(intent, 37);
+                startActivityForResult(intent, CommonParams.MONTH_BACK);
                 break;
         }
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.rennotec.common.CommonParam;
+import com.rennotec.common.CommonParams;
 import com.rennotec.common.ShopCommParams;
 import com.rennotec.loveclassapp.R;
 import com.rennotec.manager.modulepublic.base.BaseRvFragment;
@@ -157,9 +158,9 @@ public class WeekScoreFragment extends BaseRvFragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 36 matches the request code passed to startActivityForResult in onClick; any other code
-        // or a cancelled pick leaves the shown week unchanged.
-        if (requestCode == 36) {
+        // WEEK_BACK matches the request code passed to startActivityForResult in onClick; any other
+        // code or a cancelled pick leaves the shown week unchanged.
+        if (requestCode == CommonParams.WEEK_BACK) {
             if (resultCode == Activity.RESULT_OK) {
                 // Reads the week the user picked in WeekListActivity under the "result" key; only
                 // its startTime is sent, so the server works out that week's range from the start
@@ -179,7 +180,7 @@ public class WeekScoreFragment extends BaseRvFragment implements View.OnClickLis
             case com.mivaro.R.id.time:
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), WeekListActivity.class);
-                startActivityForResult(intent, 36);
+                startActivityForResult(intent, CommonParams.WEEK_BACK);
                 break;
         }
     }

@@ -20,6 +20,7 @@ import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
 import com.rennotec.common.CommonParam;
+import com.rennotec.common.CommonParams;
 import com.rennotec.common.ShopCommParams;
 import com.rennotec.loveclassapp.R;
 import com.rennotec.manager.modulepublic.base.BaseRvLazyFragment;
@@ -217,10 +218,10 @@ public class AllOrderManagerFragment extends BaseRvLazyFragment implements IOrde
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 35 is shared by the camera scan and all three scanner-gun activities. Each
-        // must return the code in the "codedContent" extra. Any other request code or result,
-        // including a cancelled scan, shows the failure toast.
-        if (requestCode == 35 &&
+        // Request code ORDER_MANAGER is shared by the camera scan and all three scanner-gun
+        // activities. Each must return the code in the "codedContent" extra. Any other request code
+        // or result, including a cancelled scan, shows the failure toast.
+        if (requestCode == CommonParams.ORDER_MANAGER &&
                 resultCode == Activity.RESULT_OK) {
             String exchangeCode = data.getStringExtra("codedContent");
             if (!TextUtils.isEmpty(exchangeCode)) {
@@ -389,8 +390,8 @@ public class AllOrderManagerFragment extends BaseRvLazyFragment implements IOrde
             case R.id.dialog_phone_scanner:
 
                 // Kept in the field so onRequestPermissionsResult can retry with the same code. It
-                // also matches the 35 that onActivityResult checks.
-                reCode = 35;
+                // also matches the ORDER_MANAGER that onActivityResult checks.
+                reCode = CommonParams.ORDER_MANAGER;
                 //检查权限
                 startQrCode(getActivity(), reCode);
                 buttomDialogView.dismiss();
@@ -404,17 +405,17 @@ public class AllOrderManagerFragment extends BaseRvLazyFragment implements IOrde
                 if (systemModel.equals(CommonParam.NEW_PHONE_IS_PRINT)) {
                     //安卓6.0的扫码枪
                     Intent intent = new Intent(getActivity(), ScannerActivity.class);
-                    startActivityForResult(intent, 35);
+                    startActivityForResult(intent, CommonParams.ORDER_MANAGER);
                 } else if (systemModel.contains(CommonParam.OLD_DEVICE) || systemModel.equals(CommonParam.OLD_DEVICE_A) || systemModel.contains(CommonParam.VERSION) || systemModel.contains(CommonParam.N7)) {
                     //旧设备
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), ScanActivity.class);
-                    startActivityForResult(intent, 35);
+                    startActivityForResult(intent, CommonParams.ORDER_MANAGER);
                 } else if (systemModel.equals(CommonParam.NEW_DEVICE)) {
                     //新设备
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), NewDeviceScannerActivity.class);
-                    startActivityForResult(intent, 35);
+                    startActivityForResult(intent, CommonParams.ORDER_MANAGER);
 
                 } else {
                     ToastU.showShort(getActivity(), getActivity().getResources().getString(R.string.no_scanner));

@@ -20,6 +20,7 @@ import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
 import com.rennotec.common.CommonParam;
+import com.rennotec.common.CommonParams;
 import com.rennotec.common.ShopCommParams;
 import com.rennotec.loveclassapp.R;
 import com.rennotec.manager.modulepublic.base.BaseRvLazyFragment;
@@ -342,8 +343,8 @@ public class WaintOrderManagerFragment extends BaseRvLazyFragment implements IOr
             case R.id.dialog_phone_scanner:
                 // Kept so the permission callback can restart the camera scan with the same
                 // request code.
-                reCode = 35;
-                startQrCode(getActivity(), 35);
+                reCode = CommonParams.ORDER_MANAGER;
+                startQrCode(getActivity(), CommonParams.ORDER_MANAGER);
                 buttomDialogView.dismiss();
                 break;
 
@@ -352,18 +353,18 @@ public class WaintOrderManagerFragment extends BaseRvLazyFragment implements IOr
                 // The scanner activity is picked by device model; models not listed here get a
                 // toast and no scan starts.
                 if (systemModel.equals(CommonParam.NEW_PHONE_IS_PRINT)) {
-                    startActivityForResult(new Intent(getActivity(), ScannerActivity.class), 35);
+                    startActivityForResult(new Intent(getActivity(), ScannerActivity.class), CommonParams.ORDER_MANAGER);
                 } else if (systemModel.contains(CommonParam.OLD_DEVICE) ||
                         systemModel.equals(CommonParam.OLD_DEVICE_A) ||
                         systemModel.contains(CommonParam.VERSION) ||
                         systemModel.contains(CommonParam.N7)) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), ScanActivity.class);
-                    startActivityForResult(intent, 35);
+                    startActivityForResult(intent, CommonParams.ORDER_MANAGER);
                 } else if (systemModel.equals(CommonParam.NEW_DEVICE)) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), NewDeviceScannerActivity.class);
-                    startActivityForResult(intent, 35);
+                    startActivityForResult(intent, CommonParams.ORDER_MANAGER);
                 } else {
                     ToastU.showShort(getActivity(), getActivity().getResources().getString(R.string.no_scanner));
                 }
@@ -381,9 +382,9 @@ public class WaintOrderManagerFragment extends BaseRvLazyFragment implements IOr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 35 with RESULT_OK is handled; any other result, including a cancelled
-        // scan, shows the failure toast.
-        if (requestCode == 35 && resultCode == Activity.RESULT_OK) {
+        // Only request code ORDER_MANAGER with RESULT_OK is handled; any other result, including a
+        // cancelled scan, shows the failure toast.
+        if (requestCode == CommonParams.ORDER_MANAGER && resultCode == Activity.RESULT_OK) {
             // The scanner activities are expected to return the scanned code in the "codedContent"
             // extra; an empty or missing value is reported as a failed read instead of being sent
             // to the server.
@@ -472,8 +473,8 @@ public class WaintOrderManagerFragment extends BaseRvLazyFragment implements IOr
 
     public void setPhoneCapter(Context context, int req) {
         Intent intent = new Intent(context, CaptureActivity.class);
-        // Sends status 1 to the capture screen, which starts with request code 35 so the result
-        // reaches onActivityResult.
+        // Sends status 1 to the capture screen, which starts with request code ORDER_MANAGER so the
+        // result reaches onActivityResult.
         intent.putExtra("status", 1);
         startActivityForResult(intent, req);
     }
