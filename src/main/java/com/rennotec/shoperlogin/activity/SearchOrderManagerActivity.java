@@ -431,9 +431,9 @@ public class SearchOrderManagerActivity extends BaseRvActivity implements View.O
 
     // 查看兑换详情
     @Override
-    public void orderManagerDetail(int position, int modelId) {
+    public void orderManagerDetail(int position, int orderId) {
         Intent mIntent = new Intent();
-        mIntent.putExtra("order_id", modelId);
+        mIntent.putExtra("order_id", orderId);
         // status -3 is what the detail screen gets when it is opened from search.
         mIntent.putExtra("status", -3);
         mIntent.setClass(mContext, OrderManagerDetailActivity.class);
@@ -441,14 +441,14 @@ public class SearchOrderManagerActivity extends BaseRvActivity implements View.O
     }
 
     @Override
-    public void orderInput(int position, int modelId) {
-        this.exchangeId = modelId;
+    public void orderInput(int position, int orderId) {
+        this.exchangeId = orderId;
         showInputCode();
     }
 
     @Override
-    public void orderScanner(int position, int modelid) {// 扫码
-        this.exchangeId = modelid;
+    public void orderScanner(int position, int orderId) {// 扫码
+        this.exchangeId = orderId;
         showBottomDialog();
     }
 

@@ -5,11 +5,11 @@ package com.rennotec.shoperlogin.inter;
  */
 public interface IOrderManager {
     /**
-     * Passes the order id and its list position.
+     * Passes the list position and the order id.
      */
-    void orderInput(int orderId, int position);
+    void orderInput(int position, int orderId);
 
-    void orderScanner(int orderId, int position);
+    void orderScanner(int position, int orderId);
 
-    void orderManagerDetail(int orderId, int position);
+    void orderManagerDetail(int position, int orderId);
 }

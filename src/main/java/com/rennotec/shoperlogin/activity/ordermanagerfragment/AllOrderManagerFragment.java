@@ -430,9 +430,9 @@ public class AllOrderManagerFragment extends BaseRvLazyFragment implements IOrde
     }
 
     @Override
-    public void orderManagerDetail(int position, int rcieveStatus) {
+    public void orderManagerDetail(int position, int orderId) {
         Intent intent = new Intent();
-        intent.putExtra("order_id", rcieveStatus);
+        intent.putExtra("order_id", orderId);
         // Status 0 tells the detail screen the order came from this tab. The cancelled tab sends
         // 3.
         intent.putExtra("status", 0);

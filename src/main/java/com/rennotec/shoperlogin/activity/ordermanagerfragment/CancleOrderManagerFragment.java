@@ -290,9 +290,9 @@ public class CancleOrderManagerFragment extends BaseRvLazyFragment implements IO
 
 
     @Override
-    public void orderManagerDetail(int position, int rcieveStatus) {
+    public void orderManagerDetail(int position, int orderId) {
         Intent intent = new Intent();
-        intent.putExtra("order_id", rcieveStatus);
+        intent.putExtra("order_id", orderId);
         // Status 3 tells the detail screen the order came from the cancelled tab. The host
         // activity is finished right after.
         intent.putExtra("status", 3);
