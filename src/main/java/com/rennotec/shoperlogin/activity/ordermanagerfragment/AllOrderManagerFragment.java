@@ -88,7 +88,7 @@ public class AllOrderManagerFragment extends BaseRvLazyFragment implements IOrde
     String exchangeNo;
     /**
      * Current page, starting at 1. Pull-down resets it to 1 and pull-up increments it before the
-     * request goes out. It is passed in the page_size slot of OrderManagerParam.
+     * request goes out. It is passed in the pageNum slot of OrderManagerParam.
      */
     private int mPageNum = 1;
     String keyWord = "";
@@ -105,13 +105,13 @@ public class AllOrderManagerFragment extends BaseRvLazyFragment implements IOrde
      * 获取列表
      *
      * @param userId
-     * @param page_size
+     * @param pageNum
      * @param type
      * @param keyWord
      * @param auth_token
      */
-    private void getData(String userId, int page_size, int type, String keyWord, String auth_token) {
-        OrderManagerParam orderManagerParam = new OrderManagerParam(userId, page_size, type, keyWord, auth_token);
+    private void getData(String userId, int pageNum, int type, String keyWord, String auth_token) {
+        OrderManagerParam orderManagerParam = new OrderManagerParam(userId, pageNum, type, keyWord, auth_token);
         taskData(orderManagerParam, false);
     }
 

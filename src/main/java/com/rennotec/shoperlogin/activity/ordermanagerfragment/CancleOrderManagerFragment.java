@@ -84,13 +84,13 @@ public class CancleOrderManagerFragment extends BaseRvLazyFragment implements IO
      * 获取列表
      *
      * @param userId
-     * @param page_size
+     * @param pageNum
      * @param type
      * @param keyWord
      * @param auth_token
      */
-    private void getData(String userId, int page_size, int type, String keyWord, String auth_token) {
-        OrderManagerParam orderManagerParam = new OrderManagerParam(userId, page_size, type, keyWord, auth_token);
+    private void getData(String userId, int pageNum, int type, String keyWord, String auth_token) {
+        OrderManagerParam orderManagerParam = new OrderManagerParam(userId, pageNum, type, keyWord, auth_token);
         taskData(orderManagerParam, false);
     }
 
