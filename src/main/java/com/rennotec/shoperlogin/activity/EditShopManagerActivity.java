@@ -568,11 +568,11 @@ public class EditShopManagerActivity extends BaseNmActivity implements TakePhoto
 
                         // The combined value from the uploaded image URLs is passed on as the
                         // image argument of the add or edit request.
-                        String uid = CommMothod.chuli(map);
+                        String imgUrls = CommMothod.chuli(map);
                         if (type == 1) {
-                            addProInfo(type, uid);
+                            addProInfo(type, imgUrls);
                         } else {
-                            addProInfo(type, uid);
+                            addProInfo(type, imgUrls);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -589,11 +589,10 @@ public class EditShopManagerActivity extends BaseNmActivity implements TakePhoto
     }
 
     /**
-     * The second parameter is the image value, not a user id; the user id and token sent to the
-     * server come from the activity fields. An empty image value stops the request with the
-     * "upload a picture" toast.
+     * The user id and token sent to the server come from the activity fields. An empty imgUrl
+     * stops the request with the "upload a picture" toast.
      */
-    private void addProInfo(int type, String userId) {
+    private void addProInfo(int type, String imgUrl) {
         goodsName = pro_name.getText().toString().trim();
         score = pro_price.getText().toString().trim();
         surplus = pro_num.getText().toString().trim();
@@ -609,12 +608,12 @@ public class EditShopManagerActivity extends BaseNmActivity implements TakePhoto
             ToastU.showShort(mContext, "请编辑商品库存数量");
             return;
         }
-        if (TextUtils.isEmpty(userId)) {
+        if (TextUtils.isEmpty(imgUrl)) {
             ToastU.showShort(mContext, "请上传商品图片");
             return;
         }
         if (type == 1) {
-            taskDataParams(new AddProInfoParams(EditShopManagerActivity.this.userId, EditShopManagerActivity.this.token, goodsName, score, surplus, userId), true);
+            taskDataParams(new AddProInfoParams(EditShopManagerActivity.this.userId, EditShopManagerActivity.this.token, goodsName, score, surplus, imgUrl), true);
         } else if (type == 2) {
             // -1 is the default used when the intent carried no "id" extra, so an edit without a
             // known goods id is refused.
@@ -622,7 +621,7 @@ public class EditShopManagerActivity extends BaseNmActivity implements TakePhoto
                 ToastU.showShort(mContext, "商品ID获取失败,请联系管理员,查看该商品是否存在");
                 return;
             }
-            taskDataParams(new EditProInfoParams(String.valueOf(id), EditShopManagerActivity.this.userId, EditShopManagerActivity.this.token, goodsName, score, surplus, userId), true);
+            taskDataParams(new EditProInfoParams(String.valueOf(id), EditShopManagerActivity.this.userId, EditShopManagerActivity.this.token, goodsName, score, surplus, imgUrl), true);
 
         }
 
