@@ -36,6 +36,7 @@ import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.rennotec.choseimg.ImagePagerActivity;
+import com.rennotec.choseimg.PhotoAdapter;
 import com.rennotec.choseimg.PhotoEditAdapter;
 import com.rennotec.common.CommMothod;
 import com.rennotec.common.CommonParam;
@@ -159,10 +160,10 @@ public class EditShopManagerActivity extends BaseNmActivity implements TakePhoto
         @Override
         public void onAddPicClick(int type, int position) {
             switch (type) {
-                case 0:
+                case PhotoAdapter.TYPE_ADD:
                     showDialog();
                     break;
-                case 1:
+                case PhotoAdapter.TYPE_DELETE:
                     // Removing from selectMedia also changes the adapter's list, since showImg
                     // hands this same list to the adapter.
                     selectMedia.remove(position);
