@@ -633,10 +633,10 @@ public class EditShopManagerActivity extends BaseNmActivity implements TakePhoto
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
         // The error tag is cast to int directly; a null or non-Integer tag throws here.
-        int er = (int) error.getTag2();
-        if (er == 404) {
+        int statusCode = (int) error.getTag2();
+        if (statusCode == 404) {
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_404));
-        } else if (er == 500) {
+        } else if (statusCode == 500) {
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_500));
         }
     }

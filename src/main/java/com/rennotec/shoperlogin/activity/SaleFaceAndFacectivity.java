@@ -203,10 +203,10 @@ public class SaleFaceAndFacectivity extends BaseRvActivity implements View.OnCli
         // getTag2 holds an Integer status code when it is present; codes other than 404 and 500
         // show no message, and a missing tag shows the no-network message.
         if (error.getTag2() != null) {
-            int msg =   (Integer)error.getTag2();
-            if (msg==404){
+            int statusCode =   (Integer)error.getTag2();
+            if (statusCode==404){
                 ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_404));
-            }else if(msg==500) {
+            }else if(statusCode==500) {
                 ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_500));
             }
         } else {

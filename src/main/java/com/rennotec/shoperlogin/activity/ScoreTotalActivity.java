@@ -116,10 +116,10 @@ public class ScoreTotalActivity extends BaseNmActivity implements View.OnClickLi
         if (error.getTag2() == null) {
             return;
         }
-        int msg =   (Integer)error.getTag2();
-        if (msg==404){
+        int statusCode =   (Integer)error.getTag2();
+        if (statusCode==404){
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_404));
-        }else if(msg==500) {
+        }else if(statusCode==500) {
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_500));
         }
     }

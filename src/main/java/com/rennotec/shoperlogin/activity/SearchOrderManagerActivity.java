@@ -171,10 +171,10 @@ public class SearchOrderManagerActivity extends BaseRvActivity implements View.O
             mPageNum--;
         }
         // Casts the tag to Integer. If a request error has no tag2, this throws.
-        int reCode = (Integer) error.getTag2();
-        if (reCode == 404) {
+        int statusCode = (Integer) error.getTag2();
+        if (statusCode == 404) {
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_404));
-        } else if (reCode == 500) {
+        } else if (statusCode == 500) {
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_500));
         }
     }

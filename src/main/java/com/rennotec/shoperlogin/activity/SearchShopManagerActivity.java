@@ -131,10 +131,10 @@ public class SearchShopManagerActivity extends BaseRvActivity implements View.On
             mPageNum--;
         }
         // The cast throws if the error carries no tag2.
-        int reCode = (Integer) error.getTag2();
-        if (reCode == 404) {
+        int statusCode = (Integer) error.getTag2();
+        if (statusCode == 404) {
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_404));
-        } else if (reCode == 500) {
+        } else if (statusCode == 500) {
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_500));
         }
     }

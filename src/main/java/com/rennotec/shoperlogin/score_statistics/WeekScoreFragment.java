@@ -190,10 +190,10 @@ public class WeekScoreFragment extends BaseRvFragment implements View.OnClickLis
         super.onRequestError(error);
         // The HTTP status is read from getTag2 as an Integer; only 404 and 500 show a toast, other
         // failures stay silent here.
-        int ss = Integer.valueOf((Integer) error.getTag2());
-        if (ss == 404) {
+        int statusCode = Integer.valueOf((Integer) error.getTag2());
+        if (statusCode == 404) {
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_404));
-        } else if (ss == 500) {
+        } else if (statusCode == 500) {
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_500));
         }
     }
