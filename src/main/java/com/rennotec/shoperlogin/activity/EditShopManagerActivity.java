@@ -643,10 +643,10 @@ public class EditShopManagerActivity extends BaseNmActivity implements TakePhoto
 
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] to, int[] grantResult) {
-        super.onRequestPermissionsResult(requestCode, to, grantResult);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //框架要求必须这么写
-        PermissionManager.handlePermissionsResult(this, PermissionManager.onRequestPermissionsResult(requestCode, to, grantResult), invokeParam, this);
+        PermissionManager.handlePermissionsResult(this, PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults), invokeParam, this);
     }
 
     @Override
