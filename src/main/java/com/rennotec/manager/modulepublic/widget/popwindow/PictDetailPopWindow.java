@@ -235,17 +235,17 @@ public class PictDetailPopWindow extends Dialog implements View.OnClickListener,
         mPage.setAdapter(adapter);
         mPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                PictDetailPopWindow.this.mCurrentPos = i;
-                mPos.setText((i + 1) + "/" + mPictures.size());
+            public void onPageSelected(int position) {
+                PictDetailPopWindow.this.mCurrentPos = position;
+                mPos.setText((position + 1) + "/" + mPictures.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
