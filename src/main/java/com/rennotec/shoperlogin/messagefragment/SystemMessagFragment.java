@@ -137,8 +137,8 @@ public class SystemMessagFragment extends BaseRvLazyFragment implements ISysMess
         mPageNum++;
         getData(mPageNum);
     }
-    private void getData(int intnumber) {
-        SysMessageParams sysMessageParams=new SysMessageParams(sellerId,intnumber,token);
+    private void getData(int pageNum) {
+        SysMessageParams sysMessageParams=new SysMessageParams(sellerId,pageNum,token);
         taskData(sysMessageParams, false);
     }
 

@@ -232,8 +232,8 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
     public void onNoClick() {
         clearCacheDialog.dismiss();
     }
-    private void getData(int m,String token) {
-        MyInfoParams dateParams=new MyInfoParams(m,token);
+    private void getData(int sellerId,String token) {
+        MyInfoParams dateParams=new MyInfoParams(sellerId,token);
          taskDataParam(dateParams, true);
     }
 
