@@ -57,13 +57,13 @@ public class UpdataImageImage {
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
 
 
-    private void setResult(Map<Integer,String> map , final String string , final boolean b , final ImageView imageView , final int keyPo) {
+    private void setResult(Map<Integer,String> map , final String result , final boolean isSuccess , final ImageView imageView , final int keyPo) {
         ((Activity)mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (b) {
+                if (isSuccess) {
                     try {
-                        JSONObject object = new JSONObject(string);
+                        JSONObject object = new JSONObject(result);
                         JSONArray jsonArray = object.getJSONArray("data");
                           String imageuul =  (String) jsonArray.get(0);
                         Glide.with(mContext).load(imageuul).into(imageView);
