@@ -98,7 +98,7 @@ public class BaseActivity extends DefaultActivity {
                 if (pps.length >= 2
                         && currentTime - MathUtils.str2long(pps[1]) > 0
                         && (currentTime - MathUtils.str2long(pps[1])) < 3 * 60 * 1000) {
-                    PushJumpUtil.urlJUMP(pps[0], this, "innerlink", false);
+                    PushJumpUtil.urlJUMP(pps[0], this, PushJumpUtil.INNER_LINK, false);
                     bb.setPrimaryClip(ClipData.newPlainText("PPTY", ""));
                 }
             }

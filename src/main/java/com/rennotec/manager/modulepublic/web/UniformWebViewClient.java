@@ -323,7 +323,7 @@ public class UniformWebViewClient extends JSWebViewClient {
             return true;
         } else {
             if (oriUrl.contains("pptvsports:")) {
-                PushJumpUtil.urlJUMP(oriUrl, mFragment.getContext(), "native", false);
+                PushJumpUtil.urlJUMP(oriUrl, mFragment.getContext(), PushJumpUtil.NATIVE, false);
                 return true;
             }
 
