@@ -271,8 +271,7 @@ public class BaseActivity extends DefaultActivity {
             });
         }
         final float targetDensity = appDisplayMetrics.widthPixels / 360f;
-        float sta = sNoncompatScaledDensity / sNoncompatDensity * targetDensity;
-        final float targetScaledDensity = sta;
+        final float targetScaledDensity = sNoncompatScaledDensity / sNoncompatDensity * targetDensity;
         final int targetDensityDpi = (int) (160 * targetDensity);
 
         appDisplayMetrics.density = targetDensity;
