@@ -78,28 +78,28 @@ public class BaseActivity extends DefaultActivity {
 
     // Opens a "￥openurl￥<url>￥<timestamp>￥" link from the clipboard if it was copied within the last three minutes.
     private void getClipboardText() {
-        String pp = "";
-        ClipboardManager bb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-        if (bb.hasPrimaryClip() && (bb.getPrimaryClip() != null)
-                && bb.getPrimaryClip().getItemCount() > 0) {
+        String clipText = "";
+        ClipboardManager clipboard = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard.hasPrimaryClip() && (clipboard.getPrimaryClip() != null)
+                && clipboard.getPrimaryClip().getItemCount() > 0) {
 
-            if (TextUtils.isEmpty(bb.getPrimaryClip().getItemAt(0).getText())) {
+            if (TextUtils.isEmpty(clipboard.getPrimaryClip().getItemAt(0).getText())) {
                 if ((Build.VERSION.SDK_INT > 15)
-                        && (!TextUtils.isEmpty(bb.getPrimaryClip().getItemAt(0)
+                        && (!TextUtils.isEmpty(clipboard.getPrimaryClip().getItemAt(0)
                         .getHtmlText()))) {
-                    pp = bb.getPrimaryClip().getItemAt(0).getHtmlText();
+                    clipText = clipboard.getPrimaryClip().getItemAt(0).getHtmlText();
                 }
             } else {
-                pp = bb.getPrimaryClip().getItemAt(0).getText().toString();
+                clipText = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
             }
-            if (!TextUtils.isEmpty(pp) && pp.startsWith("￥openurl￥")) {
-                String[] pps = pp.substring(9, pp.length() - 1).split("￥");
+            if (!TextUtils.isEmpty(clipText) && clipText.startsWith("￥openurl￥")) {
+                String[] parts = clipText.substring(9, clipText.length() - 1).split("￥");
                 long currentTime = System.currentTimeMillis();
-                if (pps.length >= 2
-                        && currentTime - MathUtils.str2long(pps[1]) > 0
-                        && (currentTime - MathUtils.str2long(pps[1])) < 3 * 60 * 1000) {
-                    PushJumpUtil.urlJUMP(pps[0], this, PushJumpUtil.INNER_LINK, false);
-                    bb.setPrimaryClip(ClipData.newPlainText("PPTY", ""));
+                if (parts.length >= 2
+                        && currentTime - MathUtils.str2long(parts[1]) > 0
+                        && (currentTime - MathUtils.str2long(parts[1])) < 3 * 60 * 1000) {
+                    PushJumpUtil.urlJUMP(parts[0], this, PushJumpUtil.INNER_LINK, false);
+                    clipboard.setPrimaryClip(ClipData.newPlainText("PPTY", ""));
                 }
             }
         }
