@@ -263,10 +263,9 @@ public class AllOrderManagerFragment extends BaseRvLazyFragment implements IOrde
         // The HTTP status is carried in tag2. This cast unboxes it, so a null tag throws
         // NullPointerException.
         int code = (int) e.getTag2();
-        Integer integer = Integer.valueOf(code);
-        if (integer == 404) {
+        if (code == 404) {
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_404));
-        } else if (integer == 500) {
+        } else if (code == 500) {
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_500));
         }
     }

@@ -209,10 +209,9 @@ public class CancleOrderManagerFragment extends BaseRvLazyFragment implements IO
         }
         // Unboxes the HTTP status from tag2, so a null tag throws NullPointerException.
         int code = (int) e.getTag2();
-        Integer integer = Integer.valueOf(code);
-        if (integer == 404) {
+        if (code == 404) {
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_404));
-        } else if (integer == 500) {
+        } else if (code == 500) {
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_500));
         }
     }

@@ -192,8 +192,7 @@ public class FinishOrderManagerFragment extends BaseRvLazyFragment implements IO
         }
         // Assumes the request layer puts the HTTP status as an Integer in tag2; a null there would
         // fail on unboxing.
-        Integer integer = (Integer) error.getTag2();
-        int code = Integer.valueOf(integer);
+        int code = (Integer) error.getTag2();
         if (code == 404) {
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_404));
         } else if (code == 500) {
