@@ -382,8 +382,8 @@ public class UniformWebViewClient extends JSWebViewClient {
                     .setPositiveButton("立即下载微信", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Uri alipayUrl = Uri.parse("http://weixin.qq.com");
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
+                            Uri weixinUrl = Uri.parse("http://weixin.qq.com");
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, weixinUrl));
                         }
                     }).setNegativeButton("返回使用支付宝支付", null).show();
 
