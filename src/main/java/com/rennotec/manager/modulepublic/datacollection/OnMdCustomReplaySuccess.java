@@ -3,6 +3,7 @@ package com.rennotec.manager.modulepublic.datacollection;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.rennotec.manager.modulepublic.common.ClickEventConfig;
 import com.rennotec.manager.modulepublic.utils.ToastUtil;
 
 /**
@@ -74,13 +75,13 @@ public class  OnMdCustomReplaySuccess {
      */
     private void OmMdCustomModel(String ColuID, Context context) {
         if(TextUtils.isEmpty(isRm)&&TextUtils.isEmpty(avm)){
-            StatisticsUtilTwo.OnMDCustom("10000002", ColuID, "isRm="+ "#@#amv=", context);
+            StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_PINGLUN, ColuID, "isRm="+ "#@#amv=", context);
         }else if(!TextUtils.isEmpty(isRm)&&TextUtils.isEmpty(avm)){
-            StatisticsUtilTwo.OnMDCustom("10000002", ColuID, "isRm="+isRm+"#@#amv="+ "", context);
+            StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_PINGLUN, ColuID, "isRm="+isRm+"#@#amv="+ "", context);
         } else if(TextUtils.isEmpty(isRm)&&!TextUtils.isEmpty(avm)){
-            StatisticsUtilTwo.OnMDCustom("10000002", ColuID, "isRm="+ "#@#amv="+avm, context);
+            StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_PINGLUN, ColuID, "isRm="+ "#@#amv="+avm, context);
         }else{
-            StatisticsUtilTwo.OnMDCustom("10000002", ColuID, "isRm="+isRm+"#@#amv="+avm, context);
+            StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_PINGLUN, ColuID, "isRm="+isRm+"#@#amv="+avm, context);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.rennotec.manager.modulepublic.datacollection;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.rennotec.manager.modulepublic.common.ClickEventConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -119,34 +120,34 @@ public class OnMdCustomShareSuccess {
     private void OmMdCustomModel(String ColuID) {
         if ("1" .equals(mContentType)) {
             //图文
-            StatisticsUtilTwo.OnMDCustom("10000003", "资讯模块-资讯详情页-图文详情页-" + mContentId, ColuID, context);
+            StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_SHARE, "资讯模块-资讯详情页-图文详情页-" + mContentId, ColuID, context);
         } else if ("2" .equals(mContentType)) {
             //图集
-            StatisticsUtilTwo.OnMDCustom("10000003", "资讯模块-资讯详情页-图集详情页-" + mContentId, ColuID, context);
+            StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_SHARE, "资讯模块-资讯详情页-图集详情页-" + mContentId, ColuID, context);
         } else if ("3" .equals(mContentType)) {
             //点播
-            StatisticsUtilTwo.OnMDCustom("10000003", "资讯模块-资讯详情页-点播详情页-" + mContentId, ColuID, context);
+            StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_SHARE, "资讯模块-资讯详情页-点播详情页-" + mContentId, ColuID, context);
         } else if ("4" .equals(mContentType)) {
             //点播页
-            StatisticsUtilTwo.OnMDCustom("10000003", "资讯模块-视频详情页-点播视频页-" + videoid, ColuID, context);
+            StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_SHARE, "资讯模块-视频详情页-点播视频页-" + videoid, ColuID, context);
         } else if ("5" .equals(mContentType)) {
             //合集页
-            StatisticsUtilTwo.OnMDCustom("10000003", "资讯模块-视频详情页-合集视频页-" + mContentId, ColuID, context);
+            StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_SHARE, "资讯模块-视频详情页-合集视频页-" + mContentId, ColuID, context);
         } else if ("10" .equals(mContentType)) {
             //短新闻
-            StatisticsUtilTwo.OnMDCustom("10000003", "资讯模块-资讯详情页-短视频资讯详情页-" + mContentId, ColuID, context);
+            StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_SHARE, "资讯模块-资讯详情页-短视频资讯详情页-" + mContentId, ColuID, context);
         } else if ("8" .equals(mContentType)) {
             //日报
-            StatisticsUtilTwo.OnMDCustom("10000003", "资讯模块-资讯详情页-日报详情页-" + mContentId, ColuID, context);
+            StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_SHARE, "资讯模块-资讯详情页-日报详情页-" + mContentId, ColuID, context);
         } else if ("100" .equals(mContentType)) {
             //播放列表
-            StatisticsUtilTwo.OnMDCustom("10000003", "资讯模块-视频频道-播放列表页", ColuID, context);
+            StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_SHARE, "资讯模块-视频频道-播放列表页", ColuID, context);
         } else if ("101" .equals(mContentType)) {
             //视频列表
-            StatisticsUtilTwo.OnMDCustom("10000003", "资讯模块-视频频道-视频列表页", ColuID, context);
+            StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_SHARE, "资讯模块-视频频道-视频列表页", ColuID, context);
         } else if ("105" .equals(mContentType)) {
             //频道
-            StatisticsUtilTwo.OnMDCustom("10000003", "资讯模块-频道页-" + channelId, ColuID, context);
+            StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_SHARE, "资讯模块-频道页-" + channelId, ColuID, context);
         }
     }
 }

@@ -3,6 +3,8 @@ package com.rennotec.manager.modulepublic.datacollection;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.rennotec.manager.modulepublic.common.ClickEventConfig;
+
 // 普光二次封装  自定义事件
 public class OnMdCustomeCollcet {
     /**
@@ -31,15 +33,15 @@ public class OnMdCustomeCollcet {
     private void OnMdCustomeModel(String url, Context mcontext) {
         if (TextUtils.isEmpty(isRm)) {
             if (TextUtils.isEmpty(avm)) {
-                StatisticsUtilTwo.OnMDCustom("10000004", url, "isRm=#@#amv=", mcontext);
+                StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_SHOUCANG, url, "isRm=#@#amv=", mcontext);
             } else {
-                StatisticsUtilTwo.OnMDCustom("10000004", url, "isRm=#@#amv=" + avm, mcontext);
+                StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_SHOUCANG, url, "isRm=#@#amv=" + avm, mcontext);
             }
         } else {
             if (TextUtils.isEmpty(avm)) {
-                StatisticsUtilTwo.OnMDCustom("10000004", url, "isRm=" + isRm + "#@#amv=", mcontext);
+                StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_SHOUCANG, url, "isRm=" + isRm + "#@#amv=", mcontext);
             } else {
-                StatisticsUtilTwo.OnMDCustom("10000004", url, "isRm=" + isRm + "#@#amv=" + avm, mcontext);
+                StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_SHOUCANG, url, "isRm=" + isRm + "#@#amv=" + avm, mcontext);
             }
         }
     }

@@ -3,6 +3,8 @@ package com.rennotec.manager.modulepublic.datacollection;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.rennotec.manager.modulepublic.common.ClickEventConfig;
+
 // 普光 赞 自定义事件
 public class OnMdCustomePraise {
     /**
@@ -31,15 +33,15 @@ public class OnMdCustomePraise {
     private void OnMdCustomModel(String url, Context mcontext) {
         if (TextUtils.isEmpty(isRm)) {
             if (TextUtils.isEmpty(avm)) {
-                StatisticsUtilTwo.OnMDCustom("10000001", url, "isRm=#@#amv=", mcontext);
+                StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_PRAISE, url, "isRm=#@#amv=", mcontext);
             } else {
-                StatisticsUtilTwo.OnMDCustom("10000001", url, "isRm=#@#amv=" + avm, mcontext);
+                StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_PRAISE, url, "isRm=#@#amv=" + avm, mcontext);
             }
         } else {
             if (TextUtils.isEmpty(avm)) {
-                StatisticsUtilTwo.OnMDCustom("10000001", url, "isRm=" + isRm + "#@#amv=", mcontext);
+                StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_PRAISE, url, "isRm=" + isRm + "#@#amv=", mcontext);
             } else {
-                StatisticsUtilTwo.OnMDCustom("10000001", url, "isRm=" + isRm + "#@#amv=" + avm, mcontext);
+                StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_PRAISE, url, "isRm=" + isRm + "#@#amv=" + avm, mcontext);
             }
         }
     }

@@ -33,7 +33,9 @@ import com.rennotec.manager.modulepublic.bean.ShareEntity;
 import com.rennotec.manager.modulepublic.bean.ThirdPartyLoginParam;
 import com.rennotec.manager.modulepublic.bean.ThirdPartyLoginResult;
 import com.rennotec.manager.modulepublic.cache.AccountManager;
+import com.rennotec.manager.modulepublic.common.ClickEventConfig;
 import com.rennotec.manager.modulepublic.common.Common;
+import com.rennotec.manager.modulepublic.common.PageEventConfig;
 import com.rennotec.manager.modulepublic.datacollection.StatisticsUtil;
 import com.rennotec.manager.modulepublic.utils.CommUtil;
 import com.rennotec.manager.modulepublic.utils.NetworkUtils;
@@ -476,8 +478,8 @@ public class UniformWebFragment extends BaseFragment implements WebViewTopBar.Un
 
             //云钻兑换明细
             if (TextUtils.equals(specialKey, "CLOUD_DIAMOND")) {
-                StatisticsUtil.OnMDClick("40000050", "我的模块-个人中心页", getContext());
-                StatisticsUtil.OnResume("我的模块-明细-云钻兑换明细", getContext());
+                StatisticsUtil.OnMDClick(ClickEventConfig.GOLD_TO_DIAMOND_DETAIL, ClickEventConfig.PAGE_NAME_MY, getContext());
+                StatisticsUtil.OnResume(PageEventConfig.GOLD_TO_DIAMOND_DETAIL, getContext());
                 MDKey = "CLOUD_DIAMOND";
                 loadUrl(Common.PERSONAL_WEB_REFER + "/exchange/history.html",null);
 
@@ -497,7 +499,7 @@ public class UniformWebFragment extends BaseFragment implements WebViewTopBar.Un
 
                 startActivity(new Intent().setClassName(getContext(), "com.zalnera.bundle.account.activity.TransactionRecordActivity"));
            } else {
-                StatisticsUtil.OnMDClick("40000034", "我的模块-个人中心页", getContext());
+                StatisticsUtil.OnMDClick(ClickEventConfig.GOLD_DETAIL, ClickEventConfig.PAGE_NAME_MY, getContext());
                 if (!AccountManager.getInstance().isLogin()) {
                     PushJumpUtil.loginForResult(getContext(), 10013);
                     return;
@@ -669,7 +671,7 @@ public class UniformWebFragment extends BaseFragment implements WebViewTopBar.Un
     protected void onFragmentPause() {
         super.onFragmentPause();
         if (TextUtils.equals(MDKey, "CLOUD_DIAMOND")){
-            StatisticsUtil.OnPause("我的模块-明细-云钻兑换明细", getContext());
+            StatisticsUtil.OnPause(PageEventConfig.GOLD_TO_DIAMOND_DETAIL, getContext());
         }
     }
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.mivaro.sports.modulepublic.R;
 import com.rennotec.manager.modulepublic.bean.GoldMissionEntity;
 import com.rennotec.manager.modulepublic.bean.ShowToastBean;
+import com.rennotec.manager.modulepublic.common.ClickEventConfig;
 import com.rennotec.manager.modulepublic.datacollection.StatisticsUtil;
 import com.rennotec.manager.modulepublic.utils.DeviceUtil;
 import com.rennotec.manager.modulepublic.utils.LogUtil;
@@ -141,7 +142,7 @@ public class GoldMissionToastView {
         outerRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.OnMDClick("40000053","我的模块-个人中心页",mContext);
+                StatisticsUtil.OnMDClick(ClickEventConfig.GOLD_VIEW_CLICK,ClickEventConfig.PAGE_NAME_MY,mContext);
                 Log.i("checkGold", "111111");
             }
         });
