@@ -33,6 +33,7 @@ import com.rennotec.manager.modulepublic.bean.ShareEntity;
 import com.rennotec.manager.modulepublic.bean.ThirdPartyLoginParam;
 import com.rennotec.manager.modulepublic.bean.ThirdPartyLoginResult;
 import com.rennotec.manager.modulepublic.cache.AccountManager;
+import com.rennotec.manager.modulepublic.cache.ArgsKey;
 import com.rennotec.manager.modulepublic.common.ClickEventConfig;
 import com.rennotec.manager.modulepublic.common.Common;
 import com.rennotec.manager.modulepublic.common.PageEventConfig;
@@ -240,30 +241,30 @@ public class UniformWebFragment extends BaseFragment implements WebViewTopBar.Un
     @Override
     protected void initExtra() {
         Bundle arguments = getArguments();
-        isShowTopbar = arguments.getBoolean("TOP_BAR", true);
-        isShowSBack = arguments.getBoolean("SUSPENSION_BACK", false);
+        isShowTopbar = arguments.getBoolean(ArgsKey.TOP_BAR, true);
+        isShowSBack = arguments.getBoolean(ArgsKey.SUSPENSION_BACK, false);
         isBlueTopbar = arguments.getBoolean("comment_type", false);
-        isGodQuestionTopbar= arguments.getBoolean("GOD_QUESTION", false);
-        url = arguments.getString("webview_url");
-        mId = arguments.getString("aid");
+        isGodQuestionTopbar= arguments.getBoolean(ArgsKey.GOD_QUESTION, false);
+        url = arguments.getString(ArgsKey.WEBVIEW_URL);
+        mId = arguments.getString(ArgsKey.AID);
         mCommentType = arguments.getString("comment_type");
-        jumpTo = arguments.getBoolean("comment_jump", true);
+        jumpTo = arguments.getBoolean(ArgsKey.COMMENT_JUMP, true);
 
-        isShowShare = arguments.getBoolean("webview_share", false);
-        isShowClose = arguments.getBoolean("webview_close", false);
-        isShowRefresh = arguments.getBoolean("webview_refresh", true);
-        keepScreenOn = arguments.getBoolean("webview_keepScreenOn", false);
-        userAgentStatus = arguments.getBoolean("user_agent_status", true);
-        mShareTitle = arguments.getString("WEBVIEW_SHARE_TITLE");
-        mWebDefaultTitle  = arguments.getString("WEB_TITLE");
-        mOriginalUrl = arguments.getString("WEBVIEW_ORIGINAL_URL");
-        mUserAgent = arguments.getString("WEBVIEW_USER_AGENT");
-        mClearCache = arguments.getBoolean("Clear Cache", false);
-        mFrom = arguments.getString("from_web_view");
-        specialKey = arguments.getString("WEBVIEW_SPECIAL_KEY");
-        mClubId = arguments.getString("CLUB_ID");
-        mClubName = arguments.getString("CLUB_NAME");
-        mClubLogo = arguments.getString("CLUB_LOGO");
+        isShowShare = arguments.getBoolean(ArgsKey.WEBVIEW_SHARE, false);
+        isShowClose = arguments.getBoolean(ArgsKey.WEBVIEW_CLOSE, false);
+        isShowRefresh = arguments.getBoolean(ArgsKey.WEBVIEW_REFRESH, true);
+        keepScreenOn = arguments.getBoolean(ArgsKey.WEBVIEW_KEEP_SCREEN_ON, false);
+        userAgentStatus = arguments.getBoolean(ArgsKey.USER_AGENT_STATUS, true);
+        mShareTitle = arguments.getString(ArgsKey.WEBVIEW_SHARE_TITLE);
+        mWebDefaultTitle  = arguments.getString(ArgsKey.WEB_TITLE);
+        mOriginalUrl = arguments.getString(ArgsKey.WEBVIEW_ORIGINAL_URL);
+        mUserAgent = arguments.getString(ArgsKey.WEBVIEW_USER_AGENT);
+        mClearCache = arguments.getBoolean(ArgsKey.WEB_CLEAR_CACHE, false);
+        mFrom = arguments.getString(ArgsKey.FROM_WEB_VIEW);
+        specialKey = arguments.getString(ArgsKey.WEBVIEW_SPECIAL_KEY);
+        mClubId = arguments.getString(ArgsKey.CLUB_ID);
+        mClubName = arguments.getString(ArgsKey.CLUB_NAME);
+        mClubLogo = arguments.getString(ArgsKey.CLUB_LOGO);
         if (!TextUtils.isEmpty(mClubId)) {
             mBaseWebView.setClubInfo(mClubId, mClubName, mClubLogo);
         }
