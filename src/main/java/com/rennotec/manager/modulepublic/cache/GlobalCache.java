@@ -3,6 +3,7 @@ package com.rennotec.manager.modulepublic.cache;
 import android.content.Context;
 
 import com.mivaro.framework.utils.PreferencesHelper;
+import com.rennotec.manager.modulepublic.common.Common;
 import com.rennotec.manager.modulepublic.listener.OnJumpListener;
 
 /**
@@ -43,7 +44,7 @@ public class GlobalCache {
      */
     public void init(Context ctx) {
         mContext = ctx.getApplicationContext();
-        preferencesHelper = new PreferencesHelper(mContext, "FOOTBALL");
+        preferencesHelper = new PreferencesHelper(mContext, Common.SHARED_FILE_NAME);
     }
 
     public void setOnJumpListener(OnJumpListener onJumpListener) {
