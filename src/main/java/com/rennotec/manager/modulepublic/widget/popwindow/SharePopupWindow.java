@@ -34,6 +34,7 @@ import com.rennotec.manager.modulepublic.bean.ShareEntity;
 import com.rennotec.manager.modulepublic.bean.ShareStatusEntity;
 import com.rennotec.manager.modulepublic.cache.AccountManager;
 import com.rennotec.manager.modulepublic.common.IAccount;
+import com.rennotec.manager.modulepublic.common.ClickEventConfig;
 import com.rennotec.manager.modulepublic.common.Common;
 import com.rennotec.manager.modulepublic.common.UMengShareConfig;
 import com.rennotec.manager.modulepublic.datacollection.StatisticsUtilTwo;
@@ -565,15 +566,15 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
     private void statisticsUtilTwo(String param) {
         if (TextUtils.isEmpty(mIsRm)) {
             if (TextUtils.isEmpty(mAmv)) {
-                StatisticsUtilTwo.OnMDCustom("10000004", param, "isRm=#@#amv=", mActivity);
+                StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_SHOUCANG, param, "isRm=#@#amv=", mActivity);
             } else {
-                StatisticsUtilTwo.OnMDCustom("10000004", param, "isRm=#@#amv=" + mAmv, mActivity);
+                StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_SHOUCANG, param, "isRm=#@#amv=" + mAmv, mActivity);
             }
         } else {
             if (TextUtils.isEmpty(mAmv)) {
-                StatisticsUtilTwo.OnMDCustom("10000004", param, "isRm=" + mIsRm + "#@#amv=", mActivity);
+                StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_SHOUCANG, param, "isRm=" + mIsRm + "#@#amv=", mActivity);
             } else {
-                StatisticsUtilTwo.OnMDCustom("10000004", param, "isRm=" + mIsRm + "#@#amv=" + mAmv, mActivity);
+                StatisticsUtilTwo.OnMDCustom(ClickEventConfig.INFO_SHOUCANG, param, "isRm=" + mIsRm + "#@#amv=" + mAmv, mActivity);
             }
         }
     }
