@@ -2,6 +2,7 @@ package com.rennotec.manager.modulepublic.bean;
 
 import com.android.volley.pojos.params.JGetParams;
 import com.android.volley.pojos.result.IResult;
+import com.rennotec.manager.modulepublic.common.IAction;
 import com.rennotec.manager.modulepublic.utils.MD5Util;
 
 public class GoldMissionParam  extends JGetParams {
@@ -16,7 +17,7 @@ public class GoldMissionParam  extends JGetParams {
 
     @Override
     public String getAction() {
-        return "/smsp-web/goldTask/upload.do";
+        return IAction.GOLD_MISSION;
     }
 
     public void setSign(String taskType, String contentId) {

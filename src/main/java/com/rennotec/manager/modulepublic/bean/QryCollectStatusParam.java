@@ -3,6 +3,7 @@ package com.rennotec.manager.modulepublic.bean;
 import com.android.volley.pojos.params.JPostParams;
 import com.android.volley.pojos.result.IResult;
 import com.rennotec.manager.modulepublic.common.Common;
+import com.rennotec.manager.modulepublic.common.IAction;
 
 /**
  * 查询当前用户对帖子的收藏状态
@@ -28,7 +29,7 @@ public class QryCollectStatusParam extends JPostParams {
 
     @Override
     public String getAction() {
-        return "/client/queryUserCollection.do";
+        return IAction.URL_QRY_COLLECT_STATUS;
     }
 
 }

@@ -23,6 +23,6 @@ public class ThirdPartyLoginParam extends JGetParams {
 
 	@Override
 	public String getAction() {
-		return "/trust/login";
+		return IAction.THIRD_PARTY_LOGIN;
 	}
 }

@@ -36,6 +36,7 @@ import com.rennotec.manager.modulepublic.cache.AccountManager;
 import com.rennotec.manager.modulepublic.cache.ArgsKey;
 import com.rennotec.manager.modulepublic.common.ClickEventConfig;
 import com.rennotec.manager.modulepublic.common.Common;
+import com.rennotec.manager.modulepublic.common.IAction;
 import com.rennotec.manager.modulepublic.common.PageEventConfig;
 import com.rennotec.manager.modulepublic.datacollection.StatisticsUtil;
 import com.rennotec.manager.modulepublic.utils.CommUtil;
@@ -482,7 +483,7 @@ public class UniformWebFragment extends BaseFragment implements WebViewTopBar.Un
                 StatisticsUtil.OnMDClick(ClickEventConfig.GOLD_TO_DIAMOND_DETAIL, ClickEventConfig.PAGE_NAME_MY, getContext());
                 StatisticsUtil.OnResume(PageEventConfig.GOLD_TO_DIAMOND_DETAIL, getContext());
                 MDKey = "CLOUD_DIAMOND";
-                loadUrl(Common.PERSONAL_WEB_REFER + "/exchange/history.html",null);
+                loadUrl(Common.PERSONAL_WEB_REFER + IAction.GOLD_TO_CLOUD_DIAMOND,null);
 
                 //现金券使用说明
             } else if (TextUtils.equals(specialKey, "CASH_COUPON")) {
