@@ -653,7 +653,7 @@ public class UniformWebFragment extends BaseFragment implements WebViewTopBar.Un
                 Log.d(TAG, "onClick:URL+" + refreshUrl);
             }else {
                 if (mBaseWebView!=null){
-                    SharedPrefUtil.getInstance(null).saveBoolean("tab_click_referesh", true);
+                    SharedPrefUtil.getInstance(null).saveBoolean(UniformWebViewClient.TAB_CLICK_REFERESH, true);
                     RefreshAnimBean refreshAnimBean = new RefreshAnimBean();
                     refreshAnimBean.isAnim = true;
                     RxBus.get().post(refreshAnimBean);
