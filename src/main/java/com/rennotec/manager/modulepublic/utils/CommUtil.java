@@ -24,6 +24,7 @@ import com.mivaro.sports.modulepublic.R;
 import com.mivaro.utils.FileUtil;
 import com.mivaro.utils.LocalFileManager;
 import com.rennotec.manager.modulepublic.cache.AccountManager;
+import com.rennotec.manager.modulepublic.common.Common;
 import com.rennotec.manager.modulepublic.widget.LoadingDialog;
 
 import java.io.BufferedReader;
@@ -117,8 +118,8 @@ public class CommUtil {
     public static String getGifUrl(String url) {
         String gifUrl = "";
         if (url != null) {
-            if (url.contains("_gif")) {
-              gifUrl=  url.substring(0, url.indexOf("_gif")) + ".gif";
+            if (url.contains(Common.GIF_TAG)) {
+              gifUrl=  url.substring(0, url.indexOf(Common.GIF_TAG)) + ".gif";
             }else {
                 gifUrl=  url;
             }
@@ -464,7 +465,7 @@ public class CommUtil {
 
         String url = urlPath;
         //判断是否为gif示例，若是，修改Url
-        if (url != null && url.contains("_gif")) {
+        if (url != null && url.contains(Common.GIF_TAG)) {
             url = getGifUrl(url);
         }
 

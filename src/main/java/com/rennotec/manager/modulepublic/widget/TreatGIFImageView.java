@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.mivaro.sports.modulepublic.R;
+import com.rennotec.manager.modulepublic.common.Common;
 
 public class TreatGIFImageView extends LinearLayout {
 
@@ -44,7 +45,7 @@ public class TreatGIFImageView extends LinearLayout {
             // The GIF badge shows when the address contains "_gif" or ".gif", a match anywhere in
             // the string. The image itself is always loaded as a still bitmap, so nothing
             // animates.
-            if(f.contains("_gif") || f.contains(".gif")){
+            if(f.contains(Common.GIF_TAG) || f.contains(".gif")){
                 mIconImg.setVisibility(View.VISIBLE);
             }else{
                 mIconImg.setVisibility(View.GONE);
@@ -59,7 +60,7 @@ public class TreatGIFImageView extends LinearLayout {
             mIconImg.setVisibility(View.GONE);
         }else {
             // Unlike loadImage, only "_gif" turns the badge on here.
-            if(f.contains("_gif")){
+            if(f.contains(Common.GIF_TAG)){
                 mIconImg.setVisibility(View.VISIBLE);
             }else{
                 mIconImg.setVisibility(View.GONE);

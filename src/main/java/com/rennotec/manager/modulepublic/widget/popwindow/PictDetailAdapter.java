@@ -13,6 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mivaro.sports.modulepublic.R;
 import com.mivaro.utils.AndroidLifecycleUtils;
 import com.rennotec.manager.modulepublic.bean.PictDetailEntity;
+import com.rennotec.manager.modulepublic.common.Common;
 import com.rennotec.manager.modulepublic.gifprogress.ProgressModelLoader;
 import com.rennotec.manager.modulepublic.utils.CommUtil;
 
@@ -67,7 +68,7 @@ public class PictDetailAdapter extends PagerAdapter {
             if (!TextUtils.isEmpty(photoUrl)) {
                 // Any URL containing "_gif" or ".gif" is treated as animated and cached as source
                 // data; everything else loads as a still bitmap.
-                if (photoUrl.contains("_gif") || photoUrl.contains(".gif")) {//判断是否是gif图
+                if (photoUrl.contains(Common.GIF_TAG) || photoUrl.contains(".gif")) {//判断是否是gif图
                     Glide.with(mContext).using(new ProgressModelLoader(new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
