@@ -2,6 +2,8 @@ package com.rennotec.manager.modulepublic.datacollection;
 
 import android.content.Context;
 
+import com.rennotec.manager.modulepublic.common.ClickEventConfig;
+
 /**
  * Reports a click on a share button. The share target picks the set of event IDs, and the content
  * type picks which ID and page name from that set are used.
@@ -54,7 +56,13 @@ public class OnMdClickShare {
      * 点击事件分享到新浪微博
      */
     public void OnMdClickSina() {
-        OnMdClickModel("10000030", mContext, "10000044", "10000037", "10000094", "10000048", "10000090", "10000052");
+        OnMdClickModel(ClickEventConfig.PAGE_CLICK_PIT_SHARE_VOD_DETAIL_WEIBO, mContext,
+                ClickEventConfig.PAGE_CLICK_PIT_SHARE_VOD_NEWS_WEIBO,
+                ClickEventConfig.PAGE_CLICK_PIT_SHARE_COLLECTION_DETAIL_WEIBO,
+                ClickEventConfig.SHORT_VOID_SHORE_SIN,
+                ClickEventConfig.PAGE_CLICK_PIT_SHARE_PHOTO_TEXT_WEIBO,
+                ClickEventConfig.DETIAL_SIN,
+                ClickEventConfig.PAGE_CLICK_PIT_SHARE_PHOTOS_WEIBO);
     }
 
     /**
@@ -62,14 +70,26 @@ public class OnMdClickShare {
      */
     public void OnMdClickWeixinCir() {
 
-        OnMdClickModel("10000028", mContext, "10000042", "10000035", "10000092", "10000046", "10000088", "10000050");
+        OnMdClickModel(ClickEventConfig.PAGE_CLICK_PIT_SHARE_VOD_DETAIL_WECHAT_MOMENTS, mContext,
+                ClickEventConfig.PAGE_CLICK_PIT_SHARE_VOD_NEWS_WECHAT_MOMENTS,
+                ClickEventConfig.PAGE_CLICK_PIT_SHARE_COLLECTION_DETAIL_WECHAT_MOMENTS,
+                ClickEventConfig.SHORT_VOID_SHORE_PENGYQ,
+                ClickEventConfig.PAGE_CLICK_PIT_SHARE_PHOTO_TEXT_WECHAT_MOMENTS,
+                ClickEventConfig.DETIAL_F,
+                ClickEventConfig.PAGE_CLICK_PIT_SHARE_PHOTOS_WECHAT_MOMENTS);
     }
 
     /**
      * 点击事件分享到微信好友
      */
     public void onMdClickWeiXinLis() {
-        OnMdClickModel("10000029", mContext, "10000043", "10000036", "10000093", "10000047", "10000089", "10000051");
+        OnMdClickModel(ClickEventConfig.PAGE_CLICK_PIT_SHARE_VOD_DETAIL_WECHAT, mContext,
+                ClickEventConfig.PAGE_CLICK_PIT_SHARE_VOD_NEWS_WECHAT,
+                ClickEventConfig.PAGE_CLICK_PIT_SHARE_COLLECTION_DETAIL_WECHAT,
+                ClickEventConfig.SHORT_VOID_SHORE_WINXIN,
+                ClickEventConfig.PAGE_CLICK_PIT_SHARE_PHOTO_TEXT_WECHAT,
+                ClickEventConfig.DETIAL_WEIXIN,
+                ClickEventConfig.PAGE_CLICK_PIT_SHARE_PHOTOS_WECHAT);
     }
 
     /**
