@@ -1,5 +1,7 @@
 package com.rennotec.manager.modulepublic.common;
 
+import com.mivaro.sports.modulepublic.BuildConfig;
+
 public class Common {
 
     public static final String SHARED_FILE_NAME = "FOOTBALL";
@@ -166,11 +168,11 @@ public class Common {
 
     // 当前环境固定为SIT（SIT、DEV、PRE 均视为测试环境）
     public static boolean getBoolean() {
-        // Each test compares two string literals, so this always returns true. A build that needs
-        // a different answer has to change the literals.
-        return "SIT".equalsIgnoreCase("SIT")
-                || "DEV".equalsIgnoreCase("SIT")
-                || "PRE".equalsIgnoreCase("SIT");
+        // BuildConfig.ENV is "SIT", so this always returns true. A build that needs a different
+        // answer has to change ENV.
+        return "SIT".equalsIgnoreCase(BuildConfig.ENV)
+                || "DEV".equalsIgnoreCase(BuildConfig.ENV)
+                || "PRE".equalsIgnoreCase(BuildConfig.ENV);
     }
 
 
@@ -221,16 +223,16 @@ public class Common {
 
     public static String getH5Host() {
         String host = "";
-        // The first branch always matches, so the host is always the value PPSPORT_SMEMBER_SIT
-        // holds when this is called.
-        if ("SIT".equalsIgnoreCase("SIT")) {
+        // BuildConfig.ENV is "SIT", so the first branch always matches and the host is always the
+        // value PPSPORT_SMEMBER_SIT holds when this is called.
+        if ("SIT".equalsIgnoreCase(BuildConfig.ENV)) {
             // The concatenation reads the field at call time, so a later reassignment of
             // PPSPORT_SMEMBER_SIT changes the result. H5_HOST_SIT copied it once during class
             // initialization and does not follow such changes.
             host = "" + PPSPORT_SMEMBER_SIT;
-        } else if ("PRE".equalsIgnoreCase("SIT")) {
+        } else if ("PRE".equalsIgnoreCase(BuildConfig.ENV)) {
             host = "http://member-pre.corp.example/";
-        } else if ("PRD".equalsIgnoreCase("SIT")) {
+        } else if ("PRD".equalsIgnoreCase(BuildConfig.ENV)) {
             host = "https://sports.shop.example/";
         } else {
             host = "";

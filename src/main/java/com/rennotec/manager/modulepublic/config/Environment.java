@@ -1,5 +1,6 @@
 package com.rennotec.manager.modulepublic.config;
 
+import com.mivaro.sports.modulepublic.BuildConfig;
 import com.rennotec.manager.modulepublic.common.Common;
 
 /**
@@ -984,16 +985,15 @@ public class Environment {
     /**
      * Copies each environment's URLs into the live fields here and in Common. It must run before
      * any caller reads them: fields declared as "" stay empty until then, and URL_GRAPHIC_H5 and
-     * URL_DAILY_H5 stay null. The environment is fixed by string literals, not read at runtime.
-     * The right-hand "SIT" in every test is the selector, and since "SIT".equalsIgnoreCase("SIT")
-     * is true, the first branch is the one taken. Writing "PRE" or "PRD" there picks the matching
-     * branch, and any other value reaches the throw. A field a branch does not assign keeps
-     * whatever value it had before the call. Calling the method again just writes the same values
-     * again.
+     * URL_DAILY_H5 stay null. The environment is BuildConfig.ENV, fixed at build time, not read at
+     * runtime. It is "SIT", so the first branch is the one taken. Building with "PRE" or "PRD"
+     * picks the matching branch, and any other value reaches the throw. A field a branch does not
+     * assign keeps whatever value it had before the call. Calling the method again just writes the
+     * same values again.
      */
     public static void initConfig() {
         // 当前构建环境为 SIT
-        if ("SIT".equalsIgnoreCase("SIT") || "DEV".equalsIgnoreCase("SIT")) {
+        if ("SIT".equalsIgnoreCase(BuildConfig.ENV) || "DEV".equalsIgnoreCase(BuildConfig.ENV)) {
             // This branch is also taken for "DEV", so a DEV build gets exactly the SIT addresses.
             LIVE_CHAT_HOST_URL = LIVE_CHAT_HOST_URL_SIT;
             HOT_WORD = HOT_WORD_SIT;
@@ -1150,7 +1150,7 @@ public class Environment {
             // URL_DETECT_SDK_* are package-private, so only code in this package can read them
             // directly. Other code sees them through Common.URL_DETECT_SDK.
             Common.URL_DETECT_SDK = URL_DETECT_SDK_SIT;
-        } else if ("PRE".equalsIgnoreCase("SIT")) {
+        } else if ("PRE".equalsIgnoreCase(BuildConfig.ENV)) {
             HOT_WORD = HOT_WORD_SIT;
             SUBMIT_GOLDEN = SUBMIT_GOLDEN_SIT;
             Common.sdkServerIp = SDK_PRE_SERVER_IP;
@@ -1274,7 +1274,7 @@ public class Environment {
             Common.CASH_RED_PACKET = CASH_RED_PACKET_PRE;
             CASH_REWARD_DANMU = CASH_REWARD_DANMU_PRE;
             Common.URL_DETECT_SDK = URL_DETECT_SDK_PRE;
-        } else if (!"PRD".equalsIgnoreCase("SIT")) {
+        } else if (!"PRD".equalsIgnoreCase(BuildConfig.ENV)) {
             // The message lists only SIT and PRD, but the branches above also accept DEV and PRE.
             throw new IllegalStateException("不支持当前环境,请选择SIT或PRD");
         } else {
