@@ -327,7 +327,7 @@ public class SureShouYunActivity  extends BaseNmActivity implements View.OnClick
                             //删除此项
                             int removedPos = ll_in_weight.indexOfChild(childAt);
                             ll_in_weight.removeView(childAt);
-                            shiftImageKeys(removedPos);
+                            CommUtil.shiftKeys(map, removedPos);
                             //重新排列
                             sortHontelViewItem();
                         }
@@ -338,21 +338,6 @@ public class SureShouYunActivity  extends BaseNmActivity implements View.OnClick
                 }
             });
         }
-    }
-
-    //删除子项后，图片地址按新位置重新对应
-    private void shiftImageKeys(int removed){
-        Map<Integer,String> shifted = new HashMap<>();
-        for(Map.Entry<Integer,String> e : map.entrySet()){
-            int k = e.getKey();
-            if(k < removed){
-                shifted.put(k, e.getValue());
-            }else if(k > removed){
-                shifted.put(k - 1, e.getValue());
-            }
-        }
-        map.clear();
-        map.putAll(shifted);
     }
 
     //创建子垃圾类型选择器

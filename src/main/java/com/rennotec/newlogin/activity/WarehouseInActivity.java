@@ -202,7 +202,7 @@ public class WarehouseInActivity extends BaseNmActivity implements View.OnClickL
                             // is not renumbered.
                             int removed = ll_in_weight.indexOfChild(chilAt);
                             ll_in_weight.removeView(chilAt);
-                            shiftImageMap(removed);
+                            CommUtil.shiftKeys(map, removed);
                             sortHontelViewItem();
                         }
                     });
@@ -211,23 +211,6 @@ public class WarehouseInActivity extends BaseNmActivity implements View.OnClickL
                 }
             });
         }
-    }
-
-    /**
-     * 删除某行后，图片集合的键随行号前移
-     */
-    private void shiftImageMap(int removed) {
-        Map<Integer, String> shifted = new HashMap<>();
-        for (Map.Entry<Integer, String> entry : map.entrySet()) {
-            int key = entry.getKey();
-            if (key < removed) {
-                shifted.put(key, entry.getValue());
-            } else if (key > removed) {
-                shifted.put(key - 1, entry.getValue());
-            }
-        }
-        map.clear();
-        map.putAll(shifted);
     }
 
     //初始化控件

@@ -487,7 +487,7 @@ public class WarehouseOutActivity extends BaseNmActivity implements View.OnClick
                             biaoJDialog.dismiss();
                             int removed = ll_in_weight.indexOfChild(chilAt);
                             ll_in_weight.removeView(chilAt);
-                            shiftImageMap(removed);
+                            CommUtil.shiftKeys(map, removed);
                             sortHontelViewItem();
                         }
                     });
@@ -498,19 +498,6 @@ public class WarehouseOutActivity extends BaseNmActivity implements View.OnClick
         }
     }
 
-
-    // 删除某行后，图片地址按新的行号重新对应
-    private void shiftImageMap(int removed) {
-        Map<Integer, String> shifted = new HashMap<>();
-        for (Map.Entry<Integer, String> e : map.entrySet()) {
-            if (e.getKey() < removed)
-                shifted.put(e.getKey(), e.getValue());
-            else if (e.getKey() > removed)
-                shifted.put(e.getKey() - 1, e.getValue());
-        }
-        map.clear();
-        map.putAll(shifted);
-    }
 
     /**
      *  权限判断

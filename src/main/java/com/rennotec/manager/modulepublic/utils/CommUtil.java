@@ -38,6 +38,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
@@ -385,6 +387,30 @@ public class CommUtil {
 
     public static boolean isEmpty(final Collection<?> collection) {
         return collection == null || collection.isEmpty();
+    }
+
+    /** After row removed of a list is deleted: its key is dropped and the keys of the rows below move up by one. */
+    public static void shiftKeys(Map<Integer, String> map, int removed) {
+        Map<Integer, String> shifted = new HashMap<>();
+        for (Map.Entry<Integer, String> entry : map.entrySet()) {
+            int key = entry.getKey();
+            if (key < removed) {
+                shifted.put(key, entry.getValue());
+            } else if (key > removed) {
+                shifted.put(key - 1, entry.getValue());
+            }
+        }
+        map.clear();
+        map.putAll(shifted);
+    }
+
+    /** The text as an int; text that is not a plain int (letters, or more digits than an int holds) reads as -1, which range checks refuse. */
+    public static int toInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     public static boolean isNotificationEnabled(Context context) {

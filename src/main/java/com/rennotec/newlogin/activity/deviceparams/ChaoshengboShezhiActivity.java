@@ -15,6 +15,7 @@ import com.rennotec.manager.modulepublic.base.BaseNmActivity;
 import com.rennotec.manager.modulepublic.utils.FastClickLimitUtil;
 import com.rennotec.utils.MessageQRDialog;
 import com.rennotec.utils.ToastU;
+import com.rennotec.manager.modulepublic.utils.CommUtil;
 
 /**
  * Builds an ultrasonic setting command from four input values and shows it as a QR code. The
@@ -195,10 +196,10 @@ public class ChaoshengboShezhiActivity extends BaseNmActivity implements View.On
                     if (!etInput1.getText().toString().equals("") && !etInput2.getText().toString().equals("") && !etInput3.getText().toString().equals("") && !etInput4.getText().toString().equals("")) {
                         // Empty boxes are rejected above; non-numeric text reads as -1 and
                         // fails the range check.
-                        int t1 = toInt(etInput1.getText().toString()),
-                                t2 = toInt(etInput2.getText().toString()),
-                                t3 = toInt(etInput3.getText().toString()),
-                                t4 = toInt(etInput4.getText().toString());
+                        int t1 = CommUtil.toInt(etInput1.getText().toString()),
+                                t2 = CommUtil.toInt(etInput2.getText().toString()),
+                                t3 = CommUtil.toInt(etInput3.getText().toString()),
+                                t4 = CommUtil.toInt(etInput4.getText().toString());
                         if (!(t1 >= 0 && t1 <= 100 && t2 >= 0 && t2 <= 100 && t3 >= 0 && t3 <= 100 && t4 >= 0 && t4 <= 100)) {
                             ToastU.showShort(mContext, "请输入0-100数值");
                             return;
@@ -239,10 +240,10 @@ public class ChaoshengboShezhiActivity extends BaseNmActivity implements View.On
                     }
                 } else if (type.equals("2")) {//同底距离
                     if (!etInput1.getText().toString().equals("") && !etInput2.getText().toString().equals("") && !etInput3.getText().toString().equals("") && !etInput4.getText().toString().equals("")) {
-                        int t1 = toInt(etInput1.getText().toString()),
-                                t2 = toInt(etInput2.getText().toString()),
-                                t3 = toInt(etInput3.getText().toString()),
-                                t4 = toInt(etInput4.getText().toString());
+                        int t1 = CommUtil.toInt(etInput1.getText().toString()),
+                                t2 = CommUtil.toInt(etInput2.getText().toString()),
+                                t3 = CommUtil.toInt(etInput3.getText().toString()),
+                                t4 = CommUtil.toInt(etInput4.getText().toString());
                         // The distance category accepts 50–180. 180 is 0xB4, which is still two
                         // hex digits.
                         if (!(t1 >= 50 && t1 <= 180 && t2 >= 50 && t2 <= 180 && t3 >= 50 && t3 <= 180 && t4 >= 50 && t4 <= 180)) {
@@ -277,10 +278,10 @@ public class ChaoshengboShezhiActivity extends BaseNmActivity implements View.On
                     }
                 } else if (type.equals("3")) {//内桶深度
                     if (!etInput1.getText().toString().equals("") && !etInput2.getText().toString().equals("") && !etInput3.getText().toString().equals("") && !etInput4.getText().toString().equals("")) {
-                        int t1 = toInt(etInput1.getText().toString()),
-                                t2 = toInt(etInput2.getText().toString()),
-                                t3 = toInt(etInput3.getText().toString()),
-                                t4 = toInt(etInput4.getText().toString());
+                        int t1 = CommUtil.toInt(etInput1.getText().toString()),
+                                t2 = CommUtil.toInt(etInput2.getText().toString()),
+                                t3 = CommUtil.toInt(etInput3.getText().toString()),
+                                t4 = CommUtil.toInt(etInput4.getText().toString());
                         if (!(t1 >= 50 && t1 <= 120 && t2 >= 50 && t2 <= 120 && t3 >= 50 && t3 <= 120 && t4 >= 50 && t4 <= 120)) {
                             ToastU.showShort(mContext, "请输入50-120数值");
                             return;
@@ -332,16 +333,6 @@ public class ChaoshengboShezhiActivity extends BaseNmActivity implements View.On
             }
         } else {
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.no_re));
-        }
-    }
-
-    // Text that is not a plain int (letters, or more digits than an int holds) reads as -1,
-    // which the range checks refuse.
-    private static int toInt(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return -1;
         }
     }
 }

@@ -16,6 +16,7 @@ import com.rennotec.manager.modulepublic.base.BaseNmActivity;
 import com.rennotec.manager.modulepublic.utils.FastClickLimitUtil;
 import com.rennotec.utils.MessageQRDialog;
 import com.rennotec.utils.ToastU;
+import com.rennotec.manager.modulepublic.utils.CommUtil;
 
 /**
  * Screen that builds device parameter commands as hex strings and shows them as a QR code. The
@@ -184,10 +185,10 @@ public class ChengzhongShezhiActivity extends BaseNmActivity implements View.OnC
                 ToastU.showShort(mContext, "请输入完成");
                 return;
             }
-            int uA = toInt(etInput1.getText().toString());
-            int uB = toInt(etInput2.getText().toString());
-            int uC = toInt(etInput3.getText().toString());
-            int e = toInt(etInput4.getText().toString());
+            int uA = CommUtil.toInt(etInput1.getText().toString());
+            int uB = CommUtil.toInt(etInput2.getText().toString());
+            int uC = CommUtil.toInt(etInput3.getText().toString());
+            int e = CommUtil.toInt(etInput4.getText().toString());
             // All four values must be in 500..50000. The upper bound 50000 is 0xC350, so every
             // accepted value fits in the four hex digits that the two-byte split assumes.
             if (uA >= 500 && uA <= 50000 && uB >= 500 && uB <= 50000 && uC >= 500 && uC <= 50000 && e >= 500 && e <= 50000) {
@@ -285,10 +286,10 @@ public class ChengzhongShezhiActivity extends BaseNmActivity implements View.OnC
                 ToastU.showShort(mContext, "请依次输入数值10-1000");
                 return;
             }
-            int uA = toInt(etInput1.getText().toString());
-            int uB = toInt(etInput2.getText().toString());
-            int uC = toInt(etInput3.getText().toString());
-            int e = toInt(etInput4.getText().toString());
+            int uA = CommUtil.toInt(etInput1.getText().toString());
+            int uB = CommUtil.toInt(etInput2.getText().toString());
+            int uC = CommUtil.toInt(etInput3.getText().toString());
+            int e = CommUtil.toInt(etInput4.getText().toString());
             // Depth values must be in 10..1000. For example, 160 is 0xA0, which is padded to
             // "00A0", giving a high byte of 0 and a low byte of 160.
             if (uA >= 10 && uA <= 1000 && uB >= 10 && uB <= 1000 && uC >= 10 && uC <= 1000 && e >= 10 && e <= 1000) {
@@ -378,10 +379,10 @@ public class ChengzhongShezhiActivity extends BaseNmActivity implements View.OnC
                 ToastU.showShort(mContext, "请依次输入数值1000-3000");
                 return;
             }
-            int uA = toInt(etInput1.getText().toString());
-            int uB = toInt(etInput2.getText().toString());
-            int uC = toInt(etInput3.getText().toString());
-            int e = toInt(etInput4.getText().toString());
+            int uA = CommUtil.toInt(etInput1.getText().toString());
+            int uB = CommUtil.toInt(etInput2.getText().toString());
+            int uC = CommUtil.toInt(etInput3.getText().toString());
+            int e = CommUtil.toInt(etInput4.getText().toString());
             // Sensitivity values must be in 1000..3000. For example, 2000 is 0x7D0, which is
             // padded to "07D0", giving bytes 0x07 and 0xD0.
             if (uA >= 1000 && uA <= 3000 && uB >= 1000 && uB <= 3000 && uC >= 1000 && uC <= 3000 && e >= 1000 && e <= 3000) {
@@ -647,15 +648,5 @@ public class ChengzhongShezhiActivity extends BaseNmActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-    }
-
-    // Text that is not a plain int (letters, or more digits than an int holds) reads as -1,
-    // which the range checks refuse.
-    private static int toInt(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 }

@@ -17,6 +17,7 @@ import com.rennotec.manager.modulepublic.base.BaseNmActivity;
 import com.rennotec.manager.modulepublic.utils.FastClickLimitUtil;
 import com.rennotec.utils.MessageQRDialog;
 import com.rennotec.utils.ToastU;
+import com.rennotec.manager.modulepublic.utils.CommUtil;
 
 public class DianjiShezhiActivity extends BaseNmActivity implements View.OnClickListener {
 
@@ -171,12 +172,12 @@ public class DianjiShezhiActivity extends BaseNmActivity implements View.OnClick
                                 ToastU.showShort(mContext, "请输入完成");
                                 return;
                         }
-                        int input1 = toInt(etInput1.getText().toString());
-                        int input2 = toInt(etInput2.getText().toString());
-                        int input3 = toInt(etInput3.getText().toString());
-                        int input4 = toInt(etInput4.getText().toString());
-                        int input5 = toInt(etInput5.getText().toString());
-                        int input6 = toInt(etInput6.getText().toString());
+                        int input1 = CommUtil.toInt(etInput1.getText().toString());
+                        int input2 = CommUtil.toInt(etInput2.getText().toString());
+                        int input3 = CommUtil.toInt(etInput3.getText().toString());
+                        int input4 = CommUtil.toInt(etInput4.getText().toString());
+                        int input5 = CommUtil.toInt(etInput5.getText().toString());
+                        int input6 = CommUtil.toInt(etInput6.getText().toString());
                         // These range checks are what make the fixed-width hex encoding below
                         // valid. Values from 10 to 100 fit in one byte (100 is 0x64). Values up to
                         // 10000 fit in two bytes (0x2710). If a bound is widened past 255 or
@@ -298,12 +299,12 @@ public class DianjiShezhiActivity extends BaseNmActivity implements View.OnClick
                                 ToastU.showShort(mContext, "请输入完成");
                                 return;
                         }
-                        int input1 = toInt(etInput1.getText().toString());
-                        int input2 = toInt(etInput2.getText().toString());
-                        int input3 = toInt(etInput3.getText().toString());
-                        int input4 = toInt(etInput4.getText().toString());
-                        int input5 = toInt(etInput5.getText().toString());
-                        int input6 = toInt(etInput6.getText().toString());
+                        int input1 = CommUtil.toInt(etInput1.getText().toString());
+                        int input2 = CommUtil.toInt(etInput2.getText().toString());
+                        int input3 = CommUtil.toInt(etInput3.getText().toString());
+                        int input4 = CommUtil.toInt(etInput4.getText().toString());
+                        int input5 = CommUtil.toInt(etInput5.getText().toString());
+                        int input6 = CommUtil.toInt(etInput6.getText().toString());
                         if (input1 <10||input1 > 100 || input2 < 500 ||input2 > 10000 || input3 < 10 ||
                                 input3 > 100 || input4 < 1000 || input4 > 10000 || input5 < 10 ||
                                 input5 > 100 || input6 < 300 || input6 > 10000 ) {
@@ -398,12 +399,12 @@ public class DianjiShezhiActivity extends BaseNmActivity implements View.OnClick
                                 ToastU.showShort(mContext, "请输入完成");
                                 return;
                         }
-                        int input1 = toInt(etInput1.getText().toString());
-                        int input2 = toInt(etInput2.getText().toString());
-                        int input3 = toInt(etInput3.getText().toString());
-                        int input4 = toInt(etInput4.getText().toString());
-                        int input5 = toInt(etInput5.getText().toString());
-                        int input6 = toInt(etInput6.getText().toString());
+                        int input1 = CommUtil.toInt(etInput1.getText().toString());
+                        int input2 = CommUtil.toInt(etInput2.getText().toString());
+                        int input3 = CommUtil.toInt(etInput3.getText().toString());
+                        int input4 = CommUtil.toInt(etInput4.getText().toString());
+                        int input5 = CommUtil.toInt(etInput5.getText().toString());
+                        int input6 = CommUtil.toInt(etInput6.getText().toString());
                         if (input1 <10||input1 > 100 || input2 < 500 ||input2 > 10000 || input3 < 10 ||
                                 input3 > 100 || input4 < 1000 || input4 > 10000 || input5 < 10 ||
                                 input5 > 100 || input6 < 300 || input6 > 10000 ) {
@@ -498,12 +499,12 @@ public class DianjiShezhiActivity extends BaseNmActivity implements View.OnClick
                                 ToastU.showShort(mContext, "请输入完成");
                                 return;
                         }
-                        int input1 = toInt(etInput1.getText().toString());
-                        int input2 = toInt(etInput2.getText().toString());
-                        int input3 = toInt(etInput3.getText().toString());
-                        int input4 = toInt(etInput4.getText().toString());
-                        int input5 = toInt(etInput5.getText().toString());
-                        int input6 = toInt(etInput6.getText().toString());
+                        int input1 = CommUtil.toInt(etInput1.getText().toString());
+                        int input2 = CommUtil.toInt(etInput2.getText().toString());
+                        int input3 = CommUtil.toInt(etInput3.getText().toString());
+                        int input4 = CommUtil.toInt(etInput4.getText().toString());
+                        int input5 = CommUtil.toInt(etInput5.getText().toString());
+                        int input6 = CommUtil.toInt(etInput6.getText().toString());
                         if (input1 <10||input1 > 100 || input2 < 500 ||input2 > 10000 || input3 < 10 ||
                                 input3 > 100 || input4 < 1000 || input4 > 10000 || input5 < 10 ||
                                 input5 > 100 || input6 < 300 || input6 > 10000 ) {
@@ -793,15 +794,5 @@ public class DianjiShezhiActivity extends BaseNmActivity implements View.OnClick
                         }
                 }
                 return crc16;
-        }
-
-        // Text that is not a plain int (letters, or more digits than an int holds) reads as -1,
-        // which the range checks refuse.
-        private static int toInt(String s) {
-                try {
-                        return Integer.parseInt(s);
-                } catch (NumberFormatException e) {
-                        return -1;
-                }
         }
 }

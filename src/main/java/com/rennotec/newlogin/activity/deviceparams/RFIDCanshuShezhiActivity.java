@@ -15,6 +15,7 @@ import com.rennotec.loveclassapp.R;
 import com.rennotec.manager.modulepublic.base.BaseNmActivity;
 import com.rennotec.utils.MessageQRDialog;
 import com.rennotec.utils.ToastU;
+import com.rennotec.manager.modulepublic.utils.CommUtil;
 
 /**
  * RFID读取器初始化参数设置
@@ -86,13 +87,13 @@ public class RFIDCanshuShezhiActivity extends BaseNmActivity implements View.OnC
                 // Every field must be non-empty before parsing. Non-numeric text reads as -1 and
                 // fails the range checks.
                 if (!etInputKuaihao.getText().toString().equals("") && !etInput1.getText().toString().equals("") && !etInput2.getText().toString().equals("") && !etInput3.getText().toString().equals("") && !etInput4.getText().toString().equals("") && !etInput5.getText().toString().equals("") && !etInput6.getText().toString().equals("")) {
-                    int kuaihaoFloat = toInt(etInputKuaihao.getText().toString());
-                    int input1Float = toInt(etInput1.getText().toString());
-                    int input2Float = toInt(etInput2.getText().toString());
-                    int input3Float = toInt(etInput3.getText().toString());
-                    int input4Float = toInt(etInput4.getText().toString());
-                    int input5Float = toInt(etInput5.getText().toString());
-                    int input6Float = toInt(etInput6.getText().toString());
+                    int kuaihaoFloat = CommUtil.toInt(etInputKuaihao.getText().toString());
+                    int input1Float = CommUtil.toInt(etInput1.getText().toString());
+                    int input2Float = CommUtil.toInt(etInput2.getText().toString());
+                    int input3Float = CommUtil.toInt(etInput3.getText().toString());
+                    int input4Float = CommUtil.toInt(etInput4.getText().toString());
+                    int input5Float = CommUtil.toInt(etInput5.getText().toString());
+                    int input6Float = CommUtil.toInt(etInput6.getText().toString());
                     // Values must fit the frame: the block number is 0 to 63, and each password
                     // byte is 0 to 255. Out-of-range input produces a toast instead of a code.
                     if (kuaihaoFloat >= 0 && kuaihaoFloat <= 63) {
@@ -266,15 +267,5 @@ public class RFIDCanshuShezhiActivity extends BaseNmActivity implements View.OnC
         sb.append(ch, 0, nIndex);
         sb.reverse();
         return sb.toString();
-    }
-
-    // Text that is not a plain int (letters, or more digits than an int holds) reads as -1,
-    // which the range checks refuse.
-    private static int toInt(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 }

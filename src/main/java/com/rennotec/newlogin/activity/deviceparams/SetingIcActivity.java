@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.rennotec.loveclassapp.R;
 import com.rennotec.manager.modulepublic.base.BaseNmActivity;
 import com.rennotec.utils.ToastU;
+import com.rennotec.manager.modulepublic.utils.CommUtil;
 
 /**
  * Screen for entering a sector block number and a 12-character password. Both are validated before
@@ -85,7 +86,7 @@ public class SetingIcActivity extends BaseNmActivity implements View.OnClickList
                     ToastU.showShort(mContext,"请按要求正确输入");
                     return;
                 }
-                int shanqukuai=toInt(etShanquKuai.getText().toString());
+                int shanqukuai=CommUtil.toInt(etShanquKuai.getText().toString());
                 // Accepted sector block range is 0 to 63 inclusive, so 64 values in all.
                 if (shanqukuai<0||shanqukuai>63){
                     ToastU.showShort(mContext,"扇区块请输入0-63数值");
@@ -114,16 +115,6 @@ public class SetingIcActivity extends BaseNmActivity implements View.OnClickList
         } else {
 
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.no_re));
-        }
-    }
-
-    // Text that is not a plain int (letters, or more digits than an int holds) reads as -1,
-    // which the range checks refuse.
-    private static int toInt(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return -1;
         }
     }
 }

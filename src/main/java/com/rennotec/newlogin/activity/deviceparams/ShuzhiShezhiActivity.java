@@ -17,6 +17,7 @@ import com.rennotec.manager.modulepublic.base.BaseNmActivity;
 import com.rennotec.manager.modulepublic.utils.FastClickLimitUtil;
 import com.rennotec.utils.MessageQRDialog;
 import com.rennotec.utils.ToastU;
+import com.rennotec.manager.modulepublic.utils.CommUtil;
 
 /**
  * Builds a QR code for one numeric device setting. The selected radio button sets type, and type
@@ -95,7 +96,7 @@ public class ShuzhiShezhiActivity extends BaseNmActivity implements View.OnClick
                         ToastU.showShort(mContext,"请输入1-4数值");
                         return;
                     }
-                    int sum = toInt(etInput.getText().toString());
+                    int sum = CommUtil.toInt(etInput.getText().toString());
                     // The accepted range is 1 to 4. Empty input is rejected before parsing.
                     if (sum<=0||sum>=5){
                         ToastU.showShort(mContext,"请输入1-4数值");
@@ -126,7 +127,7 @@ public class ShuzhiShezhiActivity extends BaseNmActivity implements View.OnClick
                         ToastU.showShort(mContext,"请输入1-4数值");
                         return;
                     }
-                    int sum = toInt(etInput.getText().toString());
+                    int sum = CommUtil.toInt(etInput.getText().toString());
                     if (sum<=0||sum>=5){
                         ToastU.showShort(mContext,"请输入1-4数值");
                         return;
@@ -152,7 +153,7 @@ public class ShuzhiShezhiActivity extends BaseNmActivity implements View.OnClick
                         ToastU.showShort(mContext,"请输入0-30的数值");
                         return;
                     }
-                    int sum = toInt(etInput.getText().toString());
+                    int sum = CommUtil.toInt(etInput.getText().toString());
                     // The accepted range is 0 to 30. For example, 30 encodes as "1E" and 5 is
                     // padded to "05".
                     if (sum<0||sum>=31){
@@ -180,7 +181,7 @@ public class ShuzhiShezhiActivity extends BaseNmActivity implements View.OnClick
                         ToastU.showShort(mContext,"请输入0-30的数值");
                         return;
                     }
-                    int sum = toInt(etInput.getText().toString());
+                    int sum = CommUtil.toInt(etInput.getText().toString());
                     if (sum<0||sum>=31){
                         ToastU.showShort(mContext,"请输入0-30的数值");
                         return;
@@ -321,16 +322,6 @@ public class ShuzhiShezhiActivity extends BaseNmActivity implements View.OnClick
         } else {
 
             ToastU.showShort(mContext, mContext.getResources().getString(R.string.no_re));
-        }
-    }
-
-    // Text that is not a plain int (letters, or more digits than an int holds) reads as -1,
-    // which the range checks refuse.
-    private static int toInt(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return -1;
         }
     }
 }

@@ -16,6 +16,7 @@ import com.rennotec.manager.modulepublic.base.BaseNmActivity;
 import com.rennotec.manager.modulepublic.utils.FastClickLimitUtil;
 import com.rennotec.utils.MessageQRDialog;
 import com.rennotec.utils.ToastU;
+import com.rennotec.manager.modulepublic.utils.CommUtil;
 
 /**
  * Builds a QR code for a single parameter value from 0 to 255, framing it with a fixed header and
@@ -77,12 +78,7 @@ public class URLCanshuShezhiActivity extends BaseNmActivity implements View.OnCl
                 } else {
                     // Input that is not a plain integer, or is too large for an int, is treated
                     // as out of range and shows the range toast.
-                    int shuzhi;
-                    try {
-                        shuzhi = Integer.parseInt(etInputKuaihao.getText().toString());
-                    } catch (NumberFormatException e) {
-                        shuzhi = -1;
-                    }
+                    int shuzhi = CommUtil.toInt(etInputKuaihao.getText().toString());
                     if (shuzhi < 0 || shuzhi > 255) {
                         ToastU.showShort(mContext, "请输入数值0-255");
                     } else {
