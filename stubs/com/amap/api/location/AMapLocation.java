@@ -1,5 +1,5 @@
 // Stand-in for AMap location's AMapLocation: a position with its address parts and an error code
-// (0 = ok, ERROR_NO_PERMISSION, ERROR_NO_POSITION).
+// (0 = ok, ERROR_NO_PERMISSION, ERROR_NO_POSITION, ERROR_MOCK_POSITION).
 package com.amap.api.location;
 
 import android.location.Location;
@@ -7,6 +7,7 @@ import android.location.Location;
 public class AMapLocation extends Location {
     public static final int ERROR_NO_PERMISSION = 12;
     public static final int ERROR_NO_POSITION = 8;
+    public static final int ERROR_MOCK_POSITION = 15;
 
     String address = "", country = "", city = "", district = "", street = "", streetNum = "";
     String cityCode = "", adCode = "", poiName = "", aoiName = "";

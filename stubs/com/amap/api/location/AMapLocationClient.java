@@ -1,5 +1,6 @@
 // Stand-in for AMap's location client: startLocation reports the newest last known position of
-// Android's LocationManager (with the Geocoder's address when asked) to the listener.
+// Android's LocationManager (with the Geocoder's address when asked) to the listener; a mock
+// position, when the option doesn't allow mocks, is reported as a failure (ERROR_MOCK_POSITION, no position).
 package com.amap.api.location;
 
 import android.content.Context;
@@ -38,7 +39,10 @@ public class AMapLocationClient {
                     last = l;
                 }
             }
-            if (last != null) {
+            if (last != null && last.isFromMockProvider() && !option.mockEnable) {
+                result = new AMapLocation("lbs");
+                result.errorCode = AMapLocation.ERROR_MOCK_POSITION;
+            } else if (last != null) {
                 result = new AMapLocation(last);
                 if (option.needAddress) {
                     fillAddress(result);

@@ -1,5 +1,6 @@
 // Stand-in for AMap location's AMapLocationClientOption. Every request here is a single fix from
-// the last known position, so only needAddress changes what the client does.
+// the last known position, so only needAddress and mockEnable (mock positions allowed, the
+// default) change what the client does.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -8,6 +9,7 @@ public class AMapLocationClientOption {
     }
 
     boolean needAddress;
+    boolean mockEnable = true;
 
     public void setOnceLocation(boolean once) {
     }
@@ -20,6 +22,7 @@ public class AMapLocationClientOption {
     }
 
     public void setMockEnable(boolean enable) {
+        this.mockEnable = enable;
     }
 
     public void setLocationMode(AMapLocationMode mode) {

@@ -289,7 +289,8 @@ public class WorkDayActivity extends BaseNmActivity implements View.OnClickListe
         mLocationOption.setOnceLocationLatest(true);
         //设置是否返回地址信息
         mLocationOption.setNeedAddress(true);
-        mLocationOption.setMockEnable(true);
+        //不允许模拟位置：模拟位置的定位失败，经纬度为 (0, 0)，不能打卡
+        mLocationOption.setMockEnable(false);
         mLocationClient.setLocationOption(mLocationOption);
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);

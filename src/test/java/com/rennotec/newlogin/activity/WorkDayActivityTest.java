@@ -82,6 +82,26 @@ public class WorkDayActivityTest {
     }
 
     @Test
+    @Config(shadows = HereGeocoder.class)
+    public void refusesToClockInAtAMockLocation() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fake = new Location(LocationManager.GPS_PROVIDER);
+        fake.setLatitude(30.27);
+        fake.setLongitude(120.13);
+        fake.setTime(System.currentTimeMillis());
+        fake.setMock(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fake);
+        int records = AppFlow.server().store().t("attendance").size();
+
+        Activity a = Ui.menu(AppFlow.loginManager(), "考勤打卡");
+        assertEquals("", text(a, R.id.location_tv));
+        AppFlow.clickAndWait(a.findViewById(R.id.ll_card));
+        assertEquals("位置获取失败,请检查是否获取了权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(records, AppFlow.server().store().t("attendance").size());
+    }
+
+    @Test
     public void refusesToClockInWithoutALocation() {
         Activity a = Ui.menu(AppFlow.loginManager(), "考勤打卡");
         AppFlow.clickAndWait(a.findViewById(R.id.ll_card));
