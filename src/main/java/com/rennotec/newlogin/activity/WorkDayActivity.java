@@ -248,7 +248,8 @@ public class WorkDayActivity extends BaseNmActivity implements View.OnClickListe
     }
 
     /**
-     * Loops without an exit condition; an interrupt is caught and the loop goes on.
+     * Loops until interrupted; onDestroy interrupts it, and an interrupt during the sleep is kept
+     * so the loop ends.
      */
     class TimeThread extends Thread {
         @Override
@@ -260,9 +261,9 @@ public class WorkDayActivity extends BaseNmActivity implements View.OnClickListe
                     msg.what = 1;
                     mHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    interrupt();
                 }
-            } while (true);
+            } while (!isInterrupted());
         }
     }
 
@@ -442,7 +443,7 @@ public class WorkDayActivity extends BaseNmActivity implements View.OnClickListe
         tv_data=(TextView) findViewById(R.id.tv_data);
         tv_data.setText(currentDay);
 
-        // The thread posts message 1 every second forever to refresh the clock; it is started
+        // The thread posts message 1 every second until onDestroy to refresh the clock; it is started
         // before tv_time is looked up, which is why the handler checks tv_time for null.
         timeThread.start();
 
@@ -541,6 +542,12 @@ public class WorkDayActivity extends BaseNmActivity implements View.OnClickListe
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeThread.interrupt();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {

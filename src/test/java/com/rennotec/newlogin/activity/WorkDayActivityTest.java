@@ -1,6 +1,7 @@
 package com.rennotec.newlogin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,7 @@ import com.rennotec.AppFlow;
 import com.rennotec.Ui;
 import com.rennotec.loveclassapp.R;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -24,11 +26,13 @@ import java.util.Locale;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** 考勤打卡: clocking in where the phone's location says it is. */
@@ -99,6 +103,19 @@ public class WorkDayActivityTest {
         AppFlow.clickAndWait(a.findViewById(R.id.ll_card));
         assertEquals("位置获取失败,请检查是否获取了权限", ShadowToast.getTextOfLatestToast());
         assertEquals(records, AppFlow.server().store().t("attendance").size());
+    }
+
+    @Test
+    public void stopsTheClockWhenTheScreenCloses() throws Exception {
+        AppFlow.openMenu(AppFlow.loginManager(), "考勤打卡");
+        ActivityController<WorkDayActivity> screen = Robolectric.buildActivity(WorkDayActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Field field = WorkDayActivity.class.getDeclaredField("timeThread");
+        field.setAccessible(true);
+        Thread clock = (Thread) field.get(screen.get());
+        screen.pause().stop().destroy();
+        clock.join(3000);
+        assertFalse(clock.isAlive());
     }
 
     @Test
