@@ -12,7 +12,8 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.util.List;
 
 /**
- * Renders each UItrBean as a RadioButton row.
+ * Renders each UItrBean as a RadioButton row; one row is chosen at a time, recorded in
+ * UItrBean.isChecked.
  */
 public class UitraSetAdapter extends BaseRvCommonAdapter<UItrBean> {
 
@@ -21,17 +22,20 @@ public class UitraSetAdapter extends BaseRvCommonAdapter<UItrBean> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, UItrBean uItrBean, int position) {
+    protected void convert(ViewHolder holder, final UItrBean uItrBean, int position) {
         holder.setText(R.id.menu_name, uItrBean.name);
         // menu_name must be a RadioButton, since the same id is both the text target and the
         // clickable button.
         final RadioButton radioButton = holder.getView(R.id.menu_name);
+        radioButton.setChecked(uItrBean.isChecked);
         radioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This only ever checks the tapped button. Unchecking the others is not done here,
-                // and there is no record of which row is selected.
-                radioButton.setChecked(true);
+                // 单选：只有点到的一项勾选，其余取消，再按 isChecked 重绘每行
+                for (UItrBean bean : mDatas) {
+                    bean.isChecked = bean == uItrBean;
+                }
+                notifyDataSetChanged();
             }
         });
     }
