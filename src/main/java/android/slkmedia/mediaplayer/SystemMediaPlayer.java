@@ -188,9 +188,11 @@ public class SystemMediaPlayer extends android.media.MediaPlayer implements Medi
 
     @Override
     public void seekTo(int timems) throws IllegalStateException{
-        // Seeks only below API 26. From API 26 on, the request is ignored.
+        // Below API 26 the plain seek is used; from API 26 on, the seek goes to the closest frame.
         if (Build.VERSION.SDK_INT < 26) {
             super.seekTo(timems);
+        } else {
+            super.seekTo((long) timems, SEEK_CLOSEST);
         }
     }
 

@@ -61,4 +61,22 @@ public class SLKVideoViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("[prepared, completion]", events.toString());
     }
+
+    @Test
+    public void mediaPlayerInSystemModeSeeks() throws Exception {
+        String path = "http://media.example/c.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MediaPlayer.MediaPlayerOptions options = new MediaPlayer.MediaPlayerOptions();
+        options.mediaPlayerMode = MediaPlayer.SYSTEM_MEDIAPLAYER_MODE;
+        MediaPlayer player = new MediaPlayer(options, null, null, MediaPlayer.SYSTEM_RENDER_MODE);
+        final List<String> events = new ArrayList<>();
+        player.setOnSeekCompleteListener(p -> events.add("seeked"));
+        player.setDataSource(path, MediaPlayer.VOD_HIGH_CACHE);
+        player.prepareAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+        player.seekTo(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[seeked]", events.toString());
+        assertEquals(1500, player.getCurrentPosition());
+    }
 }
