@@ -281,8 +281,10 @@ public class SLKVideoView extends FrameLayout implements VideoViewInterface {
 
     @Override
     public void release() {
-        if(mVideoView != null)
+        if(mVideoView != null) {
             mVideoView.release();
+            removeView(mVideoView.getView());
+        }
         // Cleared so that later calls become no-ops and a second release does nothing here.
         mVideoView = null;
     }

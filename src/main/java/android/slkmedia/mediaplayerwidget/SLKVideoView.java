@@ -291,6 +291,7 @@ public class SLKVideoView extends FrameLayout implements VideoViewInterface {
         mSLKVideoViewLock.lock();
         if(mVideoView != null) {
             mVideoView.release();
+            this.removeView(mVideoView.getView());
         }
         // Cleared even when it was already null, so later calls do nothing until initialize runs
         // again.

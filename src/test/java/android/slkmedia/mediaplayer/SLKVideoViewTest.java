@@ -79,4 +79,23 @@ public class SLKVideoViewTest {
         assertEquals("[seeked]", events.toString());
         assertEquals(1500, player.getCurrentPosition());
     }
+
+    @Test
+    public void videoViewInitializedAgainAfterReleaseHostsOnlyTheNewPlayer() {
+        SLKVideoView view = new SLKVideoView(RuntimeEnvironment.getApplication());
+        view.initialize(new MediaPlayer.MediaPlayerOptions(), SLKVideoView.TEXTUREVIEW_CONTAINER);
+        view.release();
+        view.initialize(new MediaPlayer.MediaPlayerOptions(), SLKVideoView.TEXTUREVIEW_CONTAINER);
+        assertEquals(1, view.getChildCount());
+    }
+
+    @Test
+    public void widgetVideoViewInitializedAgainAfterReleaseHostsOnlyTheNewPlayer() {
+        android.slkmedia.mediaplayerwidget.SLKVideoView view =
+                new android.slkmedia.mediaplayerwidget.SLKVideoView(RuntimeEnvironment.getApplication());
+        view.initialize(new MediaPlayer.MediaPlayerOptions());
+        view.release();
+        view.initialize(new MediaPlayer.MediaPlayerOptions());
+        assertEquals(1, view.getChildCount());
+    }
 }
