@@ -1,5 +1,6 @@
 package com.zalnera.videoplayer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.rennotec.AppFlow;
+import com.zalnera.videoplayer.statistics.DACHelper;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -45,5 +47,18 @@ public class PPTVViewTest {
         assertTrue(events.toString(), events.containsAll(List.of("onPrepared", "onStarted", "onCompletion")));
         view.stop(false);
         view.unInitVideoView();
+    }
+
+    @Test
+    public void aPlaybackStartedOverAnUnreportedOneTimesItsOwnPrepare() throws Exception {
+        AppFlow.server();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DACHelper dac = new DACHelper(new PPTVVideoView(activity, null, null).getmVideoViewManager());
+        dac.init(activity);
+        dac.onPrepare(BasePlayerStatusListener.STATUS_NEW_START);
+        dac.onPrepare(BasePlayerStatusListener.STATUS_NEW_START);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        dac.onPrepare(BasePlayerStatusListener.STATUS_PREPARE_FINISH);
+        assertEquals(700, dac.timeBetweenStartAndPrepared);
     }
 }

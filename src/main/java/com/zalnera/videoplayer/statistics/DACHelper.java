@@ -503,6 +503,11 @@ public class DACHelper {
 			case BasePlayerStatusListener.STATUS_NEW_START: {
 				// 新起一个start，必需把上一个记录上报了
 				LogUtils.debug("STATUS_NEW_START");
+				// A record left over from the previous playback is reported and cleared before the
+				// new watches are created, so the reset cannot stop or null them.
+				if (dacPlaybackInfo != null) {
+					resetAllDac();
+				}
 				dacDownload = new DACWatchBuffer();
 				dacDownload.start();
 
@@ -515,12 +520,6 @@ public class DACHelper {
 				playerPrepareDacWatch = new DACWatch();
 				playerPrepareDacWatch.start();
 
-				// A record left over from the previous playback is reported and cleared before the
-				// new one is created. This runs after the watches are created, so the reset also
-				// nulls them.
-				if (dacPlaybackInfo != null) {
-					resetAllDac();
-				}
 				playSucceed = false;
 
 				LogUtils.error("dachelper onPrepare mContext=" + mContext);
