@@ -125,14 +125,15 @@ public class PlayerErrorHandler {
 	}
 
 	/**
-	 * Does something only when offline, by scheduling a new delayed check; with the network up it
-	 * does nothing.
+	 * Offline it schedules a new delayed check; with the network up it plays the video again.
 	 */
 	private void tryAgain() {
 		// 检查网络状态，无网路则开始延时重试
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {
 			Message msg = handler.obtainMessage(MESSAGE_DELAY_PLAY);
 			handler.sendMessageDelayed(msg, 2 * 1000);
+		} else {
+			videoview.replay();
 		}
 	}
 

@@ -61,4 +61,26 @@ public class PPTVViewTest {
         dac.onPrepare(BasePlayerStatusListener.STATUS_PREPARE_FINISH);
         assertEquals(700, dac.timeBetweenStartAndPrepared);
     }
+
+    @Test
+    public void aPlayerErrorWhileOnlinePlaysTheProgrammeAgain() throws Exception {
+        AppFlow.server();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf((ConnectivityManager) activity.getSystemService(Activity.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PPTVView view = new PPTVView(activity, null);
+        view.initVideoView(activity, new ImageView(activity));
+        final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+        view.setOnPlayerStatusListener((BasePlayerStatusListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{BasePlayerStatusListener.class}, (p, m, a) -> { events.add(m.getName()); return null; }));
+        assertTrue(view.play(activity, "vid=300151&ft=1&isNeedPlayAd=false"));
+        AppFlow.waitFor(() -> events.contains("onStarted"));
+        events.clear();
+
+        ((PPTVVideoView) view.getChildAt(0)).onError(1, -1004);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.toString(), events.containsAll(List.of("onError", "onPrepared", "onStarted")));
+        view.stop(false);
+        view.unInitVideoView();
+    }
 }
