@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -101,6 +102,15 @@ public final class Ui {
             rows.clear();
             rows.addAll(saved);
         };
+    }
+
+    /** Points plain http at a closed port, so only https requests reach the back end, until the returned step runs. */
+    public static Runnable closePlainHttp() throws IOException {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        return () -> System.setProperty("http.proxyPort", port);
     }
 
     /** Taps a field that opens the app's scan dialog, types a code in its input row, confirms it and waits

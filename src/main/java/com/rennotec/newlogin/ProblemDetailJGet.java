@@ -36,7 +36,7 @@ public class ProblemDetailJGet extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.service.example/crra/";
+        return "https://admin.service.example/crra/";
     }
 
     @Override

@@ -53,7 +53,7 @@ public class AddEditUserTimeJGet extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.recycle.example/crra/";
+        return "https://admin.recycle.example/crra/";
     }
 
 }

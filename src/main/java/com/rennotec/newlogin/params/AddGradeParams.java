@@ -50,6 +50,6 @@ public class AddGradeParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.recycle.example/crra/";
+        return "https://admin.recycle.example/crra/";
     }
 }

@@ -52,7 +52,7 @@ public class AddNewClearandMoveJGet extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.recycle.example/crra/";
+        return "https://admin.recycle.example/crra/";
     }
 
     @Override

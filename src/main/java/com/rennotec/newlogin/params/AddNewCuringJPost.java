@@ -39,7 +39,7 @@ public class AddNewCuringJPost extends JPostParams {
 
     @Override
     public String getHost() {
-        return "http://admin.recycle.example/crra/";
+        return "https://admin.recycle.example/crra/";
     }
 
 }

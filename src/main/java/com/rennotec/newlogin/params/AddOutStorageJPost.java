@@ -45,7 +45,7 @@ public class AddOutStorageJPost extends JPostParams {
 
     @Override
     public String getHost() {
-        return "http://admin.recycle.example/crra/";
+        return "https://admin.recycle.example/crra/";
     }
 
 }

@@ -47,6 +47,6 @@ public class AddStorageJPost extends JPostParams {
 
     @Override
     public String getHost() {
-        return "http://admin.recycle.example/crra/";
+        return "https://admin.recycle.example/crra/";
     }
 }

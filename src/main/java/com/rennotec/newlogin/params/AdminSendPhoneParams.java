@@ -35,7 +35,7 @@ public class AdminSendPhoneParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.recycle.example/crra/";
+        return "https://admin.recycle.example/crra/";
     }
 
 }

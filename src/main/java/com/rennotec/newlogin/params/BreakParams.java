@@ -45,7 +45,7 @@ public class BreakParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.recycle.example/crra/";
+        return "https://admin.recycle.example/crra/";
     }
 
 }

@@ -38,7 +38,7 @@ public class CateWorkParams extends JGetParams{
     
     @Override
     public String getHost(){
-        return "http://admin.recycling.example/crra/";
+        return "https://admin.recycling.example/crra/";
     }
     
     @Override

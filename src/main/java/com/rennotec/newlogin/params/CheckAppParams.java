@@ -34,7 +34,7 @@ public class CheckAppParams extends JGetParams{
     
     @Override
     public String getHost(){
-        return "http://admin.recycling.example/crra/";
+        return "https://admin.recycling.example/crra/";
     }
     
     @Override

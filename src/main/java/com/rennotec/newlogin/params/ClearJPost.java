@@ -27,7 +27,7 @@ public class ClearJPost extends JPostParams{
     
     @Override
     public String getHost(){
-        return "http://admin.recycling.example/crra/";
+        return "https://admin.recycling.example/crra/";
     }
     
     @Override

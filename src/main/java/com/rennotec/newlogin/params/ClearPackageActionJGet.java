@@ -28,7 +28,7 @@ public class ClearPackageActionJGet extends JGetParams{
     
     @Override
     public String getHost(){
-        return "http://admin.recycling.example/crra/";
+        return "https://admin.recycling.example/crra/";
     }
     
     @Override

@@ -33,7 +33,7 @@ public class ClearPackageJGet extends JGetParams{
     
     @Override
     public String getHost(){
-        return "http://admin.recycling.example/crra/";
+        return "https://admin.recycling.example/crra/";
         
     }
     

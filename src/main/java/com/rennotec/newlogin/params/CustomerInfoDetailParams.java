@@ -39,7 +39,7 @@ public class CustomerInfoDetailParams extends JGetParams{
     
     @Override
     public String getHost(){
-        return "http://admin.recycling.example/crra/";
+        return "https://admin.recycling.example/crra/";
     }
     
     @Override

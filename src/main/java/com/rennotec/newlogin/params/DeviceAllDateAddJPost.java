@@ -36,6 +36,6 @@ public class DeviceAllDateAddJPost extends JPostParams {
 
     @Override
     public String getHost() {
-        return "http://admin.example/crra/";
+        return "https://admin.example/crra/";
     }
 }

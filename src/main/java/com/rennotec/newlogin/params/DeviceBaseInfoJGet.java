@@ -36,7 +36,7 @@ public class DeviceBaseInfoJGet extends JGetParams{
 
     @Override
     public String getHost() {
-        return "http://admin.example/crra/";
+        return "https://admin.example/crra/";
     }
 
     @Override

@@ -39,7 +39,7 @@ public class DeviceDataParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.example/crra/";
+        return "https://admin.example/crra/";
     }
 
     @Override

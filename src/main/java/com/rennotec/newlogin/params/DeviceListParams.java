@@ -48,7 +48,7 @@ public class DeviceListParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.example/crra/";
+        return "https://admin.example/crra/";
     }
 
     @Override

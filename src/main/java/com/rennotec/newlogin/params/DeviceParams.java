@@ -35,7 +35,7 @@ public class DeviceParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.example/crra/";
+        return "https://admin.example/crra/";
     }
 
     @Override

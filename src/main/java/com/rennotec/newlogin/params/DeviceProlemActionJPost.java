@@ -35,6 +35,6 @@ public class DeviceProlemActionJPost extends JPostParams {
 
     @Override
     public String getHost() {
-        return "http://admin.example/crra/";
+        return "https://admin.example/crra/";
     }
 }

@@ -36,6 +36,6 @@ public class DeviceProlemVOJPost extends JPostParams {
 
     @Override
     public String getHost() {
-        return "http://admin.example/crra/";
+        return "https://admin.example/crra/";
     }
 }

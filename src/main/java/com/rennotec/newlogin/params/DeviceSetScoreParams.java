@@ -40,7 +40,7 @@ public class DeviceSetScoreParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.example/crra/";
+        return "https://admin.example/crra/";
     }
 
     @Override

@@ -38,7 +38,7 @@ public class DeviceUserTimeListParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.example/crra/";
+        return "https://admin.example/crra/";
     }
 
     @Override

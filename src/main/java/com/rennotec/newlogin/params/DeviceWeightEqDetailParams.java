@@ -38,7 +38,7 @@ public class DeviceWeightEqDetailParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.example/crra/";
+        return "https://admin.example/crra/";
     }
 
     @Override

@@ -42,7 +42,7 @@ public class GetCarInfoJGet extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.example/crra/";
+        return "https://admin.example/crra/";
     }
 
     @Override

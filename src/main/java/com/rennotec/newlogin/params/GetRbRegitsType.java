@@ -31,7 +31,7 @@ public class GetRbRegitsType extends JGetParams{
 
     @Override
     public String getHost() {
-        return "http://admin.recycling.example/crra/";
+        return "https://admin.recycling.example/crra/";
     }
 
     @Override

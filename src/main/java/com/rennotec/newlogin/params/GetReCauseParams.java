@@ -32,7 +32,7 @@ public class GetReCauseParams extends JGetParams{
 
     @Override
     public String getHost() {
-        return "http://admin.recycling.example/crra/";
+        return "https://admin.recycling.example/crra/";
     }
 
     @Override

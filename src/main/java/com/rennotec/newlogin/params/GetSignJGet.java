@@ -25,7 +25,7 @@ public class GetSignJGet extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.recycling.example/crra/";
+        return "https://admin.recycling.example/crra/";
     }
 
     @Override

@@ -36,7 +36,7 @@ public class GetWareInfoJGet extends JGetParams{
 
     @Override
     public String getHost() {
-        return "http://admin.recycling.example/crra/";
+        return "https://admin.recycling.example/crra/";
     }
 
     @Override

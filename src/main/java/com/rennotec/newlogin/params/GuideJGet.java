@@ -23,7 +23,7 @@ public class GuideJGet extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.recycling.example/crra/";
+        return "https://admin.recycling.example/crra/";
     }
 
     @Override

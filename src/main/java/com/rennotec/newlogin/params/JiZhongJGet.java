@@ -37,7 +37,7 @@ public class JiZhongJGet extends JGetParams{
 
     @Override
     public String getHost() {
-        return "http://admin.recycling.example/crra/";
+        return "https://admin.recycling.example/crra/";
     }
 
     @Override

@@ -66,7 +66,7 @@ public class NewDeviceActionParams extends JPostParams{
     }
     @Override
     public String getHost() {
-        return "http://admin.recycling.example/crra/";
+        return "https://admin.recycling.example/crra/";
     }
 
     @Override

@@ -75,7 +75,7 @@ public class NewPassOrNoPassParams extends JPostParams{
 
     @Override
     public String getHost() {
-        return  "http://admin.recycling.example/crra/";
+        return  "https://admin.recycling.example/crra/";
     }
 
     @Override

@@ -44,7 +44,7 @@ public class NewSearchDeviceListParams extends JGetParams{
 
     @Override
     public String getHost() {
-        return "http://admin.recycling.example/crra/";
+        return "https://admin.recycling.example/crra/";
     }
 
     @Override

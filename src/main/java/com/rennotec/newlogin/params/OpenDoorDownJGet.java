@@ -23,7 +23,7 @@ public class OpenDoorDownJGet  extends JGetParams{
     }
     @Override
     public String getHost() {
-        return "http://admin.service.example/api/";
+        return "https://admin.service.example/api/";
     }
     @Override
     public boolean getExtFlag() {

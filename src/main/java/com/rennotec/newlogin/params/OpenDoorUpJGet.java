@@ -24,7 +24,7 @@ public class OpenDoorUpJGet extends JGetParams{
     }
     @Override
     public String getHost() {
-        return "http://admin.service.example/api/";
+        return "https://admin.service.example/api/";
     }
     @Override
     public boolean getExtFlag() {

@@ -27,7 +27,7 @@ public class OpneDoorInnerJGet extends JGetParams{
     }
     @Override
     public String getHost() {
-        return "http://admin.service.example/api/";
+        return "https://admin.service.example/api/";
     }
     @Override
     public boolean getExtFlag() {

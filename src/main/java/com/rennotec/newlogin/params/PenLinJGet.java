@@ -22,7 +22,7 @@ public class PenLinJGet extends JGetParams{
     }
     @Override
     public String getHost() {
-        return "http://admin.service.example/api/";
+        return "https://admin.service.example/api/";
     }
     @Override
     public boolean getExtFlag() {

@@ -35,7 +35,7 @@ public class ProblemListJGet extends JGetParams{
     }
     @Override
     public String getHost() {
-        return "http://admin.service.example/api/";
+        return "https://admin.service.example/api/";
     }
     @Override
     public boolean getExtFlag() {

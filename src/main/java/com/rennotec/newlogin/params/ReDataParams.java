@@ -28,7 +28,7 @@ public class ReDataParams extends JGetParams {
     }
     @Override
     public String getHost() {
-        return "http://admin.service.example/api/";
+        return "https://admin.service.example/api/";
     }
     @Override
     public boolean getExtFlag() {

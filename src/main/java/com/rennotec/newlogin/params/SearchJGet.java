@@ -29,7 +29,7 @@ public class SearchJGet extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.service.example/api/";
+        return "https://admin.service.example/api/";
     }
 
     @Override

@@ -27,7 +27,7 @@ public class SureNoMartJPost extends JPostParams{
 
     @Override
     public String getHost() {
-        return "http://admin.service.example/api/";
+        return "https://admin.service.example/api/";
     }
 
     @Override

@@ -26,7 +26,7 @@ public class SurePersonChagerJPost extends JPostParams{
 
     @Override
     public String getHost() {
-        return "http://admin.service.example/api/";
+        return "https://admin.service.example/api/";
     }
 
     @Override

@@ -58,7 +58,7 @@ public class SureShouYunJPost extends JPostParams{
 
     @Override
     public String getHost() {
-        return "http://admin.recycle-platform.example/crra/";
+        return "https://admin.recycle-platform.example/crra/";
     }
 
     @Override

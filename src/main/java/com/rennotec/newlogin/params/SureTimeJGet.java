@@ -36,7 +36,7 @@ public String start_time;
 
     @Override
     public String getHost() {
-        return "http://admin.recycle-platform.example/crra/";
+        return "https://admin.recycle-platform.example/crra/";
     }
 
     @Override

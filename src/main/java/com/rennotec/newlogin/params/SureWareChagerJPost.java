@@ -24,7 +24,7 @@ public int warehouseId;
 
     @Override
     public String getHost() {
-        return "http://admin.recycle-platform.example/crra/";
+        return "https://admin.recycle-platform.example/crra/";
     }
 
     @Override

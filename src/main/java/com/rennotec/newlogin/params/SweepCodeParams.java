@@ -40,7 +40,7 @@ public class SweepCodeParams extends JGetParams{
 
     @Override
     public String getHost() {
-        return "http://admin.recycle-platform.example/crra/";
+        return "https://admin.recycle-platform.example/crra/";
     }
 
     @Override

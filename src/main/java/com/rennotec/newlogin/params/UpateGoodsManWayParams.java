@@ -30,7 +30,7 @@ public class UpateGoodsManWayParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.service.example/crra/";
+        return "https://admin.service.example/crra/";
     }
 
     @Override

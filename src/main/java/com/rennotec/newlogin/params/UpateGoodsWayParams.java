@@ -29,7 +29,7 @@ public class UpateGoodsWayParams extends JPostParams{
 
     @Override
     public String getHost() {
-        return "http://admin.recycle-platform.example/crra/";
+        return "https://admin.recycle-platform.example/crra/";
     }
 
     @Override

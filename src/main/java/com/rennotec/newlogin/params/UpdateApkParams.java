@@ -17,7 +17,7 @@ public class UpdateApkParams extends JGetParams{
 
     @Override
     public String getHost() {
-        return "http://admin.recycle-platform.example/crra/";
+        return "https://admin.recycle-platform.example/crra/";
     }
 
     @Override

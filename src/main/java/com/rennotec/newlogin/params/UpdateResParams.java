@@ -39,7 +39,7 @@ public class UpdateResParams extends JPostParams {
 
     @Override
     public String getHost() {
-        return "http://admin.recycle-platform.example/crra/";
+        return "https://admin.recycle-platform.example/crra/";
     }
 
     @Override

@@ -44,7 +44,7 @@ public class UserRegitsParams extends JPostParams {
 
     @Override
     public String getHost() {
-        return "http://admin.recycle-platform.example/crra/";
+        return "https://admin.recycle-platform.example/crra/";
     }
 
     @Override

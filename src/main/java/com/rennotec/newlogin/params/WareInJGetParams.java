@@ -34,7 +34,7 @@ public class WareInJGetParams  extends JGetParams{
 
     @Override
     public String getHost() {
-        return "http://admin.recycle-platform.example/crra/";
+        return "https://admin.recycle-platform.example/crra/";
     }
 
     @Override

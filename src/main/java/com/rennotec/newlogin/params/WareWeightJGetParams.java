@@ -41,7 +41,7 @@ public class WareWeightJGetParams extends JGetParams{
 
     @Override
     public String getHost() {
-        return "http://admin.recycle-platform.example/crra/";
+        return "https://admin.recycle-platform.example/crra/";
     }
 
     @Override

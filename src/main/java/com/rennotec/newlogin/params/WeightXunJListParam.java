@@ -43,7 +43,7 @@ public class WeightXunJListParam extends JGetParams{
 
     @Override
     public String getHost() {
-        return "http://admin.recycle-platform.example/crra/";
+        return "https://admin.recycle-platform.example/crra/";
     }
 
     @Override

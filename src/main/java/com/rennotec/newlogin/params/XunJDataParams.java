@@ -31,7 +31,7 @@ public class XunJDataParams extends JGetParams {
     }
     @Override
     public String getHost() {
-        return "http://admin.service.example/api/";
+        return "https://admin.service.example/api/";
     }
     @Override
     public boolean getExtFlag() {

@@ -15,6 +15,7 @@ import com.rennotec.AppFlow;
 import com.rennotec.Ui;
 import com.rennotec.loveclassapp.R;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -60,6 +61,19 @@ public class DeviceListActivityTest {
 
         AppFlow.click(Devices.row(list, R.id.device_name, "花园小区兑换机"));
         assertTrue(AppFlow.next() instanceof DeviceManagerListDetailActivity);
+    }
+
+    /** The list, the token in its address, comes over https: with plain http closed the devices still show. */
+    @Test
+    public void listsTheDevicesOverHttps() throws IOException {
+        Activity main = AppFlow.loginManager();
+        Runnable reopen = Ui.closePlainHttp();
+        try {
+            Activity a = Ui.menu(main, "设备管理");
+            assertEquals(4, Devices.rows(a.findViewById(R.id.general_rv), R.id.device_name, 4).size());
+        } finally {
+            reopen.run();
+        }
     }
 
     /** Pages of 10: pulling up at the list's end loads the rest and paging ends; pulling down starts again from page 1. */

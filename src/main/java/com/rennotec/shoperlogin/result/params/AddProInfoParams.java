@@ -32,7 +32,7 @@ public class AddProInfoParams extends JPostParams {
 
     @Override
     public String getHost() {
-        return "http://admin.shop.example/crra/";
+        return "https://admin.shop.example/crra/";
     }
 
     @Override

@@ -34,7 +34,7 @@ public class AllReadParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.shop.example/crra/";
+        return "https://admin.shop.example/crra/";
     }
 
     @Override

@@ -37,7 +37,7 @@ public class DeleteProInfoParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.shop.example/crra/";
+        return "https://admin.shop.example/crra/";
     }
 
     @Override

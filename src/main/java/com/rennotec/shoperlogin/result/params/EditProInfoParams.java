@@ -33,7 +33,7 @@ public class EditProInfoParams extends JPostParams {
 
     @Override
     public String getHost() {
-        return "http://admin.shop.example/crra/";
+        return "https://admin.shop.example/crra/";
     }
 
     @Override

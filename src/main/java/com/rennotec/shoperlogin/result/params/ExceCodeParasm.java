@@ -25,7 +25,7 @@ public class ExceCodeParasm extends JPostParams {
 
     @Override
     public String getHost() {
-        return "http://admin.shop.example/crra/";
+        return "https://admin.shop.example/crra/";
     }
 
     @Override

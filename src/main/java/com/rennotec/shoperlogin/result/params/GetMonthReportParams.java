@@ -44,7 +44,7 @@ public class GetMonthReportParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.shop.example/crra/";
+        return "https://admin.shop.example/crra/";
     }
 
     @Override

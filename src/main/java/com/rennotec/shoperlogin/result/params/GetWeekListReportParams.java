@@ -35,7 +35,7 @@ public class GetWeekListReportParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.shop.example/crra/";
+        return "https://admin.shop.example/crra/";
     }
 
     @Override

@@ -43,7 +43,7 @@ public class GetWeekReportParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://admin.shop.example/crra/";
+        return "https://admin.shop.example/crra/";
     }
 
     @Override

@@ -22,7 +22,7 @@ public class MyInfoParams extends JGetParams{
 
     @Override
     public String getHost() {
-        return "http://admin.shop-server.example/crra/";
+        return "https://admin.shop-server.example/crra/";
     }
 
     @Override

@@ -38,7 +38,7 @@ public class OrderDetailParams extends JGetParams{
 
     @Override
     public String getHost() {
-        return "http://admin.shop-server.example/crra/";
+        return "https://admin.shop-server.example/crra/";
     }
 
     @Override

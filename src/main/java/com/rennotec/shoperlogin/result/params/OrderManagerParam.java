@@ -43,7 +43,7 @@ public class OrderManagerParam extends JGetParams{
 
     @Override
     public String getHost() {
-        return "http://admin.shop-server.example/crra/";
+        return "https://admin.shop-server.example/crra/";
     }
 
     @Override

@@ -28,7 +28,7 @@ public class SaleFacePost extends JGetParams{
 
     @Override
     public String getHost() {
-        return "http://admin.shop-server.example/crra/";
+        return "https://admin.shop-server.example/crra/";
     }
 
     @Override

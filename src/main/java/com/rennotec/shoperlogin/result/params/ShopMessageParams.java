@@ -35,7 +35,7 @@ public class ShopMessageParams extends JGetParams{
 
     @Override
     public String getHost() {
-        return "http://admin.shop-server.example/crra/";
+        return "https://admin.shop-server.example/crra/";
     }
 
     @Override

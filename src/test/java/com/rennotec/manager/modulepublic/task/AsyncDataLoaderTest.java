@@ -62,6 +62,12 @@ public class AsyncDataLoaderTest {
         @Override public String getHost() { return "http://admin.recycle.example/crra/"; }
     }
 
+    /** CancleOrderParams sent to the local server, which speaks plain http only; the class itself names an https host. */
+    public static class PlainCancleOrderParams extends CancleOrderParams {
+        public PlainCancleOrderParams() { super(7, "e1", "tk"); }
+        @Override public String getHost() { return "http://admin.shop.example/crra/"; }
+    }
+
     @BeforeClass public static void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
@@ -137,7 +143,10 @@ public class AsyncDataLoaderTest {
         gp.taskType = "t"; gp.contentId = "c"; gp.sign = "s";
         Cb cb = run(gp, "http://admin.gold.example");
         assertEquals("http://admin.gold.example/smsp-web/goldTask/upload.do?sign=s&taskType=t&contentId=c", seen.get(0)[1]);
-        Cb cb2 = run(new CancleOrderParams(7, "e1", "tk"), null);
+        CancleOrderParams cancel = new CancleOrderParams(7, "e1", "tk");
+        assertEquals("https://admin.shop.example/crra/sellerAppExchange/cancelOrder?sellerId=7&exchangeId=e1&token=tk",
+                cancel.getHost() + cancel.getAction());
+        Cb cb2 = run(new PlainCancleOrderParams(), null);
         assertEquals("http://admin.shop.example/crra/sellerAppExchange/cancelOrder?sellerId=7&exchangeId=e1&token=tk", seen.get(0)[1]);
         assertNotNull(cb2.result);
     }
