@@ -85,7 +85,7 @@ public class URLConstants {
     /**查询设备信息*/
     public static  final String ENGINEREGAPP = "engineRegApp/getDeviceInfo?mainboard_id=%s&token=%s&u=%s&macId=" + CommMothod.getMac();
     /*上传图片*/
-    public static final String UPDATA_IMG="http://admin.backend.example/crra/uploadPhotos/uploadFileList?u=";
+    public static final String UPDATA_IMG="https://admin.backend.example/crra/uploadPhotos/uploadFileList?u=";
     /**提交视频*/
     public static final String VIDEO = "appVideo/saveVideo";
     /**去充值*/

@@ -160,7 +160,7 @@ public class UpdataImageImage {
 
 
         Request request = new Request.Builder()
-                .url("http://admin.upload.example/crra/uploadPhotos/uploadFileList?u=" +token)
+                .url("https://admin.upload.example/crra/uploadPhotos/uploadFileList?u=" +token)
                 .post(requestBody)
                 .build();
         client.newCall(request).enqueue(new Callback() {
