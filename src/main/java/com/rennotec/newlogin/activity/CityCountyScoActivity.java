@@ -643,7 +643,7 @@ public class CityCountyScoActivity extends BaseNmActivity implements View.OnClic
 
         MultipartBody multipartBody = builder.build();
         Request request = new Request.Builder()
-                .url("http://admin.example/crra/uploadPhotos/uploadFileList?u=" + userId)
+                .url("https://admin.example/crra/uploadPhotos/uploadFileList?u=" + userId)
                 .post(multipartBody)
                 .build();
         Call call = client.newCall(request);

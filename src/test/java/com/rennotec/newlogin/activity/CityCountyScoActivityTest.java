@@ -75,6 +75,30 @@ public class CityCountyScoActivityTest {
         assertEquals(800, Ui.imageWidth(scores.get(scores.size() - 1).get("imgUrl").getAsString()));
     }
 
+    /** The photo, the user id in its address, goes up over https: with plain http closed the score with it still lands. */
+    @Test
+    public void sendsThePhotoOverHttps() throws Exception {
+        Activity grade = WorkMenu.code(AppFlow.loginManager(), "市县评分", "13600000001");
+        WorkMenu.shows(grade, "刘洋");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppFlow.click(((RecyclerView) grade.findViewById(R.id.recycleview_show)).getChildAt(0).findViewById(R.id.photo_image));
+        Ui.pass(1000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        AppFlow.grant(grade, shadowOf(grade).getLastRequestedPermission());
+        Ui.takePhoto(grade);
+        AppFlow.click(WorkMenu.text(grade.findViewById(R.id.rg_01), "优秀"));
+        List<JsonObject> scores = AppFlow.server().store().t("cityScores");
+        int before = scores.size();
+        Runnable reopen = Ui.closePlainHttp();
+        try {
+            AppFlow.click(grade.findViewById(R.id.sure));
+            AppFlow.waitFor(grade::isFinishing);
+        } finally {
+            reopen.run();
+        }
+        assertEquals(before + 1, scores.size());
+    }
+
     /** A code that names no resident: the page shows its not-found view. */
     @Test
     public void showsTheNotFoundViewForAnUnknownCode() {
