@@ -519,7 +519,7 @@ public class EditShopManagerActivity extends BaseNmActivity implements TakePhoto
         }
         MultipartBody mBody = builder.build();
         Request request = new Request.Builder()
-                .url("http://upload.example/crra/uploadPhotos/uploadFileList"+"?u="+userId)
+                .url("https://upload.example/crra/uploadPhotos/uploadFileList"+"?u="+userId)
                 .post(mBody)
                 .build();
 
