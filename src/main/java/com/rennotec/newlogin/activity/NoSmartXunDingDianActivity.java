@@ -387,7 +387,7 @@ public class NoSmartXunDingDianActivity extends BaseNmActivity implements View.O
         RequestBody body = builder.build();
 
         // 传用户id
-        Request request = new Request.Builder().url("http://upload-server.example/crra/uploadPhotos/uploadFileList?u="+userId)
+        Request request = new Request.Builder().url("https://upload-server.example/crra/uploadPhotos/uploadFileList?u="+userId)
                 .post(body)
                 .build();
 
