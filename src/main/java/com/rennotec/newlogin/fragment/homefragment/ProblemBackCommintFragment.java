@@ -211,7 +211,7 @@ public class ProblemBackCommintFragment extends BaseRvFragment implements View.O
         //以上封装文件到RequestBody中，最后组装成RequestBody
         MultipartBody mBody = mbBuilder.build();
         //构建请求
-        Request request = new Request.Builder().url("http://admin.upload.example/crra/uploadPhotos/uploadFileList?u=" + userId).post(mBody).build();
+        Request request = new Request.Builder().url("https://admin.upload.example/crra/uploadPhotos/uploadFileList?u=" + userId).post(mBody).build();
         //异步请求
         client.newCall(request).enqueue(new Callback() {
             @Override
