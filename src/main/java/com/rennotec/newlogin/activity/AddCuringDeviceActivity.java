@@ -229,7 +229,7 @@ public class AddCuringDeviceActivity extends BaseNmActivity implements View.OnCl
 
         }
         MultipartBody mbody = multipartBodyBuilder.build();
-        Request request = new Request.Builder().url("http://admin.upload.example/crra/uploadPhotos/uploadFileList?u=" + userId).post(mbody).build();
+        Request request = new Request.Builder().url("https://admin.upload.example/crra/uploadPhotos/uploadFileList?u=" + userId).post(mbody).build();
         Call call = client.newCall(request);
         call.enqueue(new okhttp3.Callback() {
             @Override

@@ -493,7 +493,7 @@ public class BlueToothMostActivity extends BaseNmActivity implements View.OnClic
         }
         MultipartBody requestBody = multiBuilder.build();
         Request request = new Request.Builder()
-                .url("http://admin.upload.example/crra/uploadPhotos/uploadFileList?u=" + userId)
+                .url("https://admin.upload.example/crra/uploadPhotos/uploadFileList?u=" + userId)
                 .post(requestBody)
                 .build();
 

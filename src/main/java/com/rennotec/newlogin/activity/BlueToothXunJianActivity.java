@@ -1262,7 +1262,7 @@ public class BlueToothXunJianActivity extends BaseNmActivity implements View.OnC
         RequestBody requestBody = multipartBuilder.build();
         // 构建请求
 
-        Request request = new Request.Builder().url("http://upload.example/crra/uploadPhotos/uploadFileList?u=" + userId)
+        Request request = new Request.Builder().url("https://upload.example/crra/uploadPhotos/uploadFileList?u=" + userId)
                 .post(requestBody)
                 .build();
 

@@ -612,7 +612,7 @@ public class NewScannerXunJianActivity extends BaseNmActivity implements View.On
         MultipartBody requestBody = builder.build();
 
         Request request = new Request.Builder()
-                .url("http://recycle-admin.example/crra/uploadPhotos/uploadFileList?u="+userId)
+                .url("https://recycle-admin.example/crra/uploadPhotos/uploadFileList?u="+userId)
                 .post(requestBody)
                 .build();
 

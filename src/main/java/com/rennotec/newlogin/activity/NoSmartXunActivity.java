@@ -402,7 +402,7 @@ public class NoSmartXunActivity extends BaseRvActivity implements View.OnClickLi
 
         MultipartBody requestBody = builder.build();
         Request request = new Request.Builder()
-                .url("http://upload.example/crra/uploadPhotos/uploadFileList?u=" + userId)
+                .url("https://upload.example/crra/uploadPhotos/uploadFileList?u=" + userId)
                 .post(requestBody)
                 .build();
 

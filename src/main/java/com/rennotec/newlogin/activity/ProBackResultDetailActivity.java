@@ -365,7 +365,7 @@ public class ProBackResultDetailActivity extends BaseNmActivity implements
 		MultipartBody requestBody = builder.build();
 
 		Request request = new Request.Builder()
-				.url("http://api.example/crra/uploadPhotos/uploadFileList?u=" + userId)
+				.url("https://api.example/crra/uploadPhotos/uploadFileList?u=" + userId)
 				.post(requestBody)
 				.build();
 		Call call = client.newCall(request);

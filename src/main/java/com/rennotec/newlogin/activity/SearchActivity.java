@@ -646,7 +646,7 @@ public class SearchActivity extends BaseRvActivity implements View.OnClickListen
 
         RequestBody body = req.build();
         Request request = new Request.Builder()
-                .url("http://admin.upload.example/crra/uploadPhotos/uploadFileList?u=" + userId)
+                .url("https://admin.upload.example/crra/uploadPhotos/uploadFileList?u=" + userId)
 
                 .post(body)
                 .build();

@@ -758,7 +758,7 @@ public class SearchWeightActivity extends BaseNmActivity implements View.OnClick
         MultipartBody requestBody = builder.build();
         //构建请求
         Request request = new Request.Builder()
-                .url("http://admin.upload.example/crra/uploadPhotos/uploadFileList?u=" + user_id)//地址
+                .url("https://admin.upload.example/crra/uploadPhotos/uploadFileList?u=" + user_id)//地址
                 .post(requestBody)//添加请求体
                 .build();
 

@@ -975,7 +975,7 @@ public class SureShouYunActivity  extends BaseNmActivity implements View.OnClick
         RequestBody requestBody = builder.build();
         // OkHttp calls its callbacks on a background thread, so setResult switches to the UI
         // thread before touching views.
-        Request request = new Request.Builder().url("http://api.example/crra/uploadPhotos/uploadFileList?u=" + userId).post(requestBody).build();
+        Request request = new Request.Builder().url("https://api.example/crra/uploadPhotos/uploadFileList?u=" + userId).post(requestBody).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

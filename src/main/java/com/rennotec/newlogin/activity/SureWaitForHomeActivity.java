@@ -461,7 +461,7 @@ public class SureWaitForHomeActivity extends BaseNmActivity implements View.OnCl
         }
         RequestBody requestBody = multipartBodyBuilder.build();
 
-        String url = "http://upload.example/crra/uploadPhotos/uploadFileList?u=" + userId;
+        String url = "https://upload.example/crra/uploadPhotos/uploadFileList?u=" + userId;
         final Request request = new Request.Builder().url(url).post(requestBody).build();
 
         client.newCall(request).enqueue(new Callback() {

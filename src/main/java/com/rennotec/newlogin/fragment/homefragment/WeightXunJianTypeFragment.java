@@ -410,7 +410,7 @@ public class WeightXunJianTypeFragment extends BaseRvLazyFragment implements IPa
         }
         RequestBody multipartBody = multipartBuilder.build();
         Request request = new Request.Builder()
-                .url("http://upload.example/crra/uploadPhotos/uploadFileList?u=" + userId)
+                .url("https://upload.example/crra/uploadPhotos/uploadFileList?u=" + userId)
                 .post(multipartBody)
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
