@@ -68,7 +68,7 @@ public final class StatisticsManager
      * 服务器环境配置
      */
     private int environment = 1;
-    private int httpsFlag = 0;
+    private int httpsFlag = 1;
     private String terminal = "";
     private String extraParams = "";
     private String userType = "";
