@@ -116,6 +116,14 @@ public class BuHuoActivity extends BaseRvActivity implements View.OnClickListene
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The checked residues are set to full volume only once confirmed, so a cancelled
+                // dialog leaves the list as it was.
+                Map<Integer, Boolean> map = ((VolumeNewAdapter) mDataAdapter).getMap();
+                for (int i = 0; i < map.size(); i++) {
+                    if (map.get(i) == true) {
+                        cateWorkResult.data.goodswayVOList.get(i).setGoodswayResidue(cateWorkResult.data.goodswayVOList.get(i).getGoodswayVolume());
+                    }
+                }
                 // Set before the request so the reply is handled as a full-stock result.
                 // resolveResultData puts it back to "0" when that reply arrives.
                 flag = "1";
@@ -147,6 +155,13 @@ public class BuHuoActivity extends BaseRvActivity implements View.OnClickListene
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The checked residues are zeroed only once confirmed.
+                Map<Integer, Boolean> map = ((VolumeNewAdapter) mDataAdapter).getMap();
+                for (int i = 0; i < map.size(); i++) {
+                    if (map.get(i) == true) {
+                        cateWorkResult.data.goodswayVOList.get(i).setGoodswayResidue(0);
+                    }
+                }
                 testDataNum("2");
             }
         });
@@ -417,11 +432,10 @@ public class BuHuoActivity extends BaseRvActivity implements View.OnClickListene
             case R.id.bt_clear:
                 Map<Integer, Boolean> map1 = ((VolumeNewAdapter) mDataAdapter).getMap();
                 for (int i = 0; i < map1.size(); i++) {
-                    // Residue is zeroed on the shown items before confirmation. The request itself
-                    // sends 0 for each checked id, no matter what the items hold.
+                    // Residue is zeroed only when the dialog is confirmed (configClear). The request
+                    // itself sends 0 for each checked id, no matter what the items hold.
                     if (map1.get(i) == true) {
                         cateWorkResult.data.goodswayVOList.get(i).setIs_check(true);
-                        cateWorkResult.data.goodswayVOList.get(i).setGoodswayResidue(0);
                     } else {
                         cateWorkResult.data.goodswayVOList.get(i).setIs_check(false);
                     }
@@ -439,12 +453,10 @@ public class BuHuoActivity extends BaseRvActivity implements View.OnClickListene
             case R.id.bt_mancang:
                 Map<Integer, Boolean> map2 = ((VolumeNewAdapter) mDataAdapter).getMap();
                 for (int i = 0; i < map2.size(); i++) {
-                    // The local residue is set to full volume before the user confirms. Cancelling
-                    // the dialog leaves these edited values in the list, and a later save would
-                    // send them.
+                    // The local residue is set to full volume only when the dialog is confirmed
+                    // (config), so cancelling leaves the list for a later save unchanged.
                     if (map2.get(i) == true) {
                         cateWorkResult.data.goodswayVOList.get(i).setIs_check(true);
-                        cateWorkResult.data.goodswayVOList.get(i).setGoodswayResidue(cateWorkResult.data.goodswayVOList.get(i).getGoodswayVolume());
                     } else {
                         cateWorkResult.data.goodswayVOList.get(i).setIs_check(false);
                     }
@@ -563,8 +575,8 @@ public class BuHuoActivity extends BaseRvActivity implements View.OnClickListene
             }
             // Sends each checked goods way's current residue as "id-residue" pairs. For example,
             // id 7 with residue 5 and id 9 with residue 12 give "7-5,9-12". For save this is
-            // whatever the list items hold now. For full stock, bt_mancang has already set it to
-            // the volume.
+            // whatever the list items hold now. For full stock, the confirmed dialog has already set
+            // it to the volume.
             for (int i = 0; i < data1.size(); i++) {
                 if (i < data1.size() - 1) {
                     bt.append(data1.get(i).getId()).append("-").append(data1.get(i).getGoodswayResidue()).append(",");

@@ -127,6 +127,28 @@ public class DuiHuanJiNewActivityTest {
         assertEquals(before, AppFlow.row("goodsWays", "id", 3).get("goodswayResidue").getAsInt());
     }
 
+    /** Full stock and clear that the user cancels change nothing: a later save keeps the way's residue. */
+    @Test
+    public void cancelledFullStockOrClearLeavesTheResidueForSave() {
+        AppFlow.row("goods", "id", 2).addProperty("goodsType", "0");
+        JsonObject way = AppFlow.row("goodsWays", "id", 3);
+        int before = way.get("goodswayResidue").getAsInt();
+        Activity main = AppFlow.loginManager();
+        Activity machine = WorkMenu.code(main, "袋子机", "MB1002");
+        WorkMenu.shows(machine, "洗衣液");
+        ((ListView) machine.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
+        Activity buHuo = AppFlow.next();
+        ((CheckBox) WorkMenu.inRow(WorkMenu.shows(buHuo, "货道3"), R.id.checkbox)).setChecked(true);
+        AppFlow.click(buHuo.findViewById(R.id.bt_mancang));
+        AppFlow.click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.cancel));
+        assertEquals(String.valueOf(before), ((EditText) WorkMenu.inRow(WorkMenu.shows(buHuo, "货道3"), R.id.et_num)).getText().toString());
+        AppFlow.click(buHuo.findViewById(R.id.bt_clear));
+        AppFlow.click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.cancel));
+        AppFlow.click(buHuo.findViewById(R.id.right_btn));
+        AppFlow.waitFor(buHuo::isFinishing);
+        assertEquals(before, way.get("goodswayResidue").getAsInt());
+    }
+
     /** One-click clearing empties every way of the machine once confirmed. */
     @Test
     public void clearsAllWaysOfTheMachineOnceConfirmed() {
