@@ -109,19 +109,9 @@ public class WebViewTopBar extends RelativeLayout implements View.OnClickListene
          }else if(view.getId() == R.id.widget_simple_title_share_iv){
             listener.shareClick();
         }else if (view.getId() == R.id.webview_close_tv) {
+            //关闭不经过页面的返回钩子 backFunc()，直接关闭
             if(mBaseWebView != null){
-                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
-                    listener.closeClick();
-                } else {
-                    mBaseWebView.evaluateJavascript("backFunc()", new ValueCallback<String>() {
-                        @Override
-                        public void onReceiveValue(String value) {
-                            if(!TextUtils.equals(value,"true")){
-                                listener.closeClick();
-                            }
-                        }
-                    });
-                }
+                listener.closeClick();
             }
         } else if (view.getId() == R.id.widget_simple_another) {
             listener.anotherClick();

@@ -82,6 +82,17 @@ public class UniformWebFragmentTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The top bar's close ends the page's activity at once, without asking the page's back hook. */
+    @Test
+    public void closeFromTheTopBarFinishesThePage() {
+        Bundle args = new Bundle();
+        args.putBoolean("webview_close", true);
+        UniformWebFragment page = host(args);
+
+        AppFlow.click(page.getView().findViewById(R.id.webview_close_tv));
+        assertTrue(page.getActivity().isFinishing());
+    }
+
     /** Hosts the page for URL in a FragmentActivity's ViewPager. */
     private static UniformWebFragment host(Bundle args) {
         args.putString("webview_url", URL);
