@@ -376,7 +376,7 @@ class Checks {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject t : db.where("retrieveTypes", t -> i(t, "parent_id") == 0)) {
             l.add(o("title", s(t, "title"), "code", i(t, "code"), "integralDetail", o("id", i(t, "id"), "integral", i(t, "integral"),
-                    "metering_units", i(t, "metering_units"), "status", s(t, "status"), "type", s(t, "kind"))));
+                    "metering_units", t.get("metering_units"), "status", s(t, "status"), "type", s(t, "kind"))));
         }
         return l;
     }

@@ -831,7 +831,7 @@ public class BlueToothMostActivity extends BaseNmActivity implements View.OnClic
 
                 IntegralDetailBean integralDetailBean = (IntegralDetailBean) data.getSerializableExtra("integralDetail");
                 type = integralDetailBean.type;//根据这个type字段判断页面的适配
-                metering_units = integralDetailBean.metering_units;
+                metering_units = CommUtil.leadingInt(integralDetailBean.metering_units);
                 integral = integralDetailBean.integral;
                 if (pass.isChecked()) {
                     String curGot = Calculation(type, metering_units, integral);

@@ -738,7 +738,7 @@ public class BlueToothXunJianActivity extends BaseNmActivity implements View.OnC
                 code = intent.getIntExtra("rubb_id", 0);
                 IntegralDetailBean integralDetailBean1 = (IntegralDetailBean) intent.getSerializableExtra("integralDetail");
                 type = integralDetailBean1.type;
-                metering_units = integralDetailBean1.metering_units;
+                metering_units = CommUtil.leadingInt(integralDetailBean1.metering_units);
                 integral = integralDetailBean1.integral;
                 if (pass.isChecked()) {
                     String string = Calculation(type, metering_units, integral);

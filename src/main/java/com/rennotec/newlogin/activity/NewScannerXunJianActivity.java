@@ -685,7 +685,7 @@ public class NewScannerXunJianActivity extends BaseNmActivity implements View.On
             code = data.getIntExtra("rubb_id", 0);
             IntegralDetailBean  integralDetailBean = (IntegralDetailBean) data.getSerializableExtra("integralDetail");
             type = integralDetailBean.type;
-            metering_units = integralDetailBean.metering_units;
+            metering_units = CommUtil.leadingInt(integralDetailBean.metering_units);
             integral = integralDetailBean.integral;
 
             if (pass.isChecked()) {

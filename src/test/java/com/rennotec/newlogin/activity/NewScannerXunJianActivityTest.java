@@ -22,12 +22,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NewScannerXunJianActivityTest {
 
-    private final Runnable customers = Ui.keep("customers"), casts = Ui.keep("casts");
+    private final Runnable customers = Ui.keep("customers"), casts = Ui.keep("casts"), rules = Ui.keep("retrieveTypes");
 
     @After
     public void restore() {
         customers.run();
         casts.run();
+        rules.run();
     }
 
     /**
@@ -65,6 +66,20 @@ public class NewScannerXunJianActivityTest {
         AppFlow.waitFor(() -> resident.get("score").getAsInt() == before + 125);
         List<JsonObject> casts = AppFlow.server().store().t("casts");
         assertEquals(12, casts.get(casts.size() - 1).get("weight").getAsInt());
+    }
+
+    /** The unit's rules carry their unit as text, as the back end sends it: the resident is still found and scored. */
+    @Test
+    public void scoresWhereTheRuleCarriesUnitText() {
+        AppFlow.row("retrieveTypes", "id", 1).addProperty("metering_units", "kg");
+        Activity check = WorkMenu.code(AppFlow.loginManager(), "扫码积分", "13600000001");
+        WorkMenu.shows(check, "刘洋");
+        AppFlow.click(check.findViewById(R.id.rubbish_type));
+        Activity types = AppFlow.next();
+        AppFlow.click(WorkMenu.shows(types, "可回收物"));
+        Ui.returnResult(check, types);
+        ((EditText) check.findViewById(R.id.rubbish_weight)).setText("12.5");
+        assertEquals("125", ((TextView) check.findViewById(R.id.get_godle)).getText().toString());
     }
 
     /** A code that names no resident: the page shows its not-found view. */

@@ -413,6 +413,12 @@ public class CommUtil {
         }
     }
 
+    /** The whole number a text such as "12kg" starts with; 1 where it starts with none (a unit alone, such as "kg" or "個"). */
+    public static int leadingInt(String s) {
+        String n = s == null ? "" : s.replaceFirst("(?s)^(\\d*).*", "$1");
+        return n.isEmpty() ? 1 : toInt(n);
+    }
+
     public static boolean isNotificationEnabled(Context context) {
         try {
             if (Build.VERSION.SDK_INT >= 19) {

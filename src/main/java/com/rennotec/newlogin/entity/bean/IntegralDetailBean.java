@@ -23,9 +23,9 @@ public class IntegralDetailBean implements Serializable {
     public int id;
     public int integral;
     /**
-     * int, yet the sample shows unit text, so a text value cannot be read into it.
+     * Text, as the samples show it (a unit such as "kg" or "個"); a plain number reads as its digits.
      */
-    public int metering_units;
+    public String metering_units;
     public String status;
     public String type;
 }
