@@ -142,7 +142,7 @@ class Recycling {
             for (JsonObject c : window(db, r.i("deviceId"), t, r.s("startTime"), r.s("endTime"))) {
                 sum += d(c, "weight") / 1000;
             }
-            return ok(o("carrierRangeVO", o("type", s(t, "kind"), "integral", i(t, "integral"), "metering_units", i(t, "metering_units"),
+            return ok(o("carrierRangeVO", o("type", s(t, "kind"), "integral", i(t, "integral"), "metering_units", t.get("metering_units"),
                     "sumWeight", sum, "balanceWeight", left, "retrieveTypeList", db.where("retrieveTypes", x -> i(x, "parent_id") == i(t, "id")))));
         });
         b.on("centralized/addCollection", r -> {

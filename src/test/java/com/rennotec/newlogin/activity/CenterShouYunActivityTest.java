@@ -27,11 +27,13 @@ public class CenterShouYunActivityTest {
 
     private final Runnable restore = Ui.keep("collections");
     private final Runnable casts = Ui.keep("casts");
+    private final Runnable rules = Ui.keep("retrieveTypes");
 
     @After
     public void restoreCollections() {
         restore.run();
         casts.run();
+        rules.run();
     }
 
     private static String text(Activity a, int id) {
@@ -66,6 +68,13 @@ public class CenterShouYunActivityTest {
         // the next collection counts the new 400 g drop and the 0.3 kg left
         WorkMenu.add("casts", "{\"id\":91,\"deviceId\":3,\"type_id\":1,\"weight\":400,\"castTime\":\"" + c.get("time").getAsString() + "\"}");
         assertEquals("0.7kg(含上次结余0.3kg)", text(scope(main, c.get("time").getAsString()), R.id.all_weight));
+    }
+
+    /** The kind's unit comes as text, as the back end sends it: the confirmation screen still opens with the window's weight. */
+    @Test
+    public void collectsWhereTheKindCarriesUnitText() {
+        AppFlow.row("retrieveTypes", "id", 1).addProperty("metering_units", "kg");
+        assertEquals("15.0kg", text(scope(AppFlow.loginManager(), "2024-05-05 16:00:00"), R.id.all_weight));
     }
 
     /** Opens 集中收运, scans the point MB1003, its collector and truck, picks 可回收物 up to now and shows the confirmation screen. */

@@ -21,7 +21,7 @@ public class SureTimeBean {
         public int integral;
         public double balanceWeight;
         public double sumWeight;
-        public int metering_units;
+        public String metering_units;
         public List<RetrieveTypeSecondList> retrieveTypeList;
 
     }
