@@ -109,7 +109,7 @@ class Devices {
                 return fail(-1, "设备未出厂");
             }
             d.addProperty("status", 6);
-            return ok(o("errcode", "撤销出厂成功", "errmsg", 0));
+            return ok(o("errcode", 0, "errmsg", "撤销出厂成功"));
         });
         b.on("engineRegApp/outgoingSuccess", r -> {
             JsonObject d = db.one("devices", "mainboard", r.s("mainboard_id"));

@@ -249,7 +249,7 @@ public class DeviceOutActivity extends BaseNmActivity implements View.OnClickLis
             if (result.errcode == 0) {
                 Message message = new Message();
                 message.what = 400;
-                message.obj = result.data.errcode;
+                message.obj = result.data.errmsg;
                 mHandler.sendMessage(message);
             } else if (result.errcode == -100) {
                 ShopCommData.showLogin(mContext,sharedPrefUtil);

@@ -10,10 +10,6 @@ public class DeleteActionBean {
      * errmsg : [errorIds] 贩卖机删除成功/失败
      */
 
-    public int errmsg;
-    /**
-     * The errcode here is declared as a String while errmsg is an int, which is the opposite of
-     * the outer envelope.
-     */
-    public String errcode;
+    public String errmsg;
+    public int errcode;
 }
