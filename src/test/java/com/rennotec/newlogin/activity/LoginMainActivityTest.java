@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.rennotec.AppFlow;
 import com.rennotec.loveclassapp.R;
 import com.rennotec.newlogin.fragment.homefragment.MyFragment;
@@ -39,6 +40,17 @@ public class LoginMainActivityTest {
             AppFlow.tab(main, i);
             assertEquals(i, pages.getCurrentItem());
             assertTrue(menu.getItem(i).isChecked());
+        }
+    }
+
+    @Test
+    public void aManagerHoldingSeveralRolesLogsIn() {
+        JsonObject admin = AppFlow.row("users", "name", AppFlow.MANAGER);
+        admin.addProperty("roleId", "1,2,");
+        try {
+            assertTrue(AppFlow.loginManager() instanceof MainActivity);
+        } finally {
+            admin.addProperty("roleId", 1);
         }
     }
 

@@ -43,10 +43,10 @@ public class LoginBean {
     public int departmentId;
     public int positionId;
     /**
-     * The samples show roleId as "1,2," and as [1,2], yet the field is an int; a multi-role value
-     * will not fit this field as declared.
+     * Text: a user holding several roles gets them as a comma-separated list ("1,2,"); a single
+     * number reads as its digits.
      */
-    public int roleId;
+    public String roleId;
     /**
      * Session token stored on the user record; it does not appear in the sample payload.
      */
