@@ -148,6 +148,20 @@ public class CloudytraceStatisticsProcessorTest {
     }
 
     @Test
+    public void aRecordMadeWhileCustomDataIsUploadingWaitsForTheNextSend() throws Exception {
+        ActivityController<AboutUserActivity> screen = open();
+        AppFlow.waitFor(() -> StatisticsService.getInstance().getSettings().getCollectionStrategy() == 1);
+        CloudytraceStatisticsProcessor.setCustomData("info", "first", "done", true, false);
+        synchronized (server.store()) {   // the server answers no upload until the second record is made
+            leave(screen);
+            AppFlow.waitFor(() -> "".equals(customDataCache()));   // the first record is taken for its upload
+            CloudytraceStatisticsProcessor.setCustomData("info", "second", "done", true, false);
+        }
+        drain();   // the first record's upload ends
+        assertTrue(customDataCache().contains("|info|second|"));
+    }
+
+    @Test
     public void anOkhttpResponseHeadKeepsTheHttpRecordOnOneLine() {
         HttpInformationEntry okhttp = new HttpInformationEntry();
         okhttp.setResponseHead("[Content-Type: text/html\nServer: nginx\n]");   // okhttp's Headers.toString()
@@ -187,6 +201,14 @@ public class CloudytraceStatisticsProcessorTest {
             }
         }
         return sys;
+    }
+
+    private static String customDataCache() {
+        try {
+            return (String) field("customDataCache").get(StatisticsService.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Field field(String name) throws ReflectiveOperationException {

@@ -3,7 +3,7 @@ package com.mivaro.statistics.tools;
 import com.mivaro.statistics.upload.StatisticsUploader;
 
 /**
- * Uploads custom data, then clears the in-memory pending cache rather than a stored data entry.
+ * Uploads custom data, then deletes the stored custom_data entry, as the other send tasks delete theirs.
  */
 final class CustomDataSendTask implements Runnable {
 	
@@ -23,9 +23,10 @@ final class CustomDataSendTask implements Runnable {
 			service.saveDataToCache(service.customData, "sendQueuecus");
 		}
 		Logger2.debug("--deletesaveddata-custom_data-");
-		// Cleared whatever the upload result, because failed data has already been copied to
-		// "sendQueuecus".
-		service.customDataCache = "";
+		// Deleted whatever the upload result, because failed data has already been copied to
+		// "sendQueuecus"; the in-memory cache was emptied when this data was taken and now holds
+		// only newer records.
+		service.dataStore.deleteSavedData("custom_data");
 
 	}
 
