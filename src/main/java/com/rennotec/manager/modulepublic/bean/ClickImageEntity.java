@@ -11,8 +11,8 @@ public class ClickImageEntity implements Parcelable {
 	protected ClickImageEntity(Parcel p){
 		url = p.readString();
 		imgUrl = p.readString();
-		imgHeight = p.readString();
 		imgWidth = p.readString();
+		imgHeight = p.readString();
 		clicked = p.readByte() != 0;
 	}
 	public String url;
