@@ -8,13 +8,12 @@ import java.util.List;
 
 public class JSONUtils {
     /**
-     * Because of type erasure, the TypeToken carries no real element type here. Gson will fill the
-     * list with its default objects, such as maps, rather than T.
+     * The element class is passed in because type erasure leaves T unknown at run time; the list
+     * is filled with objects of that class.
      */
-    public static <T> List<T> stringToList(String str) {
+    public static <T> List<T> stringToList(String str, Class<T> tClass) {
         Gson gson = new Gson();
-        Type type = new TypeToken<List<T>>() {
-        }.getType();
+        Type type = TypeToken.getParameterized(List.class, tClass).getType();
         List<T> list = gson.fromJson(str, type);
         return list;
     }
