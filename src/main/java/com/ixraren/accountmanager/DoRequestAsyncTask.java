@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -164,7 +165,13 @@ public class DoRequestAsyncTask extends AsyncTask<URI, Void, JSONObject> {
 		if (mHandler != null) {
 			mHandler.sendEmptyMessageDelayed(flag, 0);
 		}
-		dismissProgressDialog();
+		// error paths call this from doInBackground, so the dismiss is run on the main thread
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				dismissProgressDialog();
+			}
+		});
 	}
 	
 	private void showLoadingProgressDialog() {
