@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -249,9 +250,13 @@ public class FileUploadAsyncTask extends AsyncTask<URI, Void, JSONObject> {
             mHandler.sendEmptyMessageDelayed(what, 0);
         }
 
-        // Error paths call this from doInBackground(), so the dialog may be dismissed off the UI
-        // thread; the try/catch in dismissProgressDialog() only logs a failure.
-        this.dismissProgressDialog();
+        // Error paths call this from doInBackground(), so the dismiss is run on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                dismissProgressDialog();
+            }
+        });
     }
 
     /**
