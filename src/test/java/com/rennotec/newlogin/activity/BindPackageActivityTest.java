@@ -47,6 +47,8 @@ public class BindPackageActivityTest {
 
         bind(bags, "");
         assertEquals("请扫描或输入需要绑定的垃圾袋码", ShadowToast.getTextOfLatestToast());
+        // the list's first load answers before a bind, else its late answer hides the bound bag
+        AppFlow.waitFor(() -> !((com.chanven.lib.cptr.PtrFrameLayout) bags.findViewById(R.id.pull_lo)).isRefreshing());
         bind(bags, "BAG-A");
         WorkMenu.shows(bags, "BAG-A");
         bind(bags, "BAG-B");

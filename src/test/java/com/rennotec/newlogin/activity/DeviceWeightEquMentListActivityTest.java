@@ -33,6 +33,7 @@ public class DeviceWeightEquMentListActivityTest {
         View list = a.findViewById(R.id.general_rv);
         assertEquals(4, Devices.rows(list, R.id.device_name, 4).size());
 
+        AppFlow.waitFor(() -> a.unit != null);   // the communities come with their own request
         AppFlow.click(a.findViewById(R.id.bt_ceshi));
         View popup = a.popupWindow2.getContentView();
         assertEquals(Arrays.asList("阳光小区", "花园小区"), Devices.rows(popup.findViewById(R.id.lv), R.id.name, 2));

@@ -45,7 +45,8 @@ public class UserRegistActivityTest {
             AppFlow.click(regist.findViewById(R.id.nan));
             AppFlow.clickAndWait(regist.findViewById(R.id.regist));
             assertEquals("请选择小区", ShadowToast.getTextOfLatestToast());
-            // the community comes back from the picker screen, which gets the server's list
+            // the community comes back from the picker screen, which gets the server's list once it has come
+            AppFlow.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(regist, "lists") != null);
             AppFlow.click(regist.findViewById(R.id.chose_aer));
             Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             @SuppressWarnings("unchecked")
