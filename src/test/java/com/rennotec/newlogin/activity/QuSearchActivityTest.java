@@ -23,6 +23,7 @@ public class QuSearchActivityTest {
     @Test
     public void picksACommunityForTheCaller() {
         Activity most = DeviceUserTimeMostActivityTest.open();
+        Devices.rows(most.findViewById(R.id.list), R.id.device_name, 2);   // 阳光小区's devices come before the pick
         AppFlow.click(most.findViewById(R.id.org_name));
         Activity a = AppFlow.next();
         assertTrue(a instanceof QuSearchActivity);
