@@ -29,20 +29,25 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class PPTVViewTest {
 
-    @Test
-    public void playsAProgrammeToTheEndAndTellsItsListener() throws Exception {
+    /** With the network up, a PPTVView starts a programme; its listener's calls land in events. */
+    private PPTVView playing(List<String> events) throws Exception {
         AppFlow.server();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf((ConnectivityManager) activity.getSystemService(Activity.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         PPTVView view = new PPTVView(activity, null);
         view.initVideoView(activity, new ImageView(activity));
-        final List<String> events = Collections.synchronizedList(new ArrayList<String>());
         view.setOnPlayerStatusListener((BasePlayerStatusListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{BasePlayerStatusListener.class}, (p, m, a) -> { events.add(m.getName()); return null; }));
-
         assertTrue(view.play(activity, "vid=300151&ft=1&isNeedPlayAd=false"));
         AppFlow.waitFor(() -> events.contains("onStarted"));
+        return view;
+    }
+
+    @Test
+    public void playsAProgrammeToTheEndAndTellsItsListener() throws Exception {
+        final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+        PPTVView view = playing(events);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertTrue(events.toString(), events.containsAll(List.of("onPrepared", "onStarted", "onCompletion")));
         view.stop(false);
@@ -64,17 +69,8 @@ public class PPTVViewTest {
 
     @Test
     public void aPlayerErrorWhileOnlinePlaysTheProgrammeAgain() throws Exception {
-        AppFlow.server();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf((ConnectivityManager) activity.getSystemService(Activity.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        PPTVView view = new PPTVView(activity, null);
-        view.initVideoView(activity, new ImageView(activity));
         final List<String> events = Collections.synchronizedList(new ArrayList<String>());
-        view.setOnPlayerStatusListener((BasePlayerStatusListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{BasePlayerStatusListener.class}, (p, m, a) -> { events.add(m.getName()); return null; }));
-        assertTrue(view.play(activity, "vid=300151&ft=1&isNeedPlayAd=false"));
-        AppFlow.waitFor(() -> events.contains("onStarted"));
+        PPTVView view = playing(events);
         events.clear();
 
         ((PPTVVideoView) view.getChildAt(0)).onError(1, -1004);

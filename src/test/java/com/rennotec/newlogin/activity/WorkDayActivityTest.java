@@ -18,7 +18,6 @@ import com.rennotec.AppFlow;
 import com.rennotec.Ui;
 import com.rennotec.loveclassapp.R;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -61,16 +60,22 @@ public class WorkDayActivityTest {
         }
     }
 
-    @Test
-    @Config(shadows = HereGeocoder.class)
-    public void clocksInAtThePhonesLocation() {
+    /** Grants the location permissions and makes 30.27, 120.13 the phone's last known position, a mock one or not. */
+    private static void placePhone(boolean mock) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(30.27);
         here.setLongitude(120.13);
         here.setTime(System.currentTimeMillis());
+        here.setMock(mock);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    @Test
+    @Config(shadows = HereGeocoder.class)
+    public void clocksInAtThePhonesLocation() {
+        placePhone(false);
 
         Activity a = Ui.menu(AppFlow.loginManager(), "考勤打卡");
         assertEquals("考勤打卡", text(a, R.id.title));
@@ -88,14 +93,7 @@ public class WorkDayActivityTest {
     @Test
     @Config(shadows = HereGeocoder.class)
     public void refusesToClockInAtAMockLocation() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fake = new Location(LocationManager.GPS_PROVIDER);
-        fake.setLatitude(30.27);
-        fake.setLongitude(120.13);
-        fake.setTime(System.currentTimeMillis());
-        fake.setMock(true);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fake);
+        placePhone(true);
         int records = AppFlow.server().store().t("attendance").size();
 
         Activity a = Ui.menu(AppFlow.loginManager(), "考勤打卡");
@@ -110,9 +108,7 @@ public class WorkDayActivityTest {
         AppFlow.openMenu(AppFlow.loginManager(), "考勤打卡");
         ActivityController<WorkDayActivity> screen = Robolectric.buildActivity(WorkDayActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        Field field = WorkDayActivity.class.getDeclaredField("timeThread");
-        field.setAccessible(true);
-        Thread clock = (Thread) field.get(screen.get());
+        Thread clock = org.robolectric.util.ReflectionHelpers.getField(screen.get(), "timeThread");
         screen.pause().stop().destroy();
         clock.join(3000);
         assertFalse(clock.isAlive());
