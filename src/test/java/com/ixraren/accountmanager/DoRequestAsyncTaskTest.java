@@ -1,14 +1,20 @@
 package com.ixraren.accountmanager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.ixraren.accountmanager.requestobserver.SNCustomDialogListener;
+import com.ixraren.accountmanager.tools.SNHttpClientOperate;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -16,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A request whose server can't be reached, with the host's own waiting dialog. */
+/** A request whose server can't be reached, with the host's own waiting dialog; a token error of the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DoRequestAsyncTaskTest {
 
@@ -39,5 +45,23 @@ public class DoRequestAsyncTaskTest {
             Thread.sleep(20);
         }
         assertSame(Looper.getMainLooper().getThread(), dismissedOn.get());
+    }
+
+    @Test
+    public void aTokenErrorOfTheServerReachesTheCaller() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.getResponseHeaders().add("SNRetCode", "phoneBack_token_0002_e");
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        server.start();
+        try {
+            SNHttpClientOperate.TokenException e = assertThrows(SNHttpClientOperate.TokenException.class,
+                    () -> SNHttpClientOperate.httpPost("http://127.0.0.1:" + server.getAddress().getPort() + "/update", new ArrayList<>()));
+            assertEquals("phoneBack_token_0002_e", e.getErrorCode());
+        } finally {
+            server.stop(0);
+        }
     }
 }

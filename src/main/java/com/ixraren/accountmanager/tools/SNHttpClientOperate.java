@@ -160,7 +160,7 @@ public class SNHttpClientOperate
 	 * Returns null when UTF-8 encoding of the form fails; otherwise the result is exactly that of
 	 * the entity overload.
 	 */
-	public static String httpPost(String url, List<NameValuePair> params)
+	public static String httpPost(String url, List<NameValuePair> params) throws TokenException
 	{
 		try
 		{
@@ -174,10 +174,10 @@ public class SNHttpClientOperate
 	}
 	
 	/**
-	 * Returns the decoded body only for status 200; every other status, network failure or token
-	 * error yields null, so callers cannot tell these cases apart.
+	 * Returns the decoded body only for status 200; every other status or network failure yields
+	 * null, and a token error is thrown as TokenException.
 	 */
-	public static String httpPost(String url, HttpEntity httpEntity)
+	public static String httpPost(String url, HttpEntity httpEntity) throws TokenException
 	{
 		try
 		{
@@ -191,9 +191,8 @@ public class SNHttpClientOperate
 			if (header != null) {
 				
 				String code = header.getValue();
-				// Any of these three SNRetCode values is thrown as TokenException before the
-				// status code is read, then caught by the generic Exception handler below, so the
-				// caller only ever sees null.
+				// Any of these three SNRetCode values is thrown to the caller as TokenException
+				// before the status code is read.
 				if (code.equals("phoneBack_token_0001_e") || code.equals("phoneBack_token_0002_e") || code.equals("phoneBack_token_0003_e")) {
 					throw new TokenException(code);
 				}
@@ -243,6 +242,10 @@ public class SNHttpClientOperate
 		catch (IOException e)
 		{
 			Log.d("snaccountJar","IOException");
+		}
+		catch (TokenException e)
+		{
+			throw e;
 		}
 		catch (Exception e)
 		{
