@@ -15,6 +15,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.JsonObject;
 import com.mivaro.statistics.beans.HttpInformationEntry;
+import com.mivaro.statistics.device.DeviceInfo2;
 import com.mivaro.statistics.queue.CusQueueTask;
 import com.mivaro.statistics.queue.SysRunSender;
 import com.mivaro.statistics.tools.AppContext;
@@ -167,6 +168,19 @@ public class CloudytraceStatisticsProcessorTest {
         okhttp.setResponseHead("[Content-Type: text/html\nServer: nginx\n]");   // okhttp's Headers.toString()
         String record = okhttp.toString();
         assertFalse(record, record.contains("\n"));   // a record is one line of | columns
+    }
+
+    @Test
+    public void anHttpRecordMadeOnWifiCarriesTheWifiSignal() {
+        StatisticsService.getInstance().connectType = DeviceInfo2.NetworkType.WIFI;
+        StatisticsService.wifiSignalStrength = "-55";   // WifiInfo.getRssi(), as the CPU sampler reads it
+        StatisticsService.mobileSignalStrength = "17";  // the phone's GSM strength
+        try {
+            assertEquals("-55", new HttpInformationEntry().toString().split("\\|")[2]);   // time|url|signal|...
+        } finally {
+            StatisticsService.wifiSignalStrength = "";
+            StatisticsService.mobileSignalStrength = "";
+        }
     }
 
     /** Opens the app's "about us" screen (a BaseActivity) as the app comes to the foreground. */

@@ -115,7 +115,7 @@ public class HttpInformationEntry implements NetworkRecord {
      */
     public HttpInformationEntry() {
         startTime = System.currentTimeMillis();
-        this.signalStrength = !DeviceInfo2.NetworkType.WIFI.equals(StatisticsService.getInstance().connectType) ?
+        this.signalStrength = DeviceInfo2.NetworkType.WIFI.equals(StatisticsService.getInstance().connectType) ?
                 StatisticsService.wifiSignalStrength : StatisticsService.mobileSignalStrength;
         // UUID with the dashes removed gives a 32-character hex trace id.
         this.hiroTraceId = UUID.randomUUID().toString().replace("-", "");
