@@ -3,6 +3,7 @@ package com.mivaro.statistics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -15,17 +16,23 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.JsonObject;
 import com.mivaro.statistics.beans.HttpInformationEntry;
+import com.mivaro.statistics.beans.SocketBasicData;
 import com.mivaro.statistics.device.DeviceInfo2;
 import com.mivaro.statistics.queue.CusQueueTask;
 import com.mivaro.statistics.queue.SysRunSender;
 import com.mivaro.statistics.tools.AppContext;
 import com.mivaro.statistics.tools.StatisticsService;
+import com.mivaro.statistics.tools.io.TracingInputStream;
+import com.mivaro.statistics.tools.io.TracingOutputStream;
 import com.mivaro.statistics.upload.StatisticsUploader;
 import com.rennotec.AppFlow;
 import com.rennotec.newlogin.activity.AboutUserActivity;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -180,6 +187,27 @@ public class CloudytraceStatisticsProcessorTest {
         } finally {
             StatisticsService.wifiSignalStrength = "";
             StatisticsService.mobileSignalStrength = "";
+        }
+    }
+
+    @Test
+    public void aFailedSocketReadOrWriteKeepsItsExceptionType() throws Exception {
+        try (ServerSocket quiet = new ServerSocket(0);   // accepts and sends nothing
+             Socket socket = new Socket("127.0.0.1", quiet.getLocalPort())) {
+            socket.setSoTimeout(100);
+            try {
+                new TracingInputStream(socket.getInputStream(), new SocketBasicData(), "key").read(new byte[16]);
+                fail("read returned");
+            } catch (SocketTimeoutException expected) {
+                // okhttp and retry handlers tell a timeout by its type
+            }
+            TracingOutputStream out = new TracingOutputStream(socket.getOutputStream(), new SocketBasicData(), "key");
+            socket.shutdownOutput();
+            try {
+                out.write(new byte[16]);
+                fail("write returned");
+            } catch (SocketException expected) {
+            }
         }
     }
 

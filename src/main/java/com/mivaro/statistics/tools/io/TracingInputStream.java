@@ -80,8 +80,11 @@ public final class TracingInputStream extends InputStream {
             // The failure goes onto errorRecord before rethrowing, so it is kept even when the
             // caller swallows the IOException.
             SocketInstrumentation.collectException(e, errorRecord);
-            // Every exception, runtime ones included, is rethrown as an IOException carrying only
-            // the message, so the original cause and its type are dropped.
+            // An IOException is rethrown as is, keeping its type (a timeout stays a timeout); any
+            // other exception is rethrown as an IOException carrying only the message.
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
             throw new IOException("read " + source + ", e: " + e.getMessage());
         }
         connRwData.markEnd();
@@ -108,6 +111,9 @@ public final class TracingInputStream extends InputStream {
             connRwData.setLength(byteCount);
         } catch (Exception e) {
             SocketInstrumentation.collectException(e, errorRecord);
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
             throw new IOException("read " + source + ", e: " + e.getMessage());
         }
         connRwData.markEnd();

@@ -61,9 +61,12 @@ public final class TracingOutputStream extends OutputStream {
         try {
             sink.write(b);
         } catch (Exception e) {
-            // Records the failure on errorRecord before wrapping it, so callers that swallow the
-            // IOException do not lose it.
+            // Records the failure on errorRecord before rethrowing it, so callers that swallow the
+            // IOException do not lose it; an IOException keeps its type, anything else is wrapped.
             SocketInstrumentation.collectException(e, errorRecord);
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
             throw new IOException("write " + sink + ", e: " + e.getMessage());
         }
         connRwData.markEnd();
@@ -86,6 +89,9 @@ public final class TracingOutputStream extends OutputStream {
             sink.write(b, off, len);
         } catch (Exception e) {
             SocketInstrumentation.collectException(e, errorRecord);
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
             throw new IOException("write " + sink + ", e: " + e.getMessage());
         }
         connRwData.markEnd();
