@@ -213,6 +213,9 @@ public class SocketChannelInstrumentation {
                 socketReadData.setByteCount(bytes);
             } catch (Exception e) {
                 reportException(e, channelRecord, "read");
+                if (e instanceof IOException) {
+                    throw (IOException) e;
+                }
                 throw new IOException("read " + socketChannel + ", e: " + e.getMessage());
             }
 
@@ -242,6 +245,9 @@ public class SocketChannelInstrumentation {
                 socketReadData.setByteCount(bytes);
             } catch (Exception e) {
                 reportException(e, channelRecord, "read");
+                if (e instanceof IOException) {
+                    throw (IOException) e;
+                }
                 throw new IOException("read " + socketChannel + ", e: " + e.getMessage());
             }
 
@@ -270,6 +276,9 @@ public class SocketChannelInstrumentation {
                 socketWriteData.setByteCount(bytes);
             } catch (Exception e) {
                 reportException(e, channelRecord, "write");
+                if (e instanceof IOException) {
+                    throw (IOException) e;
+                }
                 throw new IOException("write " + socketChannel + ", e: " + e.getMessage());
             }
 
@@ -297,6 +306,9 @@ public class SocketChannelInstrumentation {
                 socketWriteData.setByteCount(bytes);
             } catch (Exception e) {
                 reportException(e, channelRecord, "write");
+                if (e instanceof IOException) {
+                    throw (IOException) e;
+                }
                 throw new IOException("write " + socketChannel + ", e: " + e.getMessage());
             }
 
