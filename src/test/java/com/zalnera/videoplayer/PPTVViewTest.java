@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.rennotec.AppFlow;
 import com.zalnera.videoplayer.statistics.DACHelper;
+import com.zalnera.videoplayer.statistics.DacPlayBackInfo;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The zalnera video view plays a programme through the stand-in streaming SDK and media engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,19 @@ public class PPTVViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         dac.onPrepare(BasePlayerStatusListener.STATUS_PREPARE_FINISH);
         assertEquals(700, dac.timeBetweenStartAndPrepared);
+    }
+
+    @Test
+    public void aPlaybackFailingBeforeItsPrepareReportsItsStartupTimeInMilliseconds() throws Exception {
+        AppFlow.server();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DACHelper dac = new DACHelper(new PPTVVideoView(activity, null, null).getmVideoViewManager());
+        dac.init(activity);
+        dac.onPrepare(BasePlayerStatusListener.STATUS_NEW_START);
+        DacPlayBackInfo report = dac.dacPlaybackInfo;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2700));
+        dac.onError("1");
+        assertEquals(2700L, (long) ReflectionHelpers.getField(report, "startuptimeVideoplay"));
     }
 
     @Test

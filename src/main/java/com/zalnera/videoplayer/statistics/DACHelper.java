@@ -151,7 +151,7 @@ public class DACHelper {
 			dacPlaybackInfo.setSeekNum(seekNum);
 			dacPlaybackInfo.setStartuptimeVideoplay(
 					timeBetweenStartAndPrepared);
-			LogUtils.debug("播放启动时长：" + timeBetweenStartAndPrepared + "s");
+			LogUtils.debug("播放启动时长：" + timeBetweenStartAndPrepared + "ms");
 			dacPlaybackInfo.setSucceedVideoPlay(playSucceed);
 			LogUtils.debug("播放是否成功：" + playSucceed);
 
@@ -278,7 +278,7 @@ public class DACHelper {
 					+ dacPlaybackInfo.displayAdDuration + "(s)");
 			LogUtils.debug(
 					"DAC timeBetweenPlayAndPrepared Duration: "
-							+ timeBetweenStartAndPrepared + "(s)");
+							+ timeBetweenStartAndPrepared + "(ms)");
 			LogUtils.debug(
 					"DAC timeBetweenPlayAndStart Duration: "
 							+ dacPlaybackInfo.timeBetweenPlayAndStart + "(ms)");
@@ -316,10 +316,9 @@ public class DACHelper {
 		LogUtils.debug("errorCode:" + errorCode);
 		if (playerPrepareDacWatch != null) {
 			playerPrepareDacWatch.stop(errorCode == ERRORCODEFINISH);
-			// The ms duration is divided by the integer 1000 before Math.round, so 2700 ms becomes
-			// 2; status 4 stores milliseconds in the same field instead.
+			// Milliseconds, as status 4 stores them in the same field.
 			timeBetweenStartAndPrepared = Math.round(
-					playerPrepareDacWatch.getDuration() / ONE_THOUSAND);
+					playerPrepareDacWatch.getDuration());
 			playerPrepareDacWatch = null;
 		}
 
@@ -554,8 +553,7 @@ public class DACHelper {
 				playSucceed = true;
 				if (playerPrepareDacWatch != null) {
 					playerPrepareDacWatch.stop(true);
-					// Kept in milliseconds here, unlike the seconds value that resetAllDac stores
-					// in the same field.
+					// Kept in milliseconds here, as resetAllDac stores it in the same field.
 					timeBetweenStartAndPrepared = Math
 							.round(playerPrepareDacWatch.getDuration());
 					playerPrepareDacWatch = null;

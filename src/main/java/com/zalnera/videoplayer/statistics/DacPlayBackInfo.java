@@ -210,15 +210,14 @@ public class DacPlayBackInfo extends DacBaseInfo {
         fill("Q", q + "", ext); // 清晰度
         fill("R", dataType, ext); // 码流带宽高清 超清等
         // S is 1 on success; otherwise 0 when succeedJumpVideoUrl equals FAIL, else 3 when
-        // startuptimeVideoplay is at most 15 and 2 above that. A null jump URL is not equal to
+        // startuptimeVideoplay is at most 15 s and 2 above that. A null jump URL is not equal to
         // FAIL, so it yields 2 or 3.
         int succeedValue = 0;
         if (succeedVideoPlay) {
             succeedValue = 1;
         } else if (!FAIL.equals(succeedJumpVideoUrl)) {
-            // The 15 is compared against the unscaled startuptimeVideoplay, not the seconds value
-            // written to L.
-            succeedValue = startuptimeVideoplay <= 15 ? 3 : 2;
+            // The 15 is compared against the seconds value written to L.
+            succeedValue = startuptimeVideoplay / 1000 <= 15 ? 3 : 2;
         }
         fill("S", succeedValue, ext); // 起播结果
         // L1 and L2 written here are written again unconditionally further down with
