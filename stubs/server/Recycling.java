@@ -57,7 +57,7 @@ class Recycling {
             p.addProperty("resType", r.s("resType"));
             p.addProperty("weight", r.s("weight"));
             p.addProperty("payType", r.i("restore"));
-            p.addProperty("total_money", r.i("totalMoney"));
+            p.addProperty("total_money", r.d("totalMoney"));
             p.addProperty("restore", "1".equals(r.s("restore")) ? r.i("totalMoney") : 0);
             JsonObject c = db.one("customers", "id", s(p, "customer_id"));
             if (c != null && "1".equals(r.s("restore"))) {

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.rennotec.AppFlow;
 import com.rennotec.Ui;
 import com.rennotec.loveclassapp.R;
 import com.rennotec.newlogin.fragment.re_back.CancelFragment;
+import com.rennotec.newlogin.fragment.re_back.FinishFragment;
 import com.rennotec.newlogin.fragment.re_back.WaitForHomeFragment;
 import com.rennotec.newlogin.fragment.re_back.WaitForReBackFragment;
 
@@ -88,11 +90,7 @@ public class NewHomeReBackActivityTest {
         AppFlow.clickAndWait(sure.findViewById(R.id.sure_right));
         assertEquals("请选择垃圾类型", ShadowToast.getTextOfLatestToast());
 
-        AppFlow.click(sure.findViewById(R.id.chose_rubb));
-        Intent pick = shadowOf(sure).getNextStartedActivityForResult().intent;
-        // the picker screen also stands in the app's list of started screens: take it off there too
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shadowOf(sure).receiveResult(pick, 3, new Intent().putExtra("rubb_name", "纸类").putExtra("rubb_id", 1));
+        pickPaper(sure);
         ((EditText) sure.findViewById(R.id.rb_weight)).setText("3.5");
         ((EditText) sure.findViewById(R.id.score_money_id)).setText("30");
         AppFlow.clickAndWait(sure.findViewById(R.id.sure_right));
@@ -105,6 +103,35 @@ public class NewHomeReBackActivityTest {
         Activity back = AppFlow.next();
         assertTrue(back instanceof NewHomeReBackActivity);
         assertEquals(1, ((TabLayout) back.findViewById(R.id.tablayout)).getSelectedTabPosition());
+    }
+
+    /** Picks 纸类 as the kind of the pick-up being finished. */
+    private static void pickPaper(Activity sure) {
+        AppFlow.click(sure.findViewById(R.id.chose_rubb));
+        Intent pick = shadowOf(sure).getNextStartedActivityForResult().intent;
+        // the picker screen also stands in the app's list of started screens: take it off there too
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(sure).receiveResult(pick, 3, new Intent().putExtra("rubb_name", "纸类").putExtra("rubb_id", 1));
+    }
+
+    @Test
+    public void listsAndShowsAPickUpPaidInCashWithCents() {
+        Activity a = Ui.menu(AppFlow.loginManager(), "上门回收");
+        AppFlow.click(Ui.row(list(a, 1, WaitForHomeFragment.class), "孙磊").findViewById(R.id.success_re));
+        Activity sure = AppFlow.next();
+        pickPaper(sure);
+        ((RadioButton) sure.findViewById(R.id.xianjin)).setChecked(true);
+        ((EditText) sure.findViewById(R.id.rb_weight)).setText("3");
+        ((EditText) sure.findViewById(R.id.score_money_id)).setText("12.5");
+        AppFlow.click(sure.findViewById(R.id.sure_right));
+        AppFlow.waitFor(() -> pickup(3).get("order_state").getAsInt() == 5);
+        assertEquals(12.5, pickup(3).get("total_money").getAsDouble(), 0);
+
+        ViewGroup rv = list(AppFlow.next(), 3, FinishFragment.class);
+        AppFlow.click(Ui.row(rv, "孙磊").findViewById(R.id.cancel_ll));
+        Activity detail = AppFlow.next();
+        Ui.await(() -> ((TextView) detail.findViewById(R.id.user_adress)).getText().length() > 0);
+        assertEquals("花园小区5幢503", ((TextView) detail.findViewById(R.id.user_adress)).getText().toString());
     }
 
     @Test

@@ -2,10 +2,6 @@ package com.rennotec.newlogin.entity.bean;
 
 import java.util.List;
 
-/**
- * The sample gives total_money as 0.0, but the field is an int, so a fraction cannot be read into
- * it.
- */
 public class WaitForReBackEntity {
 
     /**
@@ -43,11 +39,7 @@ public class WaitForReBackEntity {
     public String area;
     public String address;
     public String goTime;
-    /**
-     * Declared as int although the sample shows 0.0, so a value with a fraction cannot be read
-     * into this field.
-     */
-    public int total_money;
+    public double total_money;
     public String imgUrl;
     /**
      * Object, because the sample shows both an empty string and a name.
