@@ -1,5 +1,7 @@
 package com.rennotec.newlogin.entity.result.result;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Plain device summary bean with public fields and no behaviour; the sample comment lists the keys
  * the server sends.
@@ -30,9 +32,10 @@ public class BaseInfoBean {
     public String simCard;
     public String simServiceTerm;
     /**
-     * Java field names are matched to JSON keys by name, so renaming any field changes which key
-     * fills it.
+     * Java field names are matched to JSON keys by name, except where @SerializedName names the
+     * key, so renaming any other field changes which key fills it.
      */
+    @SerializedName("a_main_board")
     public String aMainBoard;
     public String address;
     public int whetherToShow;
