@@ -27,7 +27,7 @@ class Devices {
     static final String LIST = "id,deviceName,orgName,address,aMainBoard=mainboard,orgId";
     static final String INFO = "id,deviceName,mainBoard_Id=mainboard,org_id=orgId,partId=unitId,device_type_id=typeId,device_type=typeTitle,"
             + "device_big_type=bigType,status,gps,gaode=address,reg_time=regTime,vm_version=vmVersion,deviceIns";
-    static final String BASE = "id,deviceName,errorMsg,serviceTerm,simCard,simServiceTerm,a_main_board=mainboard,address,orgName,orgId,"
+    static final String BASE = "id,deviceName,errorMsg,serviceTerm,simCard,simServiceTerm,a_main_board=mainboard,addr=address,orgName,orgId,"
             + "status,contentType,outTime,whetherToShow";
     static final String CHECK_INFO = "id,device_name=deviceName,deviceType=typeTitle,mainBoard_Id=mainboard,check_finish_time=checkTime";
 

@@ -37,6 +37,7 @@ public class BaseInfoBean {
      */
     @SerializedName("a_main_board")
     public String aMainBoard;
+    @SerializedName("addr")
     public String address;
     public int whetherToShow;
     public String orgName;
