@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -132,8 +133,8 @@ public class SearchProblemActivity extends BaseRvActivity implements IProblem, V
 
     @Override
     public void onClick(View v) {
-        // The search button has no listener set in initView, so only the scanner icon reaches this
-        // switch; clicks on the dialog options match no case.
+        // The search button has no listener set in initView, so only the scanner icon and the bottom
+        // dialog's options reach this switch.
         switch (v.getId()) {
             case R.id.scanner_iv:
                 ToastU.showShort(mContext, "扫一扫");
@@ -142,6 +143,30 @@ public class SearchProblemActivity extends BaseRvActivity implements IProblem, V
             case R.id.search_button_pro:
                 ToastU.showShort(mContext, "搜索，调用接口（传入关键字和页码）");
                 break;
+            case R.id.dialog_phone_scanner:
+                buttomDialogView.dismiss();
+                new ISDevice().scannerPhone(mContext, 6);
+                break;
+            case R.id.dialog_set_scanner:
+                buttomDialogView.dismiss();
+                new ISDevice().scannerSelect(mContext, 6);
+                break;
+            case R.id.dialog_cancel:
+                buttomDialogView.dismiss();
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A scan from the bottom dialog fills the search field with the scanned code.
+        if (requestCode == 6 && resultCode == RESULT_OK) {
+            String qr_result = data.getStringExtra("codedContent");
+            if (!TextUtils.isEmpty(qr_result)) {
+                editText.setText(qr_result);
+                editText.setSelection(qr_result.length());
+            }
         }
     }
 
