@@ -408,9 +408,9 @@ public class BuHuoActivity extends BaseRvActivity implements View.OnClickListene
                 }
                 List<GoodsWayBean> mData = this.mData;
                 List<String> showCodes = new ArrayList<>();
-                // Integer.valueOf throws on non-numeric input or values beyond int range. The
-                // field is only checked for emptiness.
-                int searchCode = Integer.valueOf(num.getText().toString().trim());
+                // Non-numeric input or values beyond int range read as -1, which no way's show code
+                // matches, so they are told as not found.
+                int searchCode = CommUtil.toInt(num.getText().toString().trim());
                 // Returns at the first item whose show code matches. showCodes is only complete
                 // when nothing matched, which is the only case where it is read.
                 for (int i = 0; i < mData.size(); i++) {

@@ -60,6 +60,22 @@ public class DuiHuanJiNewActivityTest {
         WorkMenu.shows(buHuo, String.valueOf(before + 1));
     }
 
+    /** The way search tells a number no way has as not found, however long, and letters too. */
+    @Test
+    public void waySearchTellsANumberItCannotFind() {
+        Activity machine = WorkMenu.code(AppFlow.loginManager(), "智能一体机", "MB1002");
+        WorkMenu.shows(machine, "洗衣液");
+        ((ListView) machine.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        Activity buHuo = AppFlow.next();
+        WorkMenu.shows(buHuo, "货道2");
+        for (String number : new String[]{"99999999999", "二"}) {
+            ShadowToast.reset();
+            ((EditText) buHuo.findViewById(R.id.num)).setText(number);
+            AppFlow.click(buHuo.findViewById(R.id.searcgh));
+            assertEquals("您搜索的货道不存在", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** The ways answers the app has had (AsyncDataLoader logs each answer). */
     private static long waysAnswers() {
         return ShadowLog.getLogsForTag("AsyncDataLoader").stream().filter(l -> l.msg.contains("goodswayVOList")).count();
