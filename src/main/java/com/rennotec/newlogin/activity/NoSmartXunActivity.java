@@ -431,7 +431,10 @@ public class NoSmartXunActivity extends BaseRvActivity implements View.OnClickLi
                     try {
                         JSONObject jsonObject = new JSONObject(respons);
                         String shopPhoto = (String) jsonObject.getJSONArray("data").get(0);
-                        Glide.with(mContext).load(shopPhoto).into(imageView);
+                        // The answer can come after the user has left the screen; Glide refuses a destroyed activity.
+                        if (CommUtil.canLoadImage((Activity) mContext)) {
+                            Glide.with(mContext).load(shopPhoto).into(imageView);
+                        }
                         map.put(imagePosition - 1, shopPhoto);
 
                         if (!CommUtil.isEmpty(lists)) {

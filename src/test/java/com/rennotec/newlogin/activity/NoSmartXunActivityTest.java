@@ -1,6 +1,14 @@
 package com.rennotec.newlogin.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
@@ -11,7 +19,15 @@ import com.rennotec.loveclassapp.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.OutputStream;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoSmartXunActivityTest {
@@ -37,5 +53,30 @@ public class NoSmartXunActivityTest {
         AppFlow.click(check.findViewById(R.id.sure));
         AppFlow.waitFor(() -> resident.get("score").getAsInt() == before + 6);
         AppFlow.waitFor(check::isFinishing);
+    }
+
+    /** A type's photo still going up when the user leaves: its answer reaches the closed screen without a crash. */
+    @Test
+    public void photoAnsweredAfterLeavingLoadsIntoNoClosedScreen() throws Exception {
+        AppFlow.openMenu(AppFlow.loginManager(), "非智能巡检");
+        ((EditText) AppFlow.dialog().findViewById(R.id.ed_code)).setText("13600000001");
+        AppFlow.click(AppFlow.dialog().findViewById(R.id.commint_ok));
+        AppFlow.waitFor(AppFlow::started);
+        ActivityController<NoSmartXunActivity> screen = Robolectric.buildActivity(NoSmartXunActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Activity check = screen.get();
+        AppFlow.click(WorkMenu.inRow(WorkMenu.shows(check, "可回收物"), R.id.iv));
+        Ui.pass(1000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(check).getNextStartedActivityForResult().intent;
+        try (OutputStream out = check.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(check).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(check).getNextStartedActivityForResult().intent;
+        shadowOf(check).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        screen.pause().stop().destroy();
+        Map<?, ?> photos = ReflectionHelpers.getField(check, "map");
+        AppFlow.waitFor(() -> !photos.isEmpty());
     }
 }
