@@ -418,7 +418,10 @@ public class NoSmartXunDingDianActivity extends BaseNmActivity implements View.O
                         JSONObject jsonObject = new JSONObject(string);
                         JSONArray array = jsonObject.getJSONArray("data");
                         String imgPath = (String) array.get(0);
-                        Glide.with(mContext).load(imgPath).into(imageView);
+                        // The answer can come after the user has left the screen; Glide refuses a destroyed activity.
+                        if (CommUtil.canLoadImage((Activity) mContext)) {
+                            Glide.with(mContext).load(imgPath).into(imageView);
+                        }
 
 
                         map.put(imagePosition,imgPath);

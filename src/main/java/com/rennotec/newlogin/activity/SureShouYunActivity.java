@@ -1002,7 +1002,10 @@ public class SureShouYunActivity  extends BaseNmActivity implements View.OnClick
                         JSONArray jsonArray = object.getJSONArray("data");
                         final String imageUrl = (String) jsonArray.get(0);
                         imaU = imageUrl;
-                        Glide.with(mContext).load(imageUrl).into(image_iv);
+                        // The answer can come after the user has left the screen; Glide refuses a destroyed activity.
+                        if (CommUtil.canLoadImage((Activity) mContext)) {
+                            Glide.with(mContext).load(imageUrl).into(image_iv);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
