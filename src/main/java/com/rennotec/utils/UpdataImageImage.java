@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.rennotec.manager.modulepublic.utils.CommUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -66,7 +67,10 @@ public class UpdataImageImage {
                         JSONObject object = new JSONObject(result);
                         JSONArray jsonArray = object.getJSONArray("data");
                           String imageuul =  (String) jsonArray.get(0);
-                        Glide.with(mContext).load(imageuul).into(imageView);
+                        // The answer can come after the user has left the screen; Glide refuses a destroyed activity.
+                        if (CommUtil.canLoadImage((Activity) mContext)) {
+                            Glide.with(mContext).load(imageuul).into(imageView);
+                        }
                         map.put(keyPo,imageuul);
 
 
