@@ -56,13 +56,19 @@ public class PPTVViewTest {
         view.unInitVideoView();
     }
 
-    @Test
-    public void aPlaybackStartedOverAnUnreportedOneTimesItsOwnPrepare() throws Exception {
+    /** A DAC helper of a new video view, told that a playback has started. */
+    private static DACHelper started() {
         AppFlow.server();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DACHelper dac = new DACHelper(new PPTVVideoView(activity, null, null).getmVideoViewManager());
         dac.init(activity);
         dac.onPrepare(BasePlayerStatusListener.STATUS_NEW_START);
+        return dac;
+    }
+
+    @Test
+    public void aPlaybackStartedOverAnUnreportedOneTimesItsOwnPrepare() throws Exception {
+        DACHelper dac = started();
         dac.onPrepare(BasePlayerStatusListener.STATUS_NEW_START);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         dac.onPrepare(BasePlayerStatusListener.STATUS_PREPARE_FINISH);
@@ -71,11 +77,7 @@ public class PPTVViewTest {
 
     @Test
     public void aPlaybackFailingBeforeItsPrepareReportsItsStartupTimeInMilliseconds() throws Exception {
-        AppFlow.server();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DACHelper dac = new DACHelper(new PPTVVideoView(activity, null, null).getmVideoViewManager());
-        dac.init(activity);
-        dac.onPrepare(BasePlayerStatusListener.STATUS_NEW_START);
+        DACHelper dac = started();
         DacPlayBackInfo report = dac.dacPlaybackInfo;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2700));
         dac.onError("1");

@@ -63,10 +63,7 @@ public class DuiHuanJiNewActivityTest {
     /** The way search tells a number no way has as not found, however long, and letters too. */
     @Test
     public void waySearchTellsANumberItCannotFind() {
-        Activity machine = WorkMenu.code(AppFlow.loginManager(), "智能一体机", "MB1002");
-        WorkMenu.shows(machine, "洗衣液");
-        ((ListView) machine.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
-        Activity buHuo = AppFlow.next();
+        Activity buHuo = ways("智能一体机", 0);
         WorkMenu.shows(buHuo, "货道2");
         for (String number : new String[]{"99999999999", "二"}) {
             ShadowToast.reset();
@@ -74,6 +71,14 @@ public class DuiHuanJiNewActivityTest {
             AppFlow.click(buHuo.findViewById(R.id.searcgh));
             assertEquals("您搜索的货道不存在", ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** From the menu of that machine kind: the ways of the machine's goods in that row. */
+    private static Activity ways(String menu, int goods) {
+        Activity machine = WorkMenu.code(AppFlow.loginManager(), menu, "MB1002");
+        WorkMenu.shows(machine, "洗衣液");
+        ((ListView) machine.findViewById(R.id.list_view)).performItemClick(null, goods, goods);
+        return AppFlow.next();
     }
 
     /** The ways answers the app has had (AsyncDataLoader logs each answer). */
@@ -126,11 +131,7 @@ public class DuiHuanJiNewActivityTest {
     public void fillsTheCheckedWaysOfOrdinaryGoods() {
         AppFlow.row("goods", "id", 2).addProperty("goodsType", "0");
         int before = AppFlow.row("goodsWays", "id", 3).get("goodswayResidue").getAsInt();
-        Activity main = AppFlow.loginManager();
-        Activity machine = WorkMenu.code(main, "袋子机", "MB1002");
-        WorkMenu.shows(machine, "洗衣液");
-        ((ListView) machine.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
-        Activity buHuo = AppFlow.next();
+        Activity buHuo = ways("袋子机", 1);
         WorkMenu.shows(buHuo, "货道4");
         AppFlow.clickAndWait(buHuo.findViewById(R.id.bt_mancang));
         assertEquals("请选择需要满仓的货道", ShadowToast.getTextOfLatestToast());
@@ -149,11 +150,7 @@ public class DuiHuanJiNewActivityTest {
         AppFlow.row("goods", "id", 2).addProperty("goodsType", "0");
         JsonObject way = AppFlow.row("goodsWays", "id", 3);
         int before = way.get("goodswayResidue").getAsInt();
-        Activity main = AppFlow.loginManager();
-        Activity machine = WorkMenu.code(main, "袋子机", "MB1002");
-        WorkMenu.shows(machine, "洗衣液");
-        ((ListView) machine.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
-        Activity buHuo = AppFlow.next();
+        Activity buHuo = ways("袋子机", 1);
         ((CheckBox) WorkMenu.inRow(WorkMenu.shows(buHuo, "货道3"), R.id.checkbox)).setChecked(true);
         AppFlow.click(buHuo.findViewById(R.id.bt_mancang));
         AppFlow.click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.cancel));
