@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -80,7 +81,10 @@ public class WelComeActivityTest {
         try {
             AppFlow.launch();
             AppFlow.click(AppFlow.dialog().findViewById(R.id.yes));
-            assertTrue(AppFlow.next() instanceof GuidleActivity);
+            Activity guide = AppFlow.next();
+            assertTrue(guide instanceof GuidleActivity);
+            // its pages' answer lands here, not in a later test
+            AppFlow.waitFor(() -> ((ViewPager) guide.findViewById(R.id.first_viewpager)).getAdapter() != null);
         } finally {
             versions.add(0, version);
         }
